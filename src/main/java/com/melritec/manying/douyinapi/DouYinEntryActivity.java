@@ -1,0 +1,50 @@
+package com.melritec.manying.douyinapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+import com.bytedance.sdk.open.aweme.share.Share;
+import com.bytedance.sdk.open.douyin.d_2;
+import com.bytedance.sdk.open.douyin.e.a;
+import com.vellalio.base.common.Logger;
+import com.vellalio.thirdplatform.share.ShareUtil;
+
+public class DouYinEntryActivity extends Activity implements IApiEventHandler {
+    a api;
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        // 4: response to a share request
+        if (baseResp.getType() == 4) {
+            if(((Share.Response)baseResp).errorCode == 0) {
+                Logger.d("DouYinEntryActivity", "抖音回调分享成功");
+                ShareUtil.getInstance().sendResultBroadcast(this, 0);
+            }else {
+                ShareUtil.getInstance().sendResultBroadcast(this, -1000);
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public void onErrorIntent(Intent intent) {
+        Logger.d("DouYinEntryActivity", "Intent出错");
+    }
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = d_2.a(this);
+        api.b(getIntent(), this);
+    }
+}

@@ -1,0 +1,292 @@
+package com.melritec.manying.pages.main.home.itemfragment;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.manying.binding.ItemHomeDetailBinding;
+import com.melritec.manying.mvvm.view.AppBaseActivity;
+import com.melritec.manying.shareopen.library.util.ImageSizeHelper;
+import com.melritec.manying.shareopen.library.util.ScreenUtils;
+import com.bumptech.glide.j;
+import com.bumptech.glide.load.a;
+import com.bumptech.glide.load.p.q;
+import com.bumptech.glide.r.g_2;
+import com.bumptech.glide.r.l.p;
+
+import java.util.ArrayList;
+
+/**
+ * Binds one home detail item. It also owns the loading spinner and toggles the overlay for
+ * tracking and landscape modes.
+ */
+public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
+    private HomeDetailResp.TaskInfo taskInfo;
+    private ItemHomeDetailBinding binding;
+    private AppBaseActivity activity;
+
+    private ObjectAnimator loadingAnimator;
+
+    /**
+     * Remembers bindPanel's decision so updateTrackingState can restore fullPlayText correctly.
+     */
+    private boolean fullPlayVisible = false;
+
+    public HomeDetailViewHolder(AppBaseActivity activity, @NonNull View itemView) {
+        super(itemView);
+        this.activity = activity;
+        this.binding = ItemHomeDetailBinding.bind(itemView);
+        // INVISIBLE, not GONE, so the download views keep their layout space.
+        hideDownloadViews();
+    }
+
+    private void hideDownloadViews() {
+        this.binding.downloadIcon.setVisibility(View.INVISIBLE);
+        this.binding.downloadText.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Tags ["a", "", "b"] give "#a #b " with a trailing space. Null or empty tags give an empty
+     * string.
+     */
+    private String buildTagsText() {
+        StringBuilder sb = new StringBuilder();
+        ArrayList<String> tags = taskInfo.tags;
+        if (tags != null && tags.size() > 0) {
+            for (final String tag : taskInfo.tags) {
+                if (TextUtils.isEmpty(tag)) {
+                    continue;
+                }
+                sb.append("#");
+                sb.append(tag);
+                sb.append(" ");
+            }
+        }
+        return sb.toString();
+    }
+
+    private void bindPanel() {
+        // The full-play label shows only for known landscape or square sizes: 1920x1080 shows it,
+        // 1080x1920 hides it, and a 0 in either dimension hides it.
+        if (taskInfo.width != 0 && taskInfo.height != 0 && taskInfo.height <= taskInfo.width) {
+            this.binding.fullPlayText.setVisibility(View.VISIBLE);
+            this.fullPlayVisible = true;
+        } else {
+            this.binding.fullPlayText.setVisibility(View.GONE);
+            this.fullPlayVisible = false;
+        }
+        this.binding.bottomPanelGroup.setVisibility(View.GONE);
+        this.binding.viewCountText.setText("@sampleStudio");
+        this.binding.tagsText.setText(taskInfo.tag);
+        this.binding.bottomPanelBg.setOnClickListener(this::hideBottomPanel);
+    }
+
+    private void loadCover() {
+        this.binding.videoFaceIcon.setVisibility(View.VISIBLE);
+        // Float division gives the ratio, e.g. 1920/1080 ≈ 1.78. A zero height yields Infinity, or
+        // NaN when both are zero, instead of throwing.
+        ImageSizeHelper.setRatioSize(this.binding.videoFaceIcon,
+                ScreenUtils.getScreenWidth(), 1.0f * taskInfo.width / taskInfo.height);
+        j requestBuilder = activity.getImageLoader().a()
+                .q(taskInfo.coverUrl)
+                .x(com.melritec.manying.R.drawable.icon_shouye_error);
+        // The callback that receives the loaded Drawable switches to FIT_XY; the other one sets
+        // CENTER_INSIDE. Both return false.
+        requestBuilder.S0(new g_2<Drawable>() {
+            @Override
+            public boolean b(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                binding.videoFaceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                return false;
+            }
+
+            @Override
+            public boolean c(Drawable resource, Object model, p<Drawable> target, a dataSource, boolean isFirstResource) {
+                binding.videoFaceIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+                return false;
+            }
+        }).i1(this.binding.videoFaceIcon);
+    }
+
+
+    private void setLikeState(boolean isLike, String likeNumText) {
+        if (isLike) {
+            this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_s);
+        } else {
+            this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_n);
+        }
+        this.binding.zanNumText.setText(likeNumText);
+    }
+
+    private void hideBottomPanel(View v) {
+        this.binding.bottomPanelGroup.setVisibility(View.GONE);
+    }
+
+    /**
+     * Ignores null. bindPanel must run before any tracking update so fullPlayVisible is set, and
+     * every bind ends with the spinner showing and the pause group hidden.
+     */
+    public void bind(HomeDetailResp.TaskInfo info) {
+        if (info == null) {
+            return;
+        }
+        taskInfo = info;
+        setLikeState(taskInfo.isLike(), taskInfo.getLikeNum());
+        bindPanel();
+        loadCover();
+        hidePauseGroup();
+        showLoading();
+    }
+
+    /**
+     * Hiding relies on loadingAnimator, which exists only after bind has reached showLoading.
+     */
+    public void setCoverHidden(boolean hidden) {
+        this.binding.videoFaceIcon.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        if (hidden) {
+            if (this.loadingAnimator.isRunning()) {
+                this.loadingAnimator.cancel();
+            }
+            this.binding.loadingBar.setVisibility(View.GONE);
+        }
+    }
+
+    public ItemHomeDetailBinding getBinding() {
+        return this.binding;
+    }
+
+    public void showPauseGroup() {
+        this.binding.pauseGroup.setVisibility(View.VISIBLE);
+    }
+
+    public void hidePauseGroup() {
+        this.binding.pauseGroup.setVisibility(View.GONE);
+    }
+
+    /**
+     * Swaps the data only; no view is refreshed here.
+     */
+    public void updateTaskInfo(HomeDetailResp.TaskInfo taskInfo) {
+        if (taskInfo == null) {
+            return;
+        }
+        this.taskInfo = taskInfo;
+    }
+
+    /**
+     * Built once and reused: one full turn per second, repeating until cancelled by
+     * setCoverHidden.
+     */
+    private void startLoadingAnimation() {
+        if (loadingAnimator == null) {
+            loadingAnimator = ObjectAnimator.ofFloat(binding.loadingIcon,
+                    "rotation", 0.0f, 360.0f);
+            loadingAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            loadingAnimator.setDuration(1000);
+            loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        }
+
+        if (!loadingAnimator.isRunning()) {
+            loadingAnimator.start();
+        }
+    }
+
+    public void showLoading() {
+        this.binding.loadingBar.setVisibility(View.VISIBLE);
+        this.binding.pauseGroup.setVisibility(View.GONE);
+
+        startLoadingAnimation();
+    }
+
+    /**
+     * Restoring leaves the bottom panel hidden, puts the download views back to INVISIBLE and
+     * shows fullPlayText without checking fullPlayVisible.
+     */
+    public void setOverlayHidden(boolean hidden) {
+        if (hidden) {
+            this.binding.fullPlayText.setVisibility(View.GONE);
+            this.binding.viewCountText.setVisibility(View.GONE);
+            this.binding.tagsText.setVisibility(View.GONE);
+            this.binding.bottomPanelGroup.setVisibility(View.GONE);
+            this.binding.zanIcon.setVisibility(View.GONE);
+            this.binding.zanNumText.setVisibility(View.GONE);
+            this.binding.shareIcon.setVisibility(View.GONE);
+            this.binding.shareNumText.setVisibility(View.GONE);
+            this.binding.downloadIcon.setVisibility(View.GONE);
+            this.binding.downloadText.setVisibility(View.GONE);
+        } else {
+            this.binding.fullPlayText.setVisibility(View.VISIBLE);
+            this.binding.zanIcon.setVisibility(View.VISIBLE);
+            this.binding.zanNumText.setVisibility(View.VISIBLE);
+            this.binding.viewCountText.setVisibility(View.VISIBLE);
+            this.binding.tagsText.setVisibility(View.VISIBLE);
+            this.binding.shareIcon.setVisibility(View.VISIBLE);
+            this.binding.shareNumText.setVisibility(View.VISIBLE);
+            this.binding.downloadIcon.setVisibility(View.INVISIBLE);
+            this.binding.downloadText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Tracking hides the overlay and shows timeGroup. Landscape only hides timeGroup and leaves
+     * the other views as they were. Otherwise the portrait overlay comes back.
+     */
+    public void updateTrackingState(boolean isTracking, boolean isLandscape) {
+        Log.e("tracker", "tracking = " + isTracking + "; isLandscape = " + isLandscape);
+        if (isTracking) {
+            this.binding.fullPlayText.setVisibility(View.GONE);
+            this.binding.viewCountText.setVisibility(View.GONE);
+            this.binding.tagsText.setVisibility(View.GONE);
+            this.binding.zanIcon.setVisibility(View.GONE);
+            this.binding.zanNumText.setVisibility(View.GONE);
+            this.binding.timeGroup.setVisibility(View.VISIBLE);
+            this.binding.shareIcon.setVisibility(View.GONE);
+            this.binding.shareNumText.setVisibility(View.GONE);
+            this.binding.downloadIcon.setVisibility(View.GONE);
+            this.binding.downloadText.setVisibility(View.GONE);
+        } else if (isLandscape) {
+            this.binding.timeGroup.setVisibility(View.GONE);
+        } else {
+            this.binding.fullPlayText.setVisibility(fullPlayVisible ? View.VISIBLE : View.GONE);
+            this.binding.zanIcon.setVisibility(View.VISIBLE);
+            this.binding.zanNumText.setVisibility(View.VISIBLE);
+            this.binding.viewCountText.setVisibility(View.VISIBLE);
+            this.binding.tagsText.setVisibility(View.VISIBLE);
+            this.binding.timeGroup.setVisibility(View.GONE);
+            this.binding.shareIcon.setVisibility(View.VISIBLE);
+            this.binding.shareNumText.setVisibility(View.VISIBLE);
+            this.binding.downloadIcon.setVisibility(View.INVISIBLE);
+            this.binding.downloadText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Adjusts the count locally by one, e.g. 99 -> 100. A repeated call with the same state
+     * returns early, so it never counts twice. Before any bind, taskInfo is null and nothing
+     * changes.
+     */
+    public void updateLike(boolean like) {
+        if (taskInfo != null) {
+            if (taskInfo.isLike() == like) {
+                return;
+            }
+            taskInfo.isLike = like ? 1 : 0;
+            if (like) {
+                this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_s);
+                taskInfo.likeNum++;
+            } else {
+                taskInfo.likeNum--;
+                this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_n);
+            }
+            this.binding.zanNumText.setText(taskInfo.getLikeNum());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melritec.manying.shareopen.library;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.melritec.manying.shareopen.library";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,42 @@
+package com.melritec.manying.shareopen.library.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 事件总线工具类
+ */
+public class EventBusUtil {
+
+    /**
+     * 注册
+     *
+     * @param context subscriber
+     */
+    public static void register(Object context) {
+        EventBus.getDefault().v(context);
+    }
+
+    /**
+     * 发送消息
+     */
+    public static void post(EventMessage object) {
+        EventBus.getDefault().q(object);
+    }
+
+    /**
+     * 发送粘性消息
+     */
+    public static void postSticky(EventMessage object) {
+        EventBus.getDefault().t(object);
+    }
+
+
+    /**
+     * 取消注册
+     *
+     * @param context subscriber
+     */
+    public static void unregister(Object context) {
+        EventBus.getDefault().A(context);
+    }
+}

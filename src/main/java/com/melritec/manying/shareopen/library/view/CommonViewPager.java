@@ -1,0 +1,28 @@
+package com.melritec.manying.shareopen.library.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.vellalio.base.view.BaseViewPager;
+
+public class CommonViewPager extends BaseViewPager {
+    public CommonViewPager(Context context) {
+        super(context);
+    }
+
+    public CommonViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // DOWN clears the lock so every gesture starts unlocked. While it stays locked, the pager
+        // never intercepts, leaving the gesture to its child.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN)
+            TouchLock.reset();
+        if (TouchLock.isLocked())
+            return false;
+        return super.onInterceptTouchEvent(ev);
+    }
+}
