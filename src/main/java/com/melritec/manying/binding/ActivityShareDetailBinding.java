@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melritec.manying.R;
 import com.melritec.manying.widget.CustomRefreshHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed handles to the views of R.layout.activity_share_detail, with a ConstraintLayout root. All

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melritec.manying.R;
 import com.melritec.manying.widget.CustomRefreshHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed handles to fragment_home_detail: header group, back button, empty-page views, refresh

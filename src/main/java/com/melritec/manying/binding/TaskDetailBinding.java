@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melritec.manying.R;
 import com.melritec.manying.widget.CustomRefreshHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for activity_task_detail. Each field matches a view id in that layout, and bind fails on

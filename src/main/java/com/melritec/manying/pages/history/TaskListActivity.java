@@ -27,7 +27,7 @@ import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.d_2;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.melritec.manying.mvvm.viewmodel.UiEvent;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
 import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.sankuai.waimai.router.annotation.d_2;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Registered under this router path so other screens can open the share list by path.

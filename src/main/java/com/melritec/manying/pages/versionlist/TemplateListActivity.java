@@ -25,7 +25,7 @@ import com.vellalio.pangolinad.banner.BannerAd;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.sankuai.waimai.router.annotation.d_2;
 import com.sankuai.waimai.router.d.c_2;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 

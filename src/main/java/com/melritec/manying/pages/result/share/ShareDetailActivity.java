@@ -459,7 +459,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
     /**
      * Pull to refresh: resets the current position so the refreshed list is selected anew.
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         currentPosition = -1;
         viewModel.refresh(getInstanceId());
     }

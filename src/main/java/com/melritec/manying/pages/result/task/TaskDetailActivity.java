@@ -501,7 +501,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
      * Reset to -1 so the first onPageSelected after a refresh, even at index 0, is not skipped as
      * a repeat.
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.b.j ignoredLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout ignoredLayout) {
         selectedIndex = -1;
         viewModel.refreshTasks(getInstanceId());
     }

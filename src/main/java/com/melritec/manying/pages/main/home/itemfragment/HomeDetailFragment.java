@@ -49,7 +49,7 @@ import com.kk.taurus.playerbase.b.h;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.g.o;
 import com.sankuai.waimai.router.annotation.d_2;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

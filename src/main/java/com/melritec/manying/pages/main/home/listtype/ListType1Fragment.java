@@ -13,7 +13,7 @@ import com.melritec.manying.mvvm.view.AppBaseFragment;
 import com.melritec.manying.mvvm.viewmodel.ResponseState;
 import com.melritec.manying.pages.main.home.ConfigHomeTabPageResp;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shareopen.library.utils.event.EventMessage;
 import com.shareopen.library.utils.event.EventType;
 import com.shareopen.library.utils.event.RegisterEvent;

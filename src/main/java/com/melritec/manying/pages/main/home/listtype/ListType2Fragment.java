@@ -15,7 +15,7 @@ import com.melritec.manying.pages.main.home.ConfigHomeTabPageResp;
 import com.melritec.manying.pages.main.home.ShareTipDialog;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
 import com.melritec.manying.stats.StatsReporter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shareopen.library.mvvm.view.BaseActivity;
 import com.shareopen.library.util.event.AppEvent;
 import com.shareopen.library.util.event.BindEventBus;
