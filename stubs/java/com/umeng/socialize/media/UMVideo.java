@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Umeng SDK (com.umeng, an outside service no registry serves).
+ */
+package com.umeng.socialize.media;
+
+/** A video (by URL) to share. */
+public class UMVideo extends BaseMediaObject {
+    private final String url;
+
+    public UMVideo(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Umeng SDK (com.umeng, an outside service no registry serves).
+ */
+package com.umeng.socialize.media;
+
+/** A web page to share. */
+public class UMWeb extends BaseMediaObject {
+    private final String url;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}
