@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.melritec.manying.R;
 import com.melritec.manying.apienv.ApiEnvironmentManager;
+import com.melritec.manying.c.StorageKeys;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.manager.account.LoginReq;
 import com.melritec.manying.manager.account.LoginResp;
@@ -53,6 +54,7 @@ import com.melritec.manying.pages.versionlist.TemplateListResp;
 import com.melritec.manying.shareopen.library.network.BaseApiClient;
 import com.melritec.manying.shareopen.library.network.NetworkManager;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
+import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 import com.melritec.manying.widget.dialog.activity.AlertReq;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.readystatesoftware.chuck.ChuckInterceptor;
@@ -83,9 +85,14 @@ public class ApiClient extends BaseApiClient<ApiService> {
     /**
      * Release builds always use the production host. Debug builds pick the host from the selected
      * environment, and any environment other than apiPrePro or apiTest also falls back to
-     * production.
+     * production. A base URL stored under StorageKeys.API_BASE_URL_KEY (for example a local
+     * backend) comes before all of these, in every build.
      */
     public static String resolveBaseUrl() {
+        String baseUrl = PreferenceStore.getInstance().getString(StorageKeys.API_BASE_URL_KEY, false);
+        if (!TextUtils.isEmpty(baseUrl)) {
+            return baseUrl;
+        }
         if (AppContextProvider.getInstance().isDebug()) {
             switch (ApiEnvironmentManager.getInstance().getEnvironment()) {
                 case apiPrePro:
@@ -187,74 +194,74 @@ public class ApiClient extends BaseApiClient<ApiService> {
     }
 
     public void aliOssConfig(ResponseCallback<AliMobileOssConfigResp> callback) {
-        request(getService().aliOssConfig(new DefaultReq().toRequestBody()), callback);
+        request(getService().callAliOssConfig(new DefaultReq().toRequestBody()), callback);
     }
 
     public void alipay(int selectedId, ResponseCallback<AlipayResp> callback) {
-        request(getService().alipay(new PayDataReq(selectedId).toRequestBody()), callback);
+        request(getService().callAlipay(new PayDataReq(selectedId).toRequestBody()), callback);
     }
 
     public void userSendBindSms(String mobile, ResponseCallback callback) {
-        request(getService().userSendBindSms(new SmsMobileReq(mobile).toRequestBody()), callback);
+        request(getService().callUserSendBindSms(new SmsMobileReq(mobile).toRequestBody()), callback);
     }
 
     public void switchConfigHomepage(ResponseCallback<ConfigHomeTabPageResp> callback) {
-        request(getService().switchConfigHomepage(new DefaultReq().toRequestBody()), callback);
+        request(getService().callSwitchConfigHomepage(new DefaultReq().toRequestBody()), callback);
     }
 
     public void homeDetail(HomeDetailReq homeConfigTabReq, ResponseCallback<HomeDetailResp> callback) {
-        request(getService().homeDetail(homeConfigTabReq.toRequestBody()), callback);
+        request(getService().callShareInfoV2(homeConfigTabReq.toRequestBody()), callback);
     }
 
     public void obsConfig(ResponseCallback<HuaweiCloundConfigResp> callback) {
-        request(getService().obsConfig(new DefaultReq().toRequestBody()), callback);
+        request(getService().callObsConfig(new DefaultReq().toRequestBody()), callback);
     }
 
     public void switchConfigStart(ResponseCallback<SwichConfigStartFlashResp> callback) {
-        request(getService().switchConfigStart(new DefaultReq().toRequestBody()), callback);
+        request(getService().callSwitchConfigStart(new DefaultReq().toRequestBody()), callback);
     }
 
     public void meHome(ResponseCallback callback) {
-        request(getService().meHome(new DefaultReq().toRequestBody()), callback);
+        request(getService().callMeHome(new DefaultReq().toRequestBody()), callback);
     }
 
     public void shareDetail(ShareDetailReq shareInfoReq, ResponseCallback<ShareDetailResp> callback) {
-        request(getService().shareDetail(shareInfoReq.toRequestBody()), callback);
+        request(getService().callMyShareInfo(shareInfoReq.toRequestBody()), callback);
     }
 
     public void productList(String uuid, ResponseCallback<ProductDetailResp> callback) {
-        request(getService().productList(new ProductDetailReq(uuid).toRequestBody()), callback);
+        request(getService().callProductList(new ProductDetailReq(uuid).toRequestBody()), callback);
     }
 
     public void myShareList(ShareListReq shareListReq, ResponseCallback<ShareListResp> callback) {
-        request(getService().myShareList(shareListReq.toRequestBody()), callback);
+        request(getService().callMyShareList(shareListReq.toRequestBody()), callback);
     }
 
     public void shareInfo(ShareDetailReq shareInfoReq, ResponseCallback<ShareDetailResp> callback) {
-        request(getService().shareInfo(shareInfoReq.toRequestBody()), callback);
+        request(getService().callShareInfo(shareInfoReq.toRequestBody()), callback);
     }
 
     public void switchConfig(ResponseCallback callback) {
-        request(getService().switchConfig(new DefaultReq().toRequestBody()), callback);
+        request(getService().callSwitchConfig(new DefaultReq().toRequestBody()), callback);
     }
 
     public void taskInfo(long templateId, ResponseCallback<TaskDetailResp> callback) {
-        request(getService().taskInfo(new TaskDetailReq(templateId).toRequestBody()), callback);
+        request(getService().callTaskInfo(new TaskDetailReq(templateId).toRequestBody()), callback);
     }
 
     public void taskList(TaskListReq taskListReq, ResponseCallback<TaskListResp> callback) {
-        request(getService().taskList(taskListReq.toRequestBody()), callback);
+        request(getService().callTaskList(taskListReq.toRequestBody()), callback);
     }
 
     /**
      * This overload sends the caller's filter. The one below sends a DefaultReq.
      */
     public void taskTemplate(TemplateListReq req, ResponseCallback<TemplateListResp> callback) {
-        request(getService().taskTemplate(req.toRequestBody()), callback);
+        request(getService().callTaskTemplate(req.toRequestBody()), callback);
     }
 
     public void taskTemplate(ResponseCallback<TemplateListResp> callback) {
-        request(getService().taskTemplate(new DefaultReq().toRequestBody()), callback);
+        request(getService().callTaskTemplate(new DefaultReq().toRequestBody()), callback);
     }
 
     /**
@@ -262,27 +269,27 @@ public class ApiClient extends BaseApiClient<ApiService> {
      * selectedId.
      */
     public void orderCreate(int templateId, ResponseCallback<WxPayResp> callback) {
-        request(getService().orderCreate(new PayDataReq(templateId).toRequestBody()), callback);
+        request(getService().callOrderCreate(new PayDataReq(templateId).toRequestBody()), callback);
     }
 
     public void homeAlert(String str, ResponseCallback callback) {
-        request(getService().homeAlert(new AlertReq(str).toRequestBody()), callback);
+        request(getService().callHomeAlert(new AlertReq(str).toRequestBody()), callback);
     }
 
     public void userLogoff(ResponseCallback callback) {
-        request(getService().userLogoff(new DefaultReq().toRequestBody()), callback);
+        request(getService().callUserLogoff(new DefaultReq().toRequestBody()), callback);
     }
 
     public void login(String code, ResponseCallback<LoginResp> callback) {
-        request(getService().login(new LoginReq(code).toRequestBody()), callback);
+        request(getService().callLogin(new LoginReq(code).toRequestBody()), callback);
     }
 
     public void mobileLogin(String mobile, String code, ResponseCallback<LoginResp> callback) {
-        request(getService().mobileLogin(new LoginMobileReq(mobile, code).toRequestBody()), callback);
+        request(getService().callMobileLogin(new LoginMobileReq(mobile, code).toRequestBody()), callback);
     }
 
     public void userInfo(ResponseCallback<LoginResp> callback) {
-        request(getService().userInfo(new DefaultReq().toRequestBody()), callback);
+        request(getService().callUserInfo(new DefaultReq().toRequestBody()), callback);
     }
 
     /**
@@ -290,134 +297,135 @@ public class ApiClient extends BaseApiClient<ApiService> {
      * here.
      */
     public void meBlock(long shareId, int operate, ResponseCallback<Object> callback) {
-        request(getService().meBlock(new ShareDetailMeBlockReq(shareId, operate).toRequestBody()), callback);
+        request(getService().callMeBlock(new ShareDetailMeBlockReq(shareId, operate).toRequestBody()), callback);
     }
 
     public void userUpdate(String userName, ResponseCallback callback) {
-        request(getService().userUpdate(new MyProfileReq(userName).toRequestBody()), callback);
+        request(getService().callUserUpdate(new MyProfileReq(userName).toRequestBody()), callback);
     }
 
     public void myShareInfoRefresh(ShareDetailReq req, ResponseCallback<ShareDetailResp> callback) {
-        request(getService().myShareInfoRefresh(req.toRequestBody()), callback);
+        request(getService().callMyShareInfoRefresh(req.toRequestBody()), callback);
     }
 
     public void shareInfoRefresh(ShareDetailReq req, ResponseCallback<ShareDetailResp> callback) {
-        request(getService().shareInfoRefresh(req.toRequestBody()), callback);
+        request(getService().callShareInfoRefresh(req.toRequestBody()), callback);
     }
 
     public void taskInfoRefresh(long taskId, ResponseCallback<TaskDetailResp> callback) {
-        request(getService().taskInfoRefresh(new TaskDetailReq(taskId).toRequestBody()), callback);
+        request(getService().callTaskInfoRefresh(new TaskDetailReq(taskId).toRequestBody()), callback);
     }
 
     public void register(String mobile, String password, String code, ResponseCallback<LoginResp> callback) {
-        request(getService().register(new RegisterReq(mobile, password, code).toRequestBody()), callback);
+        request(getService().callRegister(new RegisterReq(mobile, password, code).toRequestBody()), callback);
     }
 
     public void registerSms(String mobile, ResponseCallback callback) {
-        request(getService().registerSms(new SmsMobileReq(mobile).toRequestBody()), callback);
+        request(getService().callRegisterSms(new SmsMobileReq(mobile).toRequestBody()), callback);
     }
 
     public void shareCount(long shareId, ResponseCallback callback) {
-        request(getService().shareCount(new ShareCountReq(shareId).toRequestBody()), callback);
+        request(getService().callShareCount(new ShareCountReq(shareId).toRequestBody()), callback);
     }
 
     /**
      * This overload also sends a code. The one further down sends only the share id.
      */
     public void shareReward(int shareId, String code, ResponseCallback callback) {
-        request(getService().shareReward(new ShareRewardReq(shareId, code).toRequestBody()), callback);
+        request(getService().callShareReward(new ShareRewardReq(shareId, code).toRequestBody()), callback);
     }
 
     public void shareLike(long shareId, ResponseCallback<ShareDetailLikeResp> callback) {
-        request(getService().shareLike(new ShareDetailLikeReq(shareId).toRequestBody()), callback);
+        request(getService().callShareLike(new ShareDetailLikeReq(shareId).toRequestBody()), callback);
     }
 
     public void shareLikeCancel(long shareId, ResponseCallback<ShareDetailLikeResp> callback) {
-        request(getService().shareLikeCancel(new ShareDetailLikeReq(shareId).toRequestBody()), callback);
+        request(getService().callShareLikeCancel(new ShareDetailLikeReq(shareId).toRequestBody()), callback);
     }
 
     public void shareReport(long shareId, String reason, ResponseCallback<ShareDetailReportResp> callback) {
-        request(getService().shareReport(new ShareDetailReportReq(shareId, reason).toRequestBody()), callback);
+        request(getService().callShareReport(new ShareDetailReportReq(shareId, reason).toRequestBody()), callback);
     }
 
     /**
      * Same endpoint as the overload above, without a code.
      */
     public void shareReward(int shareId, ResponseCallback callback) {
-        request(getService().shareReward(new ShareRewardReq(shareId).toRequestBody()), callback);
+        request(getService().callShareReward(new ShareRewardReq(shareId).toRequestBody()), callback);
     }
 
     /**
      * This call sends AppBaseReq, not the DefaultReq used by the other parameterless calls.
      */
     public void shareImageInfo(ResponseCallback callback) {
-        request(getService().shareImageInfo(new AppBaseReq().toRequestBody()), callback);
+        request(getService().callShareImageInfo(new AppBaseReq().toRequestBody()), callback);
     }
 
     public void shareCreate(ShareReq req, ResponseCallback callback) {
-        request(getService().shareCreate(req.toRequestBody()), callback);
+        request(getService().callShareCreate(req.toRequestBody()), callback);
     }
 
     public void taskBefore(ResponseCallback<TaskBeforeResp> callback) {
-        request(getService().taskBefore(new DefaultReq().toRequestBody()), callback);
+        request(getService().callTaskBefore(new DefaultReq().toRequestBody()), callback);
     }
 
     public void upgrade(ResponseCallback<VersionUpgradeInfoResp> callback) {
-        request(getService().upgrade(new DefaultReq().toRequestBody()), callback);
+        request(getService().callUpgrade(new DefaultReq().toRequestBody()), callback);
     }
 
     /**
      * PayDataReq is built from a String order id here, while alipay and orderCreate pass an int.
      */
     public void orderQueryById(String orderId, ResponseCallback<LoginResp> callback) {
-        request(getService().orderQueryById(new PayDataReq(orderId).toRequestBody()), callback);
+        request(getService().callOrderQueryById(new PayDataReq(orderId).toRequestBody()), callback);
     }
 
     public void userBind(String mobile, String code, ResponseCallback<LoginResp> callback) {
-        request(getService().userBind(new BindMobileReq(mobile, code).toRequestBody()), callback);
+        request(getService().callUserBind(new BindMobileReq(mobile, code).toRequestBody()), callback);
     }
 
     /**
-     * TextUtils.isEmpty treats both null and "" as empty. A mobile number selects the endpoint
-     * that also sends it. Otherwise only the password and code are sent.
+     * TextUtils.isEmpty treats both null and "" as empty. An SMS code (forgot mode) selects the
+     * endpoint that also sends the mobile. Otherwise (change mode) only the password and code are
+     * sent.
      */
     public void changePassword(String password, String mobile, String code, ResponseCallback<LoginResp> callback) {
-        if (!TextUtils.isEmpty(mobile)) {
-            request(getService().changePasswordWithMobile(new ChangerPWReq(password, mobile, code).toRequestBody()), callback);
+        if (!TextUtils.isEmpty(code)) {
+            request(getService().callUserPasswordForget(new ChangerPWReq(password, mobile, code).toRequestBody()), callback);
         } else {
-            request(getService().changePassword(new ChangerPWReq(password, code).toRequestBody()), callback);
+            request(getService().callUserPassword(new ChangerPWReq(password, code).toRequestBody()), callback);
         }
     }
 
     public void userSendPasswordSms(String mobile, ResponseCallback callback) {
-        request(getService().userSendPasswordSms(new SmsMobileReq(mobile).toRequestBody()), callback);
+        request(getService().callUserSendPasswordSms(new SmsMobileReq(mobile).toRequestBody()), callback);
     }
 
     public void aiDrawCreate(PictureCreateReq req, ResponseCallback<TaskCreatedResp> callback) {
-        request(getService().aiDrawCreate(req.toRequestBody()), callback);
+        request(getService().callAiDrawCreate(req.toRequestBody()), callback);
     }
 
     public void taskImageCreate(PictureCreateReq req, ResponseCallback<TaskCreatedResp> callback) {
-        request(getService().taskImageCreate(req.toRequestBody()), callback);
+        request(getService().callTaskImageCreate(req.toRequestBody()), callback);
     }
 
     public void taskCreate(VideoCreateReq req, ResponseCallback<TaskCreatedResp> callback) {
-        request(getService().taskCreate(req.toRequestBody()), callback);
+        request(getService().callTaskCreate(req.toRequestBody()), callback);
     }
 
     public void shareDelete(long shareId, ResponseCallback<ShareDeleteResp> callback) {
-        request(getService().shareDelete(new ShareDeleteReq(shareId).toRequestBody()), callback);
+        request(getService().callShareDelete(new ShareDeleteReq(shareId).toRequestBody()), callback);
     }
 
     /**
      * Deletion reuses TaskDetailReq to carry the task id.
      */
     public void taskDelete(long taskId, ResponseCallback<TaskDeleteResp> callback) {
-        request(getService().taskDelete(new TaskDetailReq(taskId).toRequestBody()), callback);
+        request(getService().callTaskDelete(new TaskDetailReq(taskId).toRequestBody()), callback);
     }
 
     public void aiDrawInfo(long taskId, ResponseCallback<TaskDetailResp> callback) {
-        request(getService().aiDrawInfo(new TaskDetailReq(taskId).toRequestBody()), callback);
+        request(getService().callAiDrawInfo(new TaskDetailReq(taskId).toRequestBody()), callback);
     }
 
 }

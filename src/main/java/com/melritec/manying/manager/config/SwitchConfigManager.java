@@ -115,7 +115,7 @@ public class SwitchConfigManager {
     }
 
     public void fetchSwitchConfig() {
-        ApiClient.getInstance(TAG).requestSwitchConfig(new ResponseCallback<SwitchConfigResp>() {
+        ApiClient.getInstance(TAG).switchConfig(new ResponseCallback<SwitchConfigResp>() {
             @Override
             public void onResult(String errorMessage, int code, String message, @NonNull SwitchConfigResp switchConfigResp) {
                 // Non-zero codes are ignored, so the last good response stays in use.

@@ -211,7 +211,7 @@ public class SharePlatformListLayout extends LinearLayout{
             return;
         }
         // The callback is null, so the report's result is ignored.
-        ApiClient.getInstance("share_count").reportShareCount(shareID, null);
+        ApiClient.getInstance("share_count").shareCount(shareID, null);
     }
 
     /**

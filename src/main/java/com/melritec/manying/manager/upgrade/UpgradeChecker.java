@@ -22,7 +22,7 @@ public class UpgradeChecker {
      * or 6; any other reply is ignored silently.
      */
     public static void checkForUpdate(Activity activity) {
-        ApiClient.getInstance(TAG).getUpgradeInfo(new ResponseCallback<VersionUpgradeInfoResp>() {
+        ApiClient.getInstance(TAG).upgrade(new ResponseCallback<VersionUpgradeInfoResp>() {
             @Override
             public void onResponse(String msg, int code, String debugMessage, @NonNull VersionUpgradeInfoResp data) {
                 if (code == 0 && data != null && data.upgrade != null) {

@@ -3,8 +3,8 @@ package com.melritec.manying.manager.upload;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
-import com.vellalio.thirdplatform.transfer.UploadCallback;
-import com.vellalio.thirdplatform.transfer.Uploader;
+import com.vellalio.thirdplatform.core.BaseUploader;
+import com.vellalio.thirdplatform.upload.UploadCallback;
 import com.vellalio.thirdplatform.upload.huawei.HuaweiCloundReqData;
 import com.vellalio.thirdplatform.upload.huawei.HuaweiUploader;
 import com.vellalio.thirdplatform.upload.oss.OssReqData;
@@ -16,9 +16,9 @@ import com.vellalio.thirdplatform.upload.oss.OssUploader;
  */
 public class UploadManager {
 
-    private Uploader ossUploader;
+    private BaseUploader<OssReqData> ossUploader;
 
-    private Uploader huaweiUploader;
+    private BaseUploader<HuaweiCloundReqData> huaweiUploader;
 
     public static UploadManager getInstance() {
         return InstanceHolder.instance;
@@ -38,11 +38,11 @@ public class UploadManager {
 
     public void fetchOssConfig(String imageUrl, ResponseCallback<AliMobileOssConfigResp> callback) {
         // imageUrl is handed to ApiClient.getInstance, the same place other callers pass a tag.
-        ApiClient.getInstance(imageUrl).getAliOssConfig(callback);
+        ApiClient.getInstance(imageUrl).aliOssConfig(callback);
     }
 
     public void fetchHuaweiConfig(String imageUrl, ResponseCallback<HuaweiCloundConfigResp> callback) {
-        ApiClient.getInstance(imageUrl).getHuaweiCloundConfig(callback);
+        ApiClient.getInstance(imageUrl).obsConfig(callback);
     }
 
     public void uploadToOss(OssReqData ossReqData, UploadCallback uploadCallback, String path) {

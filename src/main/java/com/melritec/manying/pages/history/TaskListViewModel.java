@@ -29,7 +29,7 @@ public class TaskListViewModel extends AppViewModel {
             req.page = 1;
             req.pageToken = "";
         }
-        ApiClient.getInstance(instanceId).list(req, new ResponseCallback<TaskListResp>() {
+        ApiClient.getInstance(instanceId).taskList(req, new ResponseCallback<TaskListResp>() {
             @Override
             public void onFail(String instanceId, int code, String codeMsg) {
                 super.onFail(instanceId, code, codeMsg);
@@ -97,7 +97,7 @@ public class TaskListViewModel extends AppViewModel {
 
     public void deleteTask(String instanceId,long shareID) {
 
-        ApiClient.getInstance(instanceId).delete(shareID, new ResponseCallback<TaskDeleteResp>() {
+        ApiClient.getInstance(instanceId).taskDelete(shareID, new ResponseCallback<TaskDeleteResp>() {
             @Override
             public void onFail(String instanceId,int code, String codeMsg) {
                 super.onFail(instanceId,code, codeMsg);

@@ -31,7 +31,7 @@ public class LauncherViewModel extends AppViewModel {
     }
 
     public void fetchSwitchConfig(String instanceId) {
-        ApiClient.getInstance(instanceId).enqueue(new ResponseCallback<SwichConfigStartFlashResp>() {
+        ApiClient.getInstance(instanceId).switchConfigStart(new ResponseCallback<SwichConfigStartFlashResp>() {
             @Override
             public void onSuccess(String tag, int code, String msg, SwichConfigStartFlashResp data) {
                 // A nonzero code, a missing body, a missing switchConfig or a missing startFlash

@@ -58,7 +58,7 @@ public class ShareListViewModel extends AppViewModel {
     }
 
     public void deleteShare(String instanceId, long shareId) {
-        ApiClient.getInstance(instanceId).deleteShare(shareId, new ResponseCallback<ShareDeleteResp>() {
+        ApiClient.getInstance(instanceId).shareDelete(shareId, new ResponseCallback<ShareDeleteResp>() {
             @Override
             public void onFailure(String instanceId, int status, String msg) {
                 super.onFailure(instanceId, status, msg);
@@ -117,7 +117,7 @@ public class ShareListViewModel extends AppViewModel {
             request.page = 1;
             request.pageToken = "";
         }
-        ApiClient.getInstance(instanceId).getShareList(request, new ResponseCallback<ShareListResp>() {
+        ApiClient.getInstance(instanceId).myShareList(request, new ResponseCallback<ShareListResp>() {
             @Override
             public void onFailure(String instanceId, int status, String msg) {
                 super.onFailure(instanceId, status, msg);

@@ -65,7 +65,7 @@ public class PayViewModel extends AppViewModel {
         // Taken before the request so the reported page loading time covers the whole round trip.
         long startTime = System.currentTimeMillis();
         setLoading(true);
-        ApiClient.getInstance("getProductDetail").getProductDetail(isMember ? TYPE_MEMBER : TYPE_SEC,
+        ApiClient.getInstance("getProductDetail").productList(isMember ? TYPE_MEMBER : TYPE_SEC,
                 new ResponseCallback<ProductDetailResp>() {
                     @Override
                     public void onError(String them, int errorCode, String errorMessage) {
@@ -177,7 +177,7 @@ public class PayViewModel extends AppViewModel {
         }
         setLoading(true);
         ApiClient.getInstance("getAliPayData")
-                .getAliPayData(productID, new ResponseCallback<AlipayResp>() {
+                .alipay(productID, new ResponseCallback<AlipayResp>() {
                     @Override
                     public void onError(String them, int errorCode, String errorMessage) {
                         super.onError(them, errorCode, errorMessage);
@@ -230,7 +230,7 @@ public class PayViewModel extends AppViewModel {
         }
         setLoading(true);
         ApiClient.getInstance("getWechatPayData")
-                .getWechatPayData(productID, new ResponseCallback<WxPayResp>() {
+                .orderCreate(productID, new ResponseCallback<WxPayResp>() {
                     @Override
                     public void onError(String them, int errorCode, String errorMessage) {
                         super.onError(them, errorCode, errorMessage);
@@ -326,7 +326,7 @@ public class PayViewModel extends AppViewModel {
         }
         getLoading().postValue(true);
         ApiClient.getInstance("wechatQueryById")
-                .wechatQueryById(id, new ResponseCallback<LoginResp>() {
+                .orderQueryById(id, new ResponseCallback<LoginResp>() {
                     @Override
                     public void onError(String them, int errorCode, String errorMessage) {
                         super.onError(them, errorCode, errorMessage);

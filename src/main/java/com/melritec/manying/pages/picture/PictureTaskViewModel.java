@@ -182,7 +182,7 @@ public class PictureTaskViewModel extends AppViewModel {
   }
 
   final void createTask(String taskType, String templateId, String style) {
-    ApiClient.getInstance(taskId).createPictureTask(new PictureCreateReq(imageUrl, taskType, templateId, style), new ResponseCallback<TaskCreatedResp>() {
+    ApiClient.getInstance(taskId).taskImageCreate(new PictureCreateReq(imageUrl, taskType, templateId, style), new ResponseCallback<TaskCreatedResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);
@@ -234,7 +234,7 @@ public class PictureTaskViewModel extends AppViewModel {
   }
 
   public void loadTemplates(String version) {
-    ApiClient.getInstance(version).getTemplateList(new TemplateListReq("image"), new ResponseCallback<TemplateListResp>() {
+    ApiClient.getInstance(version).taskTemplate(new TemplateListReq("image"), new ResponseCallback<TemplateListResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);
@@ -266,7 +266,7 @@ public class PictureTaskViewModel extends AppViewModel {
   public void loadTaskDetail(long taskId, String templateId) {
     // The long parameter is the task being queried. ApiClient.getInstance still receives the
     // String field taskId.
-    ApiClient.getInstance(this.taskId).getTaskDetail(taskId, new ResponseCallback<TaskDetailResp>() {
+    ApiClient.getInstance(this.taskId).taskInfo(taskId, new ResponseCallback<TaskDetailResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);
@@ -348,7 +348,7 @@ public class PictureTaskViewModel extends AppViewModel {
 
   public void prepareTask(String taskType, String templateId) {
     setLoading(true);
-    ApiClient.getInstance(taskId).getTaskBefore(new ResponseCallback<TaskBeforeResp>() {
+    ApiClient.getInstance(taskId).taskBefore(new ResponseCallback<TaskBeforeResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);

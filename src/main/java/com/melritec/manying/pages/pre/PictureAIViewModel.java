@@ -217,7 +217,7 @@ public class PictureAIViewModel extends AppViewModel {
 
     final void createTask(String task, String templateId, String seed) {
         var createReq = new PictureCreateReq(uploadedImageUrl, task, templateId, seed);
-        ApiClient.getInstance(baseUrl).createPictureTask(createReq, new ResponseCallback<>() {
+        ApiClient.getInstance(baseUrl).aiDrawCreate(createReq, new ResponseCallback<>() {
             @Override
             public void onError(String err) {
                 super.onError(err);
@@ -258,7 +258,7 @@ public class PictureAIViewModel extends AppViewModel {
         setLoading(true);
         // Uses the url argument, not baseUrl.
         TemplateListReq param = new TemplateListReq("aidraw");
-        ApiClient.getInstance(url).getTemplateList(param, new ResponseCallback<>() {
+        ApiClient.getInstance(url).taskTemplate(param, new ResponseCallback<>() {
             @Override
             public void onError(String err) {
                 super.onError(err);
@@ -292,7 +292,7 @@ public class PictureAIViewModel extends AppViewModel {
     }
 
     public void loadTaskDetail(long taskId, String templateId) {
-        ApiClient.getInstance(baseUrl).getTaskDetail(taskId, new ResponseCallback<>() {
+        ApiClient.getInstance(baseUrl).aiDrawInfo(taskId, new ResponseCallback<>() {
             @Override
             public void onError(String err) {
                 super.onError(err);
@@ -372,7 +372,7 @@ public class PictureAIViewModel extends AppViewModel {
 
     public void loadTaskBefore(String taskType, String templateId) {
         setLoading(true);
-        ApiClient.getInstance(baseUrl).getTaskBefore(new ResponseCallback<>() {
+        ApiClient.getInstance(baseUrl).taskBefore(new ResponseCallback<>() {
             @Override
             public void onFailure(String tag, int code, String msg) {
                 super.onFailure(tag, code, msg);

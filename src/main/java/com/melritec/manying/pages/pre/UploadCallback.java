@@ -1,13 +1,11 @@
 package com.melritec.manying.pages.pre;
 
-import com.vellalio.thirdplatform.upload.UploadListener;
-
 import java.io.File;
 
 /**
  * Upload listener for one submission. Only failure and success take any action.
  */
-class UploadCallback implements UploadListener {
+class UploadCallback implements com.vellalio.thirdplatform.upload.UploadCallback {
 
     final UploadConfigCallback configCallback;
     final File file;

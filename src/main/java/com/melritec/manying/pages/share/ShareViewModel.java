@@ -19,7 +19,7 @@ public class ShareViewModel extends AppViewModel {
      */
     public void submitShare(String iid, ShareReq req) {
         getLoading().postValue(true);
-        ApiClient.getInstance(iid).submitShare(req, new ResponseCallback<ShareRewardResp>() {
+        ApiClient.getInstance(iid).shareCreate(req, new ResponseCallback<ShareRewardResp>() {
             @Override
             public void onResponse(String iid, int code, String message, @NonNull ShareRewardResp data) {
                 getLoading().postValue(false);
@@ -52,7 +52,7 @@ public class ShareViewModel extends AppViewModel {
      * only alongside a reward.
      */
     public void requestShareReward(String iid, int taskId) {
-        ApiClient.getInstance(iid).getShareReward(taskId, "task", new ResponseCallback<ShareRewardResp>() {
+        ApiClient.getInstance(iid).shareReward(taskId, "task", new ResponseCallback<ShareRewardResp>() {
             @Override
             public void onResponse(String iid, int code, String message, @NonNull ShareRewardResp data) {
                 if (code == 0) {
@@ -72,7 +72,7 @@ public class ShareViewModel extends AppViewModel {
      * shareTip is posted only for code 0 with non-null data.
      */
     public void requestShareTip(String iid) {
-        ApiClient.getInstance(iid).getShareTip(new ResponseCallback<ShareTipResp>() {
+        ApiClient.getInstance(iid).shareImageInfo(new ResponseCallback<ShareTipResp>() {
             @Override
             public void onResponse(String iid, int code, String message, @NonNull ShareTipResp data) {
                 if (code == 0 && data != null) {

@@ -20,7 +20,7 @@ public class TemplateListViewModel extends AppViewModel {
 
     public void loadTemplates(String tag, TemplateListReq videoTemplateListReq) {
         ApiClient.getInstance(tag)
-                .requestTemplateList(videoTemplateListReq, new ResponseCallback<TemplateListResp>() {
+                .taskTemplate(videoTemplateListReq, new ResponseCallback<TemplateListResp>() {
                     @Override
                     public void onSuccess(String tag, int code, String message,
                                   @NonNull TemplateListResp response) {

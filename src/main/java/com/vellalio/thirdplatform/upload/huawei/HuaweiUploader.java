@@ -7,7 +7,7 @@ import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.log.Logger;
 import com.vellalio.thirdplatform.R;
 import com.vellalio.thirdplatform.core.BaseUploader;
-import com.vellalio.thirdplatform.core.UploadCallback;
+import com.vellalio.thirdplatform.upload.UploadCallback;
 import com.vellalio.thirdplatform.core.UploadReporter;
 import com.obs.services.ObsClient;
 import com.obs.services.ObsConfiguration;
@@ -45,14 +45,16 @@ public class HuaweiUploader extends BaseUploader<HuaweiCloundReqData> {
 
     @Override
     public void upload(HuaweiCloundReqData data, String uploadPath, String objectKey) {
-        // start is always reported, so each early return below still reports finish to close the
-        // cycle, with no error.
+        // start is always reported, so each early return below reports an error and finish to
+        // close the cycle.
         reporter.start();
         File file = new File(uploadPath);
         if (TextUtils.isEmpty(uploadPath) || !file.exists()){
+            reporter.error("250", AppContextProvider.getString(R.string.upload_error));
             reporter.finish();
             return;
         } else if (data == null || TextUtils.isEmpty(data.access) ){
+            reporter.error("250", AppContextProvider.getString(R.string.upload_error));
             reporter.finish();
             return;
         }
@@ -172,6 +174,9 @@ public class HuaweiUploader extends BaseUploader<HuaweiCloundReqData> {
             config.setConnectionTimeout(60000);
             // 设置终端节点
             config.setEndPoint(data.endpoint);
+            // The bucket goes in the path, so an endpoint without per-bucket host names (an IP
+            // address, a local store) works too.
+            config.setPathStyle(true);
             // 创建上传请求
 
             PutObjectRequest request = new PutObjectRequest(data.bucketName, uploadPath);

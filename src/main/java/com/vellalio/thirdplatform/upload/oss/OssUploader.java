@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.log.Logger;
 import com.vellalio.thirdplatform.core.BaseUploader;
-import com.vellalio.thirdplatform.core.UploadCallback;
+import com.vellalio.thirdplatform.upload.UploadCallback;
 import com.vellalio.thirdplatform.core.UploadReporter;
 
 import java.io.File;

@@ -20,7 +20,7 @@ public class BindMobileViewModel extends AppViewModel {
 
     public void bindMobile(String instanceId, String mobile, String code) {
         getLoading().postValue(true);
-        ApiClient.getInstance(instanceId).bindMobile(mobile, code, new ResponseCallback<LoginResp>() {
+        ApiClient.getInstance(instanceId).userBind(mobile, code, new ResponseCallback<LoginResp>() {
             @Override
             public void onFailure(String instanceId, int errorCode, String message) {
                 super.onFailure(instanceId, errorCode, message);
@@ -56,7 +56,7 @@ public class BindMobileViewModel extends AppViewModel {
 
     public void sendVerifyCode(String instanceId, String mobile) {
         getLoading().postValue(true);
-        ApiClient.getInstance(instanceId).sendBindMobileCode(mobile, new ResponseCallback() {
+        ApiClient.getInstance(instanceId).userSendBindSms(mobile, new ResponseCallback() {
             @Override
             public void onFailure(String instanceId, int errorCode, String message) {
                 super.onFailure(instanceId, errorCode, message);

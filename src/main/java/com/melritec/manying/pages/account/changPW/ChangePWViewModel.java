@@ -25,7 +25,7 @@ public class ChangePWViewModel extends AppViewModel {
         getLoading().postValue(true);
         // the password is encrypted twice before it is sent and stored
         String newPass = CryptoUtil.encrypt(CryptoUtil.encrypt(pass));
-        ApiClient.getInstance(instanceId).changePassword(mobile, code, newPass, new ResponseCallback<LoginResp>() {
+        ApiClient.getInstance(instanceId).changePassword(newPass, mobile, code, new ResponseCallback<LoginResp>() {
                     @Override
                     public void onFailure(String instanceId, int errorCode, String message) {
                         super.onFailure(instanceId, errorCode, message);
@@ -64,7 +64,7 @@ public class ChangePWViewModel extends AppViewModel {
 
     public void sendVerifyCode(String instanceId, String mobile) {
         getLoading().postValue(true);
-        ApiClient.getInstance(instanceId).sendChangePasswordCode(mobile, new ResponseCallback() {
+        ApiClient.getInstance(instanceId).userSendPasswordSms(mobile, new ResponseCallback() {
             @Override
             public void onFailure(String instanceId, int errorCode, String message) {
                 super.onFailure(instanceId, errorCode, message);

@@ -13,7 +13,7 @@ public class LogOffViewModel extends AppViewModel {
 
     public void logOff(String instanceId) {
         getLoading().postValue(true);
-        ApiClient.getInstance(instanceId).logOff(new ResponseCallback<Object>() {
+        ApiClient.getInstance(instanceId).userLogoff(new ResponseCallback<Object>() {
             @Override
             public void onError(String title, int code, String msg) {
                 super.onError(title, code, msg);

@@ -16,7 +16,7 @@ public class MyProfileViewModel extends AppViewModel {
     public void updateNickname(String instanceId, String nickname) {
         // Set to true here and reset only in onComplete.
         getLoading().postValue(true);
-        ApiClient.getInstance(instanceId).modifyNickname(nickname,
+        ApiClient.getInstance(instanceId).userUpdate(nickname,
                 new ResponseCallback<LoginResp>() {
                     @Override
                     public void onError(String areaTag, int code, String msg) {

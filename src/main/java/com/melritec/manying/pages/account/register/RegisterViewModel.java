@@ -9,7 +9,7 @@ import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.melritec.manying.shareopen.library.toast.ToastUtil;
 import com.vellalio.base.MVVM.BaseLiveData;
-import com.vellalio.base.util.CryptoUtil;
+import com.vellalio.base.utils.CryptoUtil;
 
 public class RegisterViewModel extends AppViewModel {
     /**
@@ -20,7 +20,7 @@ public class RegisterViewModel extends AppViewModel {
 
     public void sendVerifyCode(String instanceId, String mobile) {
         getLoading().postValue(true);
-        ApiClient.getInstance(instanceId).sendRegisterCode(mobile,
+        ApiClient.getInstance(instanceId).registerSms(mobile,
                 new ResponseCallback() {
                     @Override
                     public void onError(String areaTag, int code, String msg) {
@@ -51,11 +51,11 @@ public class RegisterViewModel extends AppViewModel {
 
     public void register(String instanceId, String mobile, String code, String password) {
         getLoading().postValue(true);
-        // The password is hashed twice, as hash(hash(password)). That double hash is what the
-        // server receives and what is saved with the mobile.
-        String mdPasswordOne = CryptoUtil.hash(password);
-        String mdPasswordTwo = CryptoUtil.hash(mdPasswordOne);
-        ApiClient.getInstance(instanceId).register(mobile, code, mdPasswordTwo,
+        // The password is encoded twice, as encrypt(encrypt(password)), the form login sends too.
+        // That value is what the server receives and what is saved with the mobile.
+        String mdPasswordOne = CryptoUtil.encrypt(password);
+        String mdPasswordTwo = CryptoUtil.encrypt(mdPasswordOne);
+        ApiClient.getInstance(instanceId).register(mobile, mdPasswordTwo, code,
                 new ResponseCallback<LoginResp>() {
                     @Override
                     public void onError(String areaTag, int code, String msg) {

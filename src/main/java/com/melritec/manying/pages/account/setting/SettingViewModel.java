@@ -17,7 +17,7 @@ public class SettingViewModel extends AppViewModel {
 
     public void submitMobileChange(String mTxt, String number, String verifyCode) {
         getLoading().postValue(true);
-        ApiClient.getInstance(mTxt).changeMobile(number, verifyCode, new ResponseCallback<LoginResp>() {
+        ApiClient.getInstance(mTxt).userBind(number, verifyCode, new ResponseCallback<LoginResp>() {
             @Override
             public void onError(String tag, int errCode, String errMessage) {
                 super.onError(tag, errCode, errMessage);

@@ -26,7 +26,7 @@ public class HomeTabViewModel extends AppViewModel {
      */
     public void loadHomeTabs(String instanceId) {
         ApiClient apiClient = ApiClient.getInstance(instanceId);
-        apiClient.getHomeTabConfig(new ResponseCallback<ConfigHomeTabPageResp>() {
+        apiClient.switchConfigHomepage(new ResponseCallback<ConfigHomeTabPageResp>() {
             @Override
             public void onFailure(String instanceId, int pageError, String err) {
                 super.onFailure(instanceId, pageError, err);

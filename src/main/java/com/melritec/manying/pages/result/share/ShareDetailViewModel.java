@@ -105,9 +105,9 @@ public class ShareDetailViewModel extends AppViewModel {
         // selfPage uses the self-share endpoints; every other source, including null, uses the
         // public ones.
         if ("selfPage".equals(source)) {
-            ApiClient.getInstance(loadingTag).getSelfShareDetail(buildRequest(cursorId), callback);
+            ApiClient.getInstance(loadingTag).shareDetail(buildRequest(cursorId), callback);
         } else {
-            ApiClient.getInstance(loadingTag).getShareDetail(buildRequest(cursorId), callback);
+            ApiClient.getInstance(loadingTag).shareInfo(buildRequest(cursorId), callback);
         }
     }
 
@@ -149,9 +149,9 @@ public class ShareDetailViewModel extends AppViewModel {
             }
         };
         if ("selfPage".equals(source)) {
-            ApiClient.getInstance(loadingTag).refreshSelfShareDetail(buildRequest(headId), callback);
+            ApiClient.getInstance(loadingTag).myShareInfoRefresh(buildRequest(headId), callback);
         } else {
-            ApiClient.getInstance(loadingTag).refreshShareDetail(buildRequest(headId), callback);
+            ApiClient.getInstance(loadingTag).shareInfoRefresh(buildRequest(headId), callback);
         }
     }
 
@@ -173,7 +173,7 @@ public class ShareDetailViewModel extends AppViewModel {
             return;
         }
         liking = true;
-        ApiClient.getInstance(loadingTag).likeShare(shareId, new ResponseCallback<ShareDetailLikeResp>() {
+        ApiClient.getInstance(loadingTag).shareLike(shareId, new ResponseCallback<ShareDetailLikeResp>() {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
@@ -201,7 +201,7 @@ public class ShareDetailViewModel extends AppViewModel {
             return;
         }
         liking = true;
-        ApiClient.getInstance(loadingTag).unlikeShare(shareId, new ResponseCallback<ShareDetailLikeResp>() {
+        ApiClient.getInstance(loadingTag).shareLikeCancel(shareId, new ResponseCallback<ShareDetailLikeResp>() {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
@@ -225,7 +225,7 @@ public class ShareDetailViewModel extends AppViewModel {
     }
 
     public void report(String loadingTag, long shareId, String content) {
-        ApiClient.getInstance(loadingTag).reportShare(shareId, content, new ResponseCallback<ShareDetailReportResp>() {
+        ApiClient.getInstance(loadingTag).shareReport(shareId, content, new ResponseCallback<ShareDetailReportResp>() {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
@@ -284,7 +284,7 @@ public class ShareDetailViewModel extends AppViewModel {
     }
 
     public void delete(String loadingTag, long shareId) {
-        ApiClient.getInstance(loadingTag).deleteShare(shareId, new ResponseCallback<ShareDeleteResp>() {
+        ApiClient.getInstance(loadingTag).shareDelete(shareId, new ResponseCallback<ShareDeleteResp>() {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);

@@ -136,7 +136,7 @@ public class TaskDetailViewModel extends AppViewModel {
      * 8], and the next call passes 8.
      */
     public void loadMoreTasks(final String instanceId) {
-        ApiClient.getInstance(instanceId).getNextTask(nextTaskId, new ResponseCallback<TaskDetailResp>() {
+        ApiClient.getInstance(instanceId).taskInfo(nextTaskId, new ResponseCallback<TaskDetailResp>() {
             @Override
             public void onFailure(String apiTag, int code, String msg) {
                 super.onFailure(apiTag, code, msg);
@@ -178,7 +178,7 @@ public class TaskDetailViewModel extends AppViewModel {
      * loadMoreTasks won't add the current task again. currentTaskId follows the returned task.
      */
     public void refreshTasks(final String instanceId) {
-        ApiClient.getInstance(instanceId).getTaskDetail(currentTaskId, new ResponseCallback<TaskDetailResp>() {
+        ApiClient.getInstance(instanceId).taskInfoRefresh(currentTaskId, new ResponseCallback<TaskDetailResp>() {
             @Override
             public void onFailure(String apiTag, int code, String msg) {
                 super.onFailure(apiTag, code, msg);

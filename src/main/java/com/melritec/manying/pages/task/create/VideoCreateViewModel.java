@@ -152,7 +152,7 @@ public class VideoCreateViewModel extends AppViewModel {
         if (cancelled) return;
         Logger.d(TAG, "---createTask---");
 
-        ApiClient.getInstance(bizId).create(request, new ResponseCallback<TaskCreatedResp>() {
+        ApiClient.getInstance(bizId).taskCreate(request, new ResponseCallback<TaskCreatedResp>() {
 
             @Override
             public void onResponse(String tag, int code, String message, @NonNull TaskCreatedResp taskCreatedResp) {
@@ -196,7 +196,7 @@ public class VideoCreateViewModel extends AppViewModel {
 
     public void loadBeforeParams() {
 
-        ApiClient.getInstance(bizId).fetchBeforeParams(new ResponseCallback<TaskBeforeResp>() {
+        ApiClient.getInstance(bizId).taskBefore(new ResponseCallback<TaskBeforeResp>() {
             @Override
             public void onResponse(String tag, int code, String message, @NonNull TaskBeforeResp taskBeforeResp) {
                 // A non-zero code posts nothing, so only onError reaches errorLiveData from this

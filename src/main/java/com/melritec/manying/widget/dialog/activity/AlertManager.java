@@ -39,7 +39,7 @@ public class AlertManager {
      * reach the base callback, so no dialog is shown.
      */
     public void fetchAlert(AppBaseActivity activity, String code) {
-        ApiClient.getInstance(activity.getInstanceId()).requestAlert(code, new ResponseCallback<AlertResp>() {
+        ApiClient.getInstance(activity.getInstanceId()).homeAlert(code, new ResponseCallback<AlertResp>() {
             @Override
             public void onFailure(String action, int code, String error) {
                 super.onFailure(action, code, error);

@@ -104,7 +104,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
         };
 
-        ApiClient.getInstance(tag).getTaskList(buildRequest(), callback);
+        ApiClient.getInstance(tag).homeDetail(buildRequest(), callback);
     }
 
     /**
@@ -144,7 +144,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
         };
 
-        ApiClient.getInstance(tag).getTaskList(buildRequest(), callback);
+        ApiClient.getInstance(tag).homeDetail(buildRequest(), callback);
     }
 
     public void likeShare(String requestId, long shareID) {
@@ -177,7 +177,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
         };
 
-        ApiClient.getInstance(requestId).likeShare(shareID, callback);
+        ApiClient.getInstance(requestId).shareLike(shareID, callback);
     }
 
     public void unlikeShare(String requestId, long shareID) {
@@ -207,7 +207,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
         };
 
-        ApiClient.getInstance(requestId).unlikeShare(shareID, callback);
+        ApiClient.getInstance(requestId).shareLikeCancel(shareID, callback);
     }
 
     public void blockUser(String requestId, long userID, int type) {
@@ -235,7 +235,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
         };
 
-        ApiClient.getInstance(requestId).blockUser(userID, type, callback);
+        ApiClient.getInstance(requestId).meBlock(userID, type, callback);
     }
 
     public void reportShare(String requestId, long shareID, String content) {
@@ -265,7 +265,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
         };
 
-        ApiClient.getInstance(requestId).reportShare(shareID, content, callback);
+        ApiClient.getInstance(requestId).shareReport(shareID, content, callback);
     }
 
     public void deleteShare(String requestId, long shareID) {
@@ -293,7 +293,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
         };
 
-        ApiClient.getInstance(requestId).deleteShare(shareID, callback);
+        ApiClient.getInstance(requestId).shareDelete(shareID, callback);
     }
 
     public void saveVideo(Activity activity, String url, String fileName, String imageId) {

@@ -30,7 +30,7 @@ public class MeViewModel extends AppViewModel {
      * value.
      */
     public void loadMeInfo(String requestId) {
-        ApiClient.getInstance(requestId).requestMeInfo(new ResponseCallback<MeInfoResp>() {
+        ApiClient.getInstance(requestId).meHome(new ResponseCallback<MeInfoResp>() {
             @Override
             public void onResult(String requestId, int code, String message, @NonNull MeInfoResp data) {
                 if (code == 0 && data != null) {
@@ -41,7 +41,7 @@ public class MeViewModel extends AppViewModel {
     }
 
     public void claimShareReward(String requestId, int claimNum) {
-        ApiClient.getInstance(requestId).requestShareReward(claimNum, new ResponseCallback<ShareRewardResp>() {
+        ApiClient.getInstance(requestId).shareReward(claimNum, new ResponseCallback<ShareRewardResp>() {
             @Override
             public void onResult(String tag, int code, String message, @NonNull ShareRewardResp data) {
                 // Non-zero codes show nothing.
