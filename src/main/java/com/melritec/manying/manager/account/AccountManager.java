@@ -173,7 +173,7 @@ public class AccountManager {
 
     /** True while the server reports an active VIP membership. */
     public boolean isSubscribed() {
-        return userInfo != null && userInfo.vip;
+        return userInfo != null && userInfo.isMember == 1;
     }
 
     /** Seconds of video creation left. */

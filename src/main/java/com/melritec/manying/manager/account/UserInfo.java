@@ -16,8 +16,8 @@ public class UserInfo extends CDataBean {
     public int balanceFree;
     /** End date of the VIP membership, as the server writes it. */
     public String memberEnd;
-    /** True while the VIP membership is active (set by the server). */
-    public boolean vip;
+    /** 1 while the VIP membership is active (set by the server), else 0. */
+    public int isMember;
     /** Whether the bound mobile may be changed; the server may turn it off. */
     public boolean canEditMobile = true;
     /** The user's share channel code, appended to shared links. */

@@ -174,9 +174,6 @@ public class HuaweiUploader extends BaseUploader<HuaweiCloundReqData> {
             config.setConnectionTimeout(60000);
             // 设置终端节点
             config.setEndPoint(data.endpoint);
-            // The bucket goes in the path, so an endpoint without per-bucket host names (an IP
-            // address, a local store) works too.
-            config.setPathStyle(true);
             // 创建上传请求
 
             PutObjectRequest request = new PutObjectRequest(data.bucketName, uploadPath);

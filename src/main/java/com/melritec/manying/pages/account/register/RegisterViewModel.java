@@ -51,10 +51,10 @@ public class RegisterViewModel extends AppViewModel {
 
     public void register(String instanceId, String mobile, String code, String password) {
         getLoading().postValue(true);
-        // The password is encoded twice, as encrypt(encrypt(password)), the form login sends too.
-        // That value is what the server receives and what is saved with the mobile.
-        String mdPasswordOne = CryptoUtil.encrypt(password);
-        String mdPasswordTwo = CryptoUtil.encrypt(mdPasswordOne);
+        // The password is hashed twice, as hash(hash(password)). That double hash is what the
+        // server receives and what is saved with the mobile.
+        String mdPasswordOne = CryptoUtil.hash(password);
+        String mdPasswordTwo = CryptoUtil.hash(mdPasswordOne);
         ApiClient.getInstance(instanceId).register(mobile, mdPasswordTwo, code,
                 new ResponseCallback<LoginResp>() {
                     @Override

@@ -9,7 +9,7 @@ public class BaseResponse<T> {
     /** Code of a successful reply. */
     public static final int CODE_SUCCESS = 0;
     /** Code of a reply whose session is no longer valid; the client logs in again. */
-    public static final int CODE_LOGIN_EXPIRED = -4;
+    public static final int CODE_LOGIN_EXPIRED = 401;
     /** Code handed to the failure path when no reply arrived (no connection, unreadable reply). */
     public static final int CODE_NETWORK_ERROR = -1;
 
