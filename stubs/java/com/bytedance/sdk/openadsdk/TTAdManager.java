@@ -29,6 +29,16 @@ public class TTAdManager {
             public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
                 main.post(() -> listener.onError(ERROR_NO_FILL, NO_FILL));
             }
+
+            @Override
+            public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+                main.post(() -> listener.onError(ERROR_NO_FILL, NO_FILL));
+            }
+
+            @Override
+            public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+                main.post(() -> listener.onError(ERROR_NO_FILL, NO_FILL));
+            }
         };
     }
 

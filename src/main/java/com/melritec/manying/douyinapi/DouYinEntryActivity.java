@@ -10,13 +10,13 @@ import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
-import com.bytedance.sdk.open.douyin.d_2;
-import com.bytedance.sdk.open.douyin.e.a;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.vellalio.base.common.Logger;
 import com.vellalio.thirdplatform.share.ShareUtil;
 
 public class DouYinEntryActivity extends Activity implements IApiEventHandler {
-    a api;
+    DouYinOpenApi api;
 
     @Override
     public void onReq(BaseReq baseReq) {
@@ -44,7 +44,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = d_2.a(this);
-        api.b(getIntent(), this);
+        api = DouYinOpenApiFactory.create(this);
+        api.handleIntent(getIntent(), this);
     }
 }

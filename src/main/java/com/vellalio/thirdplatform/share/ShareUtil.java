@@ -11,8 +11,8 @@ import com.bytedance.sdk.open.aweme.base.ImageObject;
 import com.bytedance.sdk.open.aweme.base.MediaContent;
 import com.bytedance.sdk.open.aweme.base.VideoObject;
 import com.bytedance.sdk.open.aweme.share.Share;
-import com.bytedance.sdk.open.douyin.c_2;
-import com.bytedance.sdk.open.douyin.d_2;
+import com.bytedance.sdk.open.douyin.ShareToContact;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.util.Logger;
@@ -94,7 +94,7 @@ public class ShareUtil {
      * When Douyin is missing, shows the install tip through LoadingHelper's success view and
      * returns false.
      */
-    private boolean ensureDouyinInstalled(Activity activity, com.bytedance.sdk.open.douyin.e.a douyinOpenApi) {
+    private boolean ensureDouyinInstalled(Activity activity, com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinOpenApi) {
         if (!douyinOpenApi.isAppInstalled()) {
             new LoadingHelper(activity)
                     .showSuccess(activity.getResources().getString(R.string.share_douyin_install_tip));
@@ -125,7 +125,7 @@ public class ShareUtil {
         String fileProvider = AppContextProvider.getApp().getPackageName() + ".fileprovider";
         PlatformConfig.setWeixin(com.vellalio.thirdplatform.ThirdPlatformConfig.WECHAT_APP_ID, "");
         PlatformConfig.setWXFileProvider(fileProvider);
-        d_2.c(new com.bytedance.sdk.open.douyin.b(com.vellalio.thirdplatform.ThirdPlatformConfig.DOUYIN_CLIENT_KEY));
+        DouYinOpenApiFactory.init(new com.bytedance.sdk.open.douyin.DouYinOpenConfig(com.vellalio.thirdplatform.ThirdPlatformConfig.DOUYIN_CLIENT_KEY));
     }
 
     /**
@@ -133,7 +133,7 @@ public class ShareUtil {
      * shares.
      */
     private void shareDouyinHtml(Activity activity, String url, String imgUrl, String title, String content) {
-        com.bytedance.sdk.open.douyin.e.a douyinOpenApi = d_2.a(activity);
+        com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinOpenApi = DouYinOpenApiFactory.create(activity);
         boolean isAppInstalled = ensureDouyinInstalled(activity, douyinOpenApi);
         if (!isAppInstalled) {
             return;
@@ -147,9 +147,9 @@ public class ShareUtil {
             // String.valueOf turns a null imgUrl into the text "null" instead of passing null.
             contactHtmlObject.setThumbUrl(String.valueOf(imgUrl));
 
-            c_2.a douyinRequest = new c_2.a();
-            douyinRequest.c = contactHtmlObject;
-            douyinOpenApi.e(douyinRequest);
+            ShareToContact.Request douyinRequest = new ShareToContact.Request();
+            douyinRequest.mHtmlObject = contactHtmlObject;
+            douyinOpenApi.shareToContacts(douyinRequest);
         } else {
             new LoadingHelper(activity)
                     .showSuccess(activity.getResources().getString(R.string.share_douyin_tip));
@@ -161,7 +161,7 @@ public class ShareUtil {
      * one-element list.
      */
     private void shareDouyinMedia(Activity activity, boolean isVideo, String path, String thumb) {
-        com.bytedance.sdk.open.douyin.e.a douyinOpenApi = d_2.a(activity);
+        com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinOpenApi = DouYinOpenApiFactory.create(activity);
         boolean isAppInstalled = ensureDouyinInstalled(activity, douyinOpenApi);
         if (!isAppInstalled) {
             return;
@@ -184,19 +184,19 @@ public class ShareUtil {
                 mediaObject = imageObject;
             }
             mediaContent.mMediaObject = mediaObject;
-            request.d = mediaContent;
+            request.mMediaContent = mediaContent;
             // A cover list is set only when thumb is non-empty.
             if (!TextUtils.isEmpty(thumb)) {
                 ArrayList<String> coverUrlList = new ArrayList<>();
                 coverUrlList.add(thumb);
-                request.c = coverUrlList;
+                request.mHashTagList = coverUrlList;
             }
 
-            boolean isSupportShareToPublish = douyinOpenApi.d();
+            boolean isSupportShareToPublish = douyinOpenApi.isSupportShareToPublish();
             if (isSupportShareToPublish) {
-                request.b = true;
+                request.shareToPublish = true;
             }
-            douyinOpenApi.g(request);
+            douyinOpenApi.share(request);
         } else {
             new LoadingHelper(activity)
                     .showSuccess(activity.getResources().getString(R.string.share_douyin_tip));

@@ -354,7 +354,7 @@ public class SharePlatformListLayout extends LinearLayout{
             mPlatformCodes.addAll(channels);
         }
         mAdapter.setTextColor(builder.getPlatFormTitleColor());
-        mAdapter.q1(mPlatformCodes);
+        mAdapter.setList(mPlatformCodes);
         mSource = builder;
         mContext = activity;
         mBinding.shareTitle.setText(mSource.getViewTitle());
@@ -387,7 +387,7 @@ public class SharePlatformListLayout extends LinearLayout{
     public void setShareSelf(List<SharePlatform> channels) {
         if (channels != null && channels.size() > 0) {
             mBinding.selfList.setVisibility(VISIBLE);
-            mAdapterSelf.q1(channels);
+            mAdapterSelf.setList(channels);
         } else {
             mBinding.selfList.setVisibility(GONE);
         }

@@ -37,11 +37,11 @@ import com.melritec.manying.shareopen.library.dialog.ErrorView;
 import com.melritec.manying.shareopen.library.utils.JsonUtil;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import wendu.dsbridge.CompletionHandler;
 
-@d_2(path = "/custom/web/view/page")
+@RouterUri(path = "/custom/web/view/page")
 public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebViewLayoutBinding> {
     private View customView;
 
@@ -379,7 +379,7 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
 
             String callback = JsonUtil.toJson(new PageReadyReturn(200, "", token));
 
-            handler.f(callback);
+            handler.complete(callback);
         }
 
 

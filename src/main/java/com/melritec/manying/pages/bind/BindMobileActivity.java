@@ -16,12 +16,12 @@ import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.utils.RegexUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  *  绑定手机
  */
-@d_2(path = "/user/bindmobile")
+@RouterUri(path = "/user/bindmobile")
 public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, BindMobileBinding> {
 
     /**

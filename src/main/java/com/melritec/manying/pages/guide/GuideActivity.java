@@ -11,11 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.melritec.manying.binding.GuideBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.router.RouterUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.util.List;
 
-@d_2(path = "/guide/page")
+@RouterUri(path = "/guide/page")
 public class GuideActivity extends AppBaseActivity<GuideViewModel, GuideBinding> {
     private GuidePagerAdapter pagerAdapter;
     public static String showGuideKey = "show_guide";

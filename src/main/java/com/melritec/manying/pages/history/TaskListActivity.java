@@ -26,7 +26,7 @@ import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Reachable through the router at /task/list.
  */
-@d_2(path = "/task/list")
+@RouterUri(path = "/task/list")
 public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskListBinding> {
 
     private TaskListAdapter adapter;
@@ -177,7 +177,7 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
     }
 
     private void onListChanged(ArrayList<TaskItem> items) {
-        adapter.q1(items);
+        adapter.setList(items);
     }
 
     /**

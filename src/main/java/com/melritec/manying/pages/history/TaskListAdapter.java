@@ -72,8 +72,8 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskItem, TaskListAdapter.
         ViewUtils.setItemSize(holder.cardContainer, itemWidth, 1.0f);
         if (null == item) return;
         imageRequestManager.getRequestManager().load(item.coverUrl)
-                .x(R.drawable.icon_shouye_error)
-                .S0(new RequestListener<Drawable>() {
+                .error(R.drawable.icon_shouye_error)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // The error placeholder is centred unscaled, while a loaded cover fills

@@ -24,13 +24,13 @@ import com.melritec.manying.util.ScreenRatio;
 import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Launcher screen. It waits for the agreement when one is required, then shows the cached splash
  * image with a skip countdown, or goes straight to auto-login and then the guide or home.
  */
-@d_2(path = "/launch/page")
+@RouterUri(path = "/launch/page")
 public class LauncherActivity extends AppBaseActivity<LauncherViewModel, ActivityLauncherBinding> implements CountdownTimer.TimerListener {
     private static final String TAG = "LauncherActivity";
     /**

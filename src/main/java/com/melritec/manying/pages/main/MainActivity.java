@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen: a two-page pager (home and me) that cannot be swiped, bottom tabs, a create button,
  * and pending and new-user alerts.
  */
-@com.sankuai.waimai.router.annotation.d_2(path = "/home/page")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/home/page")
 @AutoRegisterEvents
 public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBinding> {
     /**
@@ -208,9 +208,9 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                         Logger.debug("test", list.get(0).getAvailablePath());
                         EventReporter.reportPicTask02(fromAgain);
                         // The picked photo is handed to the picture-create page.
-                        new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/picture/create")
-                                .R(TaskCreateKeys.KEY_PICTURE, list.get(0))
-                                .A();
+                        new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/picture/create")
+                                .putExtra(TaskCreateKeys.KEY_PICTURE, list.get(0))
+                                .start();
                     }
                 });
     }
@@ -232,9 +232,9 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                         if (list == null || list.isEmpty()) return;
                         Logger.debug("test", list.get(0).getAvailablePath());
                         EventReporter.reportPicTask02(fromAgain);
-                        new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/picture/create/pre")
-                                .R(TaskCreateKeys.KEY_PICTURE, list.get(0))
-                                .A();
+                        new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/picture/create/pre")
+                                .putExtra(TaskCreateKeys.KEY_PICTURE, list.get(0))
+                                .start();
                     }
                 });
     }

@@ -18,9 +18,9 @@ import com.melritec.manying.manager.account.UserInfo;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.router.AppRouter;
 import com.melritec.manying.widget.dialog.TextInputDialog;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/profile")
+@RouterUri(path = "/user/profile")
 public class MyProfileActivity extends AppBaseActivity<MyprofileViewModel, ActivityMyProfileBinding> {
 
     /**

@@ -14,9 +14,9 @@ import com.melritec.manying.pages.bind.BindMobileViewModel;
 import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.utils.PhoneUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/changenum")
+@RouterUri(path = "/user/changenum")
 public class MyrofileChangeMobileActivity extends AppBaseActivity<BindMobileViewModel, ActivityChangeMobileBinding> {
     /**
      * The code-request button stays locked for 120 seconds.

@@ -15,13 +15,13 @@ import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.mvvm.viewmodel.UiEvent;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
 import com.melritec.manying.widget.dialog.DialogBuilder;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Registered under this router path so other screens can open the share list by path.
  */
-@d_2(
+@RouterUri(
     path = "/share/list"
 )
 public class ShareListActivity extends AppBaseActivity<ShareListViewModel, ShareListBinding> {
@@ -74,9 +74,9 @@ public class ShareListActivity extends AppBaseActivity<ShareListViewModel, Share
             // list.items holds only the page just fetched, not the accumulated list, and may be
             // null when a load-more returned nothing.
             if (list.refreshing) {
-                shareAdapter.q1(list.items);
+                shareAdapter.setList(list.items);
             } else {
-                shareAdapter.s(list.items);
+                shareAdapter.addData(list.items);
             }
             binding.refreshLayout.finishRefresh(!list.hasMore);
             // A page shorter than PAGE_SIZE turns off further load-more until the next refresh
@@ -151,7 +151,7 @@ public class ShareListActivity extends AppBaseActivity<ShareListViewModel, Share
         viewModel.getItemLiveData().observe(this, new Observer<ShareListResp.ListItem>() {
             @Override
             public void onChanged(ShareListResp.ListItem item) {
-                shareAdapter.H0(item);
+                shareAdapter.remove(item);
             }
         });
 

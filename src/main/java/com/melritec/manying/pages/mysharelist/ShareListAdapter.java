@@ -83,11 +83,11 @@ public class ShareListAdapter extends BaseQuickAdapter<ListItem, ShareListAdapte
         // Reset on every bind, because holders are recycled and a failed load switches the scale
         // type to CENTER_INSIDE.
         holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-        RequestBuilder request = imageLoader.getRequestManager().q(item.coverUrl)
-                .x(R.drawable.icon_shouye_error);
+        RequestBuilder request = imageLoader.getRequestManager().load(item.coverUrl)
+                .error(R.drawable.icon_shouye_error);
         // Both callbacks return false so Glide still puts the loaded image or the error drawable
         // into the view.
-        request.S0(new RequestListener<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // The error icon is shown at its own size, not stretched like a cover.

@@ -41,10 +41,10 @@ import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.pangolinad.banner.BannerAd;
 import com.example.zhouwei.library.CustomPopWindow;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-import g.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,12 +55,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @AutoRegisterEvents
-@d_2(path = "/picture/create")
+@RouterUri(path = "/picture/create")
 public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, ActivityPictureTaskBinding> {
 
     private static final int SPAN_COUNT = 3;
     //数据
-    private HashMap<Long, k> pendingTasks = new HashMap<>();
+    private HashMap<Long, Subscription> pendingTasks = new HashMap<>();
     /**
      * One entry per template id; a non-empty savedPaths is what lets exit skip the save prompt.
      */
@@ -130,10 +130,10 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                         // task_picture=true.
                         if (finish) {
                             EventBusUtil.post(new EventMessage<Integer>(EventType.SWITCH_MAIN_TAB, 0));
-                            new c_2(getBaseActivity(), "/home/page").A();
+                            new DefaultUriRequest(getBaseActivity(), "/home/page").start();
                         } else {
-                            new c_2(getBaseActivity(), "/home/page")
-                                    .W("task_picture", true).A();
+                            new DefaultUriRequest(getBaseActivity(), "/home/page")
+                                    .putExtra("task_picture", true).start();
                         }
                     }
                 })
@@ -220,7 +220,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                     return;
                 }
                 EventBusUtil.post(new EventMessage<Integer>(EventType.SWITCH_MAIN_TAB, 0));
-                new c_2(getBaseActivity(), "/home/page").A();
+                new DefaultUriRequest(getBaseActivity(), "/home/page").start();
             }
         });
         shareView = layoutBinding.titleBar.addCustomerRight(R.layout.layout_picture_share_right);
@@ -306,10 +306,10 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
         viewModel.getCreatedTaskLiveData().observe(this, createdTask -> {
             if (createdTask != null) {
                 // poll the task detail every 3 seconds until it arrives
-                k subscription = g.d_2.M1(3L, TimeUnit.SECONDS)
-                        .V2()
-                        .M2(g.l.e.a.c())
-                        .v4(tick -> loadDetail(createdTask, tick));
+                Subscription subscription = rx.Observable.interval(3L, TimeUnit.SECONDS)
+                        .onBackpressureDrop()
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(tick -> loadDetail(createdTask, tick));
                 groupId = createdTask.taskInfo.groupId;
                 int index = findTemplateIndex(createdTask.templateId);
                 if (index >= 0) {
@@ -329,7 +329,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
             @Override
             public void onChanged(TaskDetailResp task) {
                 if (task != null) {
-                    k subscription = pendingTasks.get(task.task.id);
+                    Subscription subscription = pendingTasks.get(task.task.id);
                     if (subscription != null) {
                         pendingTasks.remove(task.task.id);
                         if (!subscription.isUnsubscribed()) {
@@ -413,9 +413,9 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
      */
     private void cancelPendingTasks() {
         if (pendingTasks != null) {
-            for (Map.Entry<Long, k> entry : pendingTasks.entrySet()) {
-                if (entry != null && entry.getValue() instanceof k) {
-                    k subscription = entry.getValue();
+            for (Map.Entry<Long, Subscription> entry : pendingTasks.entrySet()) {
+                if (entry != null && entry.getValue() instanceof Subscription) {
+                    Subscription subscription = entry.getValue();
                     if (!subscription.isUnsubscribed()) {
                         subscription.unsubscribe();
                     }
@@ -441,12 +441,12 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
         }
         // A share after a save reuses the stored uri and path instead of downloading again.
         if (isShare && savedPaths.get(selectedItem.templateId) != null && savedUris.get(selectedItem.templateId) != null) {
-            new c_2(getBaseActivity(), "/share/image/page")
-                    .U("output_url", selectedItem.outputUrl)
-                    .U("output_uri", savedUris.get(selectedItem.templateId))
-                    .U("output_path", savedPaths.get(selectedItem.templateId))
-                    .U("share_video_reward_count", shareRewarded ? "" : selectedItem.tip)
-                    .A();
+            new DefaultUriRequest(getBaseActivity(), "/share/image/page")
+                    .putExtra("output_url", selectedItem.outputUrl)
+                    .putExtra("output_uri", savedUris.get(selectedItem.templateId))
+                    .putExtra("output_path", savedPaths.get(selectedItem.templateId))
+                    .putExtra("share_video_reward_count", shareRewarded ? "" : selectedItem.tip)
+                    .start();
         } else {
             DownloadTask downloadTask = new DownloadTask(getInstanceId(), selectedItem.outputUrl, MediaType.IMAGE, new DownloadCallback() {
                 @Override
@@ -455,12 +455,12 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                     // A share download is not recorded in savedPaths, so leaving the screen still
                     // prompts to save.
                     if (isShare) {
-                        new c_2(getBaseActivity(), "/share/image/page")
-                                .U("output_url", selectedItem.outputUrl)
-                                .U("output_uri", uri)
-                                .U("output_path", path)
-                                .U("share_video_reward_count", shareRewarded ? "" : selectedItem.tip)
-                                .A();
+                        new DefaultUriRequest(getBaseActivity(), "/share/image/page")
+                                .putExtra("output_url", selectedItem.outputUrl)
+                                .putExtra("output_uri", uri)
+                                .putExtra("output_path", path)
+                                .putExtra("share_video_reward_count", shareRewarded ? "" : selectedItem.tip)
+                                .start();
                     } else {
                         savedPaths.put(selectedItem.templateId, path);
                         savedUris.put(selectedItem.templateId, uri);
@@ -536,11 +536,11 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
     private void showTipPopup(View view, String tip) {
         RewardPopBinding binding = RewardPopBinding.inflate(getLayoutInflater());
         binding.rewardTip.setText(tip);
-        tipPopup = new CustomPopWindow.PopupWindowBuilder(this).g(false)
-                .n(false)
-                .k(false)
+        tipPopup = new CustomPopWindow.PopupWindowBuilder(this).setFocusable(false)
+                .setTouchable(false)
+                .setOutsideTouchable(false)
                 .setView(binding.getRoot())
-                .b(false)
+                .enableBackgroundDark(false)
                 .setBgDarkAlpha(1.0f)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -572,7 +572,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                         public void onClick(Dialog dialog, View v, int which) {
                             dialog.dismiss();
                             EventBusUtil.post(new EventMessage<Integer>(EventType.SWITCH_MAIN_TAB, 0));
-                            new c_2(getBaseActivity(), "/home/page").A();
+                            new DefaultUriRequest(getBaseActivity(), "/home/page").start();
                         }
                     })
                     .setContext(this)
@@ -704,7 +704,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
     public void handleEvent(EventMessage<Integer> event) {
         if (event.getType() == EventType.IMAGE_SHSARE_SUCCESS) {
             if (tipPopup != null) {
-                tipPopup.x();
+                tipPopup.dissmiss();
             }
             shareRewarded = true;
         }
@@ -723,7 +723,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
             return false;
         }
         EventBusUtil.post(new EventMessage<Integer>(EventType.SWITCH_MAIN_TAB, 0));
-        new c_2(getBaseActivity(), "/home/page").A();
+        new DefaultUriRequest(getBaseActivity(), "/home/page").start();
         return false;
     }
 

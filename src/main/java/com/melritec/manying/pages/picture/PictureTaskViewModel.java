@@ -25,7 +25,7 @@ import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 
-import g.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public class PictureTaskViewModel extends AppViewModel {
   private boolean countdownFinished = false;
 
   private static final int PAGE_DELAY_SECONDS = 15;
-  private k countdownSubscription;
+  private Subscription countdownSubscription;
   private volatile boolean pending = false;
   private String logTag = "PictureTaskViewModel";
   private String taskId;
@@ -142,10 +142,10 @@ public class PictureTaskViewModel extends AppViewModel {
     // The null check keeps only one countdown at a time. cancelCountdown clears the field so a
     // later call can start another.
     if (countdownSubscription == null) {
-      countdownSubscription = g.d_2.M1(PAGE_DELAY_SECONDS, TimeUnit.SECONDS)
-          .V2()
-          .M2(g.l.e.a.c())
-          .v4(this::onCountdownFinished);
+      countdownSubscription = rx.Observable.interval(PAGE_DELAY_SECONDS, TimeUnit.SECONDS)
+          .onBackpressureDrop()
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(this::onCountdownFinished);
     }
   }
 

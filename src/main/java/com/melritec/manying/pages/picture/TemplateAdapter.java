@@ -14,7 +14,7 @@ import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.card.MaterialCardView;
 
-public class TemplateAdapter extends com.chad.library.adapter.base.d_2<TemplateListResp.TemplateItem, TemplateAdapter.TemplateViewHolder> {
+public class TemplateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TemplateListResp.TemplateItem, TemplateAdapter.TemplateViewHolder> {
     /**
      * -1 means no template is selected.
      */
@@ -39,12 +39,12 @@ public class TemplateAdapter extends com.chad.library.adapter.base.d_2<TemplateL
     }
 
     @Override
-    protected void E(@f.b.a.d_2 TemplateViewHolder holder, TemplateListResp.TemplateItem item) {
+    protected void convert(@org.jetbrains.annotations.NotNull TemplateViewHolder holder, TemplateListResp.TemplateItem item) {
         if (item == null) {
             return;
         }
         // This position is computed once per bind and captured by the click callback.
-        int position = h0(item);
+        int position = getItemPosition(item);
 
         // Sizes are reapplied on every bind. The mask gets the same size as the icon card so it
         // covers the image exactly, and the title matches the card width.
@@ -125,7 +125,7 @@ public class TemplateAdapter extends com.chad.library.adapter.base.d_2<TemplateL
         private View maskContainer;
         private MaterialCardView iconContainer;
 
-        public TemplateViewHolder(@f.b.a.d_2 View view) {
+        public TemplateViewHolder(@org.jetbrains.annotations.NotNull View view) {
             super(view);
             imageView = (ImageView) findView(R.id.rvItemImage);
             titleView = (TextView) findView(R.id.tvItemTitle);

@@ -42,10 +42,10 @@ import com.vellalio.base.MVVM.application.AppHelper;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.pangolinad.banner.BannerAd;
-import com.example.zhouwei.library.b;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-import g.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@d_2(path = "/picture/create/ai")
+@RouterUri(path = "/picture/create/ai")
 public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTaskBinding> {
 
     private static final int MAX_COUNT=3;
@@ -73,11 +73,11 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
     private String groupId;
     private boolean hasShared;
     private View shareRightView;
-    private b tipPopup;
+    private CustomPopWindow tipPopup;
     /**
      * Keyed by task id. An entry exists from task creation until its detail arrives.
      */
-    private HashMap<Long, k> subscriptions =new HashMap<>();;
+    private HashMap<Long, Subscription> subscriptions =new HashMap<>();;
     /**
      * Keyed by template id. Its size drives the exit check and the reveal mode.
      */
@@ -120,8 +120,8 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                 return;
             }
             EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-            new com.sankuai.waimai.router.d.c_2(getBaseActivity(),
-                    "/home/page").A();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(),
+                    "/home/page").start();
         });
         shareRightView=layoutBinding.titleBar.addCustomerRight(R.layout.layout_picture_share_right);
         shareRightView.setOnClickListener(v -> {
@@ -179,10 +179,10 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             public void onChanged(TaskCreatedResp taskCreatedResp) {
                 if (taskCreatedResp!=null){
                     // request the task detail after three seconds
-                    k subscription = g.d_2.M1(3L, TimeUnit.SECONDS)
-                            .V2()
-                            .M2(g.l.e.a.c())
-                            .v4(aLong -> {
+                    Subscription subscription = rx.Observable.interval(3L, TimeUnit.SECONDS)
+                            .onBackpressureDrop()
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(aLong -> {
                         viewModel.loadTaskDetail(taskCreatedResp.taskInfo.id,taskCreatedResp.templateId);
                     });
                     // The group id from the first created task is reused for later submissions.
@@ -211,7 +211,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                 if (taskDetailResp!=null){
                     // The delayed request is cancelled and forgotten once its detail arrives, so a
                     // finished task no longer counts as pending on exit.
-                    k subscription=subscriptions.get(taskDetailResp.task.id);
+                    Subscription subscription=subscriptions.get(taskDetailResp.task.id);
                     if (subscription!=null) {
                         subscriptions.remove(taskDetailResp.task.id);
                         if (!subscription.isUnsubscribed()) {
@@ -384,10 +384,10 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
 
     private void cancelSubscriptions() {
         if (subscriptions!=null){
-            for (Map.Entry<Long, k> entry : subscriptions.entrySet()) {
+            for (Map.Entry<Long, Subscription> entry : subscriptions.entrySet()) {
                 // The type check also skips null values.
-                if (entry != null && entry.getValue() instanceof k) {
-                    k subscription1 = entry.getValue();
+                if (entry != null && entry.getValue() instanceof Subscription) {
+                    Subscription subscription1 = entry.getValue();
                     if (!subscription1.isUnsubscribed()) {
                         subscription1.unsubscribe();
                     }
@@ -496,7 +496,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             binding.faceChangeBanner.setUrlSource(inputPhoto.l0(), inputPhoto.l0(),false,false);
             shareRightView.setVisibility(View.INVISIBLE);
             if (tipPopup!=null){
-                tipPopup.x();
+                tipPopup.dissmiss();
             }
         }
     }
@@ -511,11 +511,11 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             // Only the save branch fills savedPaths and savedUris. A share therefore reuses a
             // previously saved file, but a share-only download is not cached.
             if (isShare&&savedPaths.get(selectedTemplate.templateId)!=null&&savedUris.get(selectedTemplate.templateId)!=null){
-                new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/share/image/page")
-                        .U("output_url", selectedTemplate.outputUrl)
-                        .U("output_uri",savedUris.get(selectedTemplate.templateId))
-                        .U("output_path",savedPaths.get(selectedTemplate.templateId))
-                        .U("share_video_reward_count", hasShared ?"":selectedTemplate.tip).A();
+                new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/share/image/page")
+                        .putExtra("output_url", selectedTemplate.outputUrl)
+                        .putExtra("output_uri",savedUris.get(selectedTemplate.templateId))
+                        .putExtra("output_path",savedPaths.get(selectedTemplate.templateId))
+                        .putExtra("share_video_reward_count", hasShared ?"":selectedTemplate.tip).start();
                 return;
             }
             DownloadTask downloadTask = new DownloadTask(getInstanceId(), selectedTemplate.outputUrl, MediaType.IMAGE, new DownloadCallback() {
@@ -523,11 +523,11 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                 public void onSuccess(String uri, String path) {
                     Logger.d("download", "uri " + uri + " path " + path);
                     if (isShare) {
-                        new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/share/image/page")
-                                .U("output_url", selectedTemplate.outputUrl)
-                                .U("output_uri", uri)
-                                .U("output_path", path)
-                                .U("share_video_reward_count",hasShared ? "" : selectedTemplate.tip).A();
+                        new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/share/image/page")
+                                .putExtra("output_url", selectedTemplate.outputUrl)
+                                .putExtra("output_uri", uri)
+                                .putExtra("output_path", path)
+                                .putExtra("share_video_reward_count",hasShared ? "" : selectedTemplate.tip).start();
                     } else {
                         savedPaths.put(selectedTemplate.templateId,path);
                         savedUris.put(selectedTemplate.templateId,uri);
@@ -577,8 +577,8 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             public void onConfirm() {
                 dialog.dismiss();
                 EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-                new com.sankuai.waimai.router.d.c_2(getBaseActivity(),
-                        "/home/page").A();
+                new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(),
+                        "/home/page").start();
             }
 
             @Override
@@ -592,20 +592,20 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
     private void showTipPopup(View view,String tip){
         RewardPopBinding popBinding = RewardPopBinding.inflate(getLayoutInflater());
         popBinding.rewardTip.setText(tip);
-        tipPopup = new b.c_2(this)
-                .g(false)
-                .n(false)
-                .k(false)
-                .p(popBinding.getRoot())
-                .b(false)
-                .e(1.0f)
-                .j(new PopupWindow.OnDismissListener() {
+        tipPopup = new CustomPopWindow.PopupWindowBuilder(this)
+                .setFocusable(false)
+                .setTouchable(false)
+                .setOutsideTouchable(false)
+                .setView(popBinding.getRoot())
+                .enableBackgroundDark(false)
+                .setBgDarkAlpha(1.0f)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                     }
                 })
-                .a();
-        tipPopup.C(view, -20, -10);
+                .create();
+        tipPopup.showAsDropDown(view, -20, -10);
     }
 
     private boolean hasPendingSubscriptions() {
@@ -716,7 +716,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
         // screen.
         if (msg.getType() == EventType.IMAGE_SHSARE_SUCCESS) {
             if (tipPopup!=null){
-                tipPopup.x();
+                tipPopup.dissmiss();
             }
             hasShared=true;
         }
@@ -762,8 +762,8 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             return false;
         }
         EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-        new com.sankuai.waimai.router.d.c_2(getBaseActivity(),
-                "/home/page").A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(),
+                "/home/page").start();
         return false;
     }
 

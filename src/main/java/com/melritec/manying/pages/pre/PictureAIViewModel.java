@@ -27,9 +27,9 @@ import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import g.Observable;
-import g.Subscription;
-import g.l.e.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -149,10 +149,10 @@ public class PictureAIViewModel extends AppViewModel {
         // The null check keeps at most one countdown subscription. cancelCountdown clears the
         // field so a new one can start.
         if (countdownSubscription == null) {
-            countdownSubscription = Observable.M1(COUNTDOWN_SECONDS, TimeUnit.SECONDS)
-                    .V2()
-                    .M2(AndroidSchedulers.c())
-                    .v4(this::onCountdownFinished);
+            countdownSubscription = Observable.interval(COUNTDOWN_SECONDS, TimeUnit.SECONDS)
+                    .onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onCountdownFinished);
         }
     }
 

@@ -45,15 +45,15 @@ import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.pangolinad.banner.BannerAd;
-import com.example.zhouwei.library.b;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import g.Observable;
-import g.Subscription;
-import g.l.e.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@d_2(path = {"/picture/create/pre"})
+@RouterUri(path = {"/picture/create/pre"})
 public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, PicturePreBinding> {
     private static final int MAX_PARALLEL_TASKS = 3;
     // Keyed by task id. The other three maps are keyed by templateId.
@@ -88,7 +88,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
     private TemplateListResp.TemplateItem selectedTemplate;
     private boolean downloading;
     private String groupId;
-    private b tipPopup;
+    private CustomPopWindow tipPopup;
     private View shareView;
     private boolean shareSucceeded;
     private TemplateAdapter templateAdapter;
@@ -139,10 +139,10 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 // "task_picture" is set to true on the home route.
                 if (switchTab) {
                     EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-                    new c_2(PicturePreActivity.this.getBaseActivity(), "/home/page").A();
+                    new DefaultUriRequest(PicturePreActivity.this.getBaseActivity(), "/home/page").start();
                     return;
                 }
-                new c_2(PicturePreActivity.this.getBaseActivity(), "/home/page").W("task_picture", true).A();
+                new DefaultUriRequest(PicturePreActivity.this.getBaseActivity(), "/home/page").putExtra("task_picture", true).start();
             }
         }).build(this).show();
         return true;
@@ -268,7 +268,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 // home only when neither was shown.
                 if (!PicturePreActivity.this.showUnsavedDialog(true) && !PicturePreActivity.this.showWaitingDialog()) {
                     EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-                    new c_2(PicturePreActivity.this.getBaseActivity(), "/home/page").A();
+                    new DefaultUriRequest(PicturePreActivity.this.getBaseActivity(), "/home/page").start();
                 }
             }
         });
@@ -310,7 +310,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             public void onChanged(final TaskCreatedResp taskCreatedResp) {
                 if (taskCreatedResp != null) {
                     // Query the task detail on a 3 second schedule; cancelled once the detail arrives
-                    Subscription subscription = Observable.M1(3L, TimeUnit.SECONDS).V2().M2(AndroidSchedulers.c()).v4(l -> loadDetail(taskCreatedResp, l));
+                    Subscription subscription = Observable.interval(3L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(l -> loadDetail(taskCreatedResp, l));
                     // Each created task overwrites groupId. Later submissions pass it along, and a
                     // non-empty groupId lets onUseBalance submit even with zero free balance.
                     PicturePreActivity.this.groupId = taskCreatedResp.taskInfo.groupId;
@@ -414,7 +414,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                         if (share) {
                             // The reward tip goes to the share page only until a share has
                             // succeeded. After that an empty string is sent.
-                            new c_2(PicturePreActivity.this.getBaseActivity(), "/share/image/page").U("output_url", PicturePreActivity.this.selectedTemplate.outputUrl).U("output_uri", destUri).U("output_path", destPath).U("share_video_reward_count", PicturePreActivity.this.shareSucceeded ? "" : PicturePreActivity.this.selectedTemplate.tip).A();
+                            new DefaultUriRequest(PicturePreActivity.this.getBaseActivity(), "/share/image/page").putExtra("output_url", PicturePreActivity.this.selectedTemplate.outputUrl).putExtra("output_uri", destUri).putExtra("output_path", destPath).putExtra("share_video_reward_count", PicturePreActivity.this.shareSucceeded ? "" : PicturePreActivity.this.selectedTemplate.tip).start();
                         } else {
                             PicturePreActivity.this.savedPaths.put(PicturePreActivity.this.selectedTemplate.templateId, destPath);
                             PicturePreActivity.this.savedUris.put(PicturePreActivity.this.selectedTemplate.templateId, destUri);
@@ -444,7 +444,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 // leaves no in-flight flag.
                 this.downloading = task.startDownload(getBaseActivity(), true);
             } else {
-                new c_2(getBaseActivity(), "/share/image/page").U("output_url", this.selectedTemplate.outputUrl).U("output_uri", this.savedUris.get(this.selectedTemplate.templateId)).U("output_path", this.savedPaths.get(this.selectedTemplate.templateId)).U("share_video_reward_count", this.shareSucceeded ? "" : this.selectedTemplate.tip).A();
+                new DefaultUriRequest(getBaseActivity(), "/share/image/page").putExtra("output_url", this.selectedTemplate.outputUrl).putExtra("output_uri", this.savedUris.get(this.selectedTemplate.templateId)).putExtra("output_path", this.savedPaths.get(this.selectedTemplate.templateId)).putExtra("share_video_reward_count", this.shareSucceeded ? "" : this.selectedTemplate.tip).start();
             }
         }
     }
@@ -521,12 +521,12 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
         RewardPopBinding inflate = RewardPopBinding.inflate(getLayoutInflater());
         inflate.rewardTip.setText(tip);
         // Kept in a field so handleEvent can close it after a share succeeds.
-        this.tipPopup = new b.c_2(this).g(false).n(false).k(false).p(inflate.getRoot()).b(false).e(1.0f).j(new PopupWindow.OnDismissListener() {
+        this.tipPopup = new CustomPopWindow.PopupWindowBuilder(this).setFocusable(false).setTouchable(false).setOutsideTouchable(false).setView(inflate.getRoot()).enableBackgroundDark(false).setBgDarkAlpha(1.0f).setOnDissmissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
             }
-        }).a();
-        this.tipPopup.C(view,-20,-10);
+        }).create();
+        this.tipPopup.showAsDropDown(view,-20,-10);
     }
 
     private boolean showWaitingDialog() {
@@ -544,7 +544,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             public void onClick(Dialog dialog, View view, int which) {
                 dialog.dismiss();
                 EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-                new c_2(PicturePreActivity.this.getBaseActivity(), "/home/page").A();
+                new DefaultUriRequest(PicturePreActivity.this.getBaseActivity(), "/home/page").start();
             }
         }).build(this).show();
         return true;
@@ -613,7 +613,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 @Override
                 public void onClick(View view) {
                     // "index" is the icon slot (0 to 4), not a position in templateList.
-                    new c_2(getBaseActivity(), "/picture/create/ai").S("template_list", templateList).O("index", selectedIndex).R("task_file", croppedPhoto).A();
+                    new DefaultUriRequest(getBaseActivity(), "/picture/create/ai").putExtra("template_list", templateList).putExtra("index", selectedIndex).putExtra("task_file", croppedPhoto).start();
                 }
             });
         } else if (balance > 0) {
@@ -624,7 +624,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             ((PicturePreBinding) this.binding).commitText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new c_2(getBaseActivity(), "/picture/create/ai").S("template_list", templateList).O("index", selectedIndex).R("task_file", croppedPhoto).A();
+                    new DefaultUriRequest(getBaseActivity(), "/picture/create/ai").putExtra("template_list", templateList).putExtra("index", selectedIndex).putExtra("task_file", croppedPhoto).start();
                 }
             });
         } else {
@@ -680,7 +680,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             return false;
         }
         EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-        new c_2(getBaseActivity(), "/home/page").A();
+        new DefaultUriRequest(getBaseActivity(), "/home/page").start();
         return false;
     }
 
@@ -699,9 +699,9 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
         // A successful share closes the open tip and stops all later reward tips and share reward
         // counts.
         if (eventMessage.getType() == EventType.IMAGE_SHSARE_SUCCESS) {
-            b popup = this.tipPopup;
+            CustomPopWindow popup = this.tipPopup;
             if (popup != null) {
-                popup.x();
+                popup.dissmiss();
             }
             this.shareSucceeded = true;
         }
@@ -726,9 +726,9 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             croppedPhoto.setSize(file.length());
             croppedPhoto.setPath(file.getPath());
             croppedPhoto.setLocalPath(file.getPath());
-            ((com.bumptech.glide.j) ((com.bumptech.glide.j) getPresenterDelegate().a().q(croppedPhoto.getLoadSource())
-                    .r(com.bumptech.glide.load.p.j.b))
-                    .G0(true)).i1(((PicturePreBinding) this.binding).faceChangeBanner);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) getPresenterDelegate().a().load(croppedPhoto.getLoadSource())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                    .skipMemoryCache(true)).into(((PicturePreBinding) this.binding).faceChangeBanner);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
         } else if(resultCode == RESULT_CANCELED&&requestCode==UCrop.REQUEST_CROP&&!cropped){

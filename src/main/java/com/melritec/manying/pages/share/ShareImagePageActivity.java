@@ -33,7 +33,7 @@ import com.vellalio.base.util.ActivityDelegate;
 import com.vellalio.base.util.Logger;
 import com.vellalio.pangolinad.express.NativeAdLoader;
 import com.vellalio.thirdplatform.share.ShareResultReceiver;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Shows the image with share targets and, for non-subscribers, an ad. PATH is the value given to
  * d_2.
  */
-@d_2(path = ShareImagePageActivity.PATH)
+@RouterUri(path = ShareImagePageActivity.PATH)
 public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, ShareImagePageBinding> {
 
     private static final String LOG_TAG = "ShareImagePageActivity";
@@ -303,8 +303,8 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
      * save must be started again later.
      */
     private boolean checkStoragePermission() {
-        if (!com.luck.picture.lib.a1.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            com.luck.picture.lib.a1.a.d(this,  new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (!com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            com.luck.picture.lib.permissions.PermissionChecker.requestPermissions(this,  new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             return true;
         }
         return false;

@@ -27,12 +27,12 @@ import com.melritec.manying.widget.dialog.BindTipDialog;
 import com.melritec.manying.widget.dialog.InputDialog;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.thirdplatform.share.ShareResultReceiver;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(path = "/share/page")
+@RouterUri(path = "/share/page")
 public class SharePageActivity extends AppBaseActivity<ShareViewModel, SharePageBinding> {
     private String webUrl;
     private String downloadUrl;

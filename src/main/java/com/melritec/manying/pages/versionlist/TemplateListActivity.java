@@ -23,8 +23,8 @@ import com.melritec.manying.widget.album.picker.DurationFormatter;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.banner.BannerAd;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Router entry for "/template/list".
  */
-@d_2(path = "/template/list")
+@RouterUri(path = "/template/list")
 public class TemplateListActivity
         extends AppBaseActivity<TemplateListViewModel, TemplateListBinding> {
 
@@ -127,7 +127,7 @@ public class TemplateListActivity
 
     private void onTemplatesLoaded(ArrayList<TemplateListResp.TemplateItem> templateItems) {
         // Refresh is finished only after the adapter has the new list.
-        adapter.q1(templateItems);
+        adapter.setList(templateItems);
         binding.refreshLayout.finishRefresh();
     }
 
@@ -183,10 +183,10 @@ public class TemplateListActivity
                                     return;
                                 }
                                 Logger.d("test", pickedDataList.get(0).getPath());
-                                new c_2(
+                                new DefaultUriRequest(
                                         getBaseActivity(), "/video/create")
-                                        .R(CreateTaskExtras.KEY_PHOTO, pickedDataList.get(0))
-                                        .A();
+                                        .putExtra(CreateTaskExtras.KEY_PHOTO, pickedDataList.get(0))
+                                        .start();
                             }
                         });
     }

@@ -12,13 +12,13 @@ import com.melritec.manying.R;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.utils.ViewSizeUtils;
 import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
-import com.bumptech.glide.load.p.q;
-import com.bumptech.glide.r.g_2;
-import com.bumptech.glide.r.l.p;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.ActivityDelegate;
 import com.vellalio.base.utils.StringUtils;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.card.MaterialCardView;
 
@@ -27,7 +27,7 @@ import com.google.android.material.card.MaterialCardView;
  * the video in its container shows.
  */
 public class TemplateListAdapter
-        extends d_2<TemplateListResp.TemplateItem, TemplateListAdapter.TemplateViewHolder> {
+        extends BaseQuickAdapter<TemplateListResp.TemplateItem, TemplateListAdapter.TemplateViewHolder> {
 
     private OnTemplateClickListener itemClickListener;
     private ActivityDelegate imageRequests;
@@ -44,29 +44,29 @@ public class TemplateListAdapter
     }
 
     @Override
-    protected void E(TemplateViewHolder holder, TemplateListResp.TemplateItem item) {
+    protected void convert(TemplateViewHolder holder, TemplateListResp.TemplateItem item) {
         // The card height is the width times 0.5625, so a 456 px card is about 256 px tall.
         ViewSizeUtils.resizeByRatio(holder.cardView, itemWidth, 0.5625f);
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The position is looked up from the item, and the click handler below captures the value
         // from this bind.
-        int itemPosition = h0(item);
+        int itemPosition = getItemPosition(item);
 
         holder.playIcon.setVisibility(selectedPosition == itemPosition ? View.GONE : View.VISIBLE);
         holder.imageView.setVisibility(selectedPosition == itemPosition ? View.GONE : View.VISIBLE);
 
         imageRequests
                 .getRequestManager()
-                .q(item.templateImage)
-                .x(R.drawable.icon_shouye_error)
-                .S0(
-                        new g_2<Drawable>() {
+                .load(item.templateImage)
+                .error(R.drawable.icon_shouye_error)
+                .listener(
+                        new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(
-                                    @Nullable q e,
+                            public boolean onLoadFailed(
+                                    @Nullable GlideException e,
                                     Object model,
-                                    p<Drawable> target,
+                                    Target<Drawable> target,
                                     boolean isFirstResource) {
                                 // When the image fails to load, the error drawable is centred
                                 // instead of stretched. Returning false still lets the request
@@ -76,16 +76,16 @@ public class TemplateListAdapter
                             }
 
                             @Override
-                            public boolean c(
+                            public boolean onResourceReady(
                                     Drawable resource,
                                     Object model,
-                                    p<Drawable> target,
-                                    com.bumptech.glide.load.a dataSource,
+                                    Target<Drawable> target,
+                                    com.bumptech.glide.load.DataSource dataSource,
                                     boolean isFirstResource) {
                                 return false;
                             }
                         })
-                .i1(holder.imageView);
+                .into(holder.imageView);
 
         if (StringUtils.isNotEmpty(item.templateName)) {
             holder.nameText.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.utils.RegexUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/bindmobile")
+@RouterUri(path = "/user/bindmobile")
 public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, BindMobileBinding> {
     private static final long COUNTDOWN_SECONDS = 120;
     private static final long FINISH_DELAY_MS = 1500;

@@ -17,9 +17,9 @@ import com.melritec.manying.util.PasswordValidator;
 import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.utils.RegexUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/change/pw")
+@RouterUri(path = "/user/change/pw")
 public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeBinding> {
     private static final long COUNTDOWN_SECONDS = 120;
     private static final long FINISH_DELAY_MS = 1500;

@@ -24,9 +24,9 @@ import com.melritec.manying.shareopen.library.widget.decorator.OnClickSpanListen
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.RegexUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/login")
+@RouterUri(path = "/user/login")
 public class LoginMobileActivity extends AppBaseActivity<LoginMobileViewModel, ActivityLoginBinding> {
 
     private String mobile;

@@ -20,9 +20,9 @@ import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;
 import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/log/off")
+@RouterUri(path = "/user/log/off")
 public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLogOffBinding> {
     @Override
     protected Class<LogOffViewModel> getViewModelClass() {

@@ -14,12 +14,12 @@ import com.melritec.manying.pages.account.bind.BindMobileViewModel;
 import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.util.RegexUtils;
 import com.vellalio.base.util.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * 更换手机号
  */
-@d_2(path = "/user/changenum")
+@RouterUri(path = "/user/changenum")
 public class MyProfileChangeMobileActivity extends AppBaseActivity<BindMobileViewModel, ChangeMobileBinding> {
 
     /**

@@ -24,9 +24,9 @@ import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.util.RegexUtils;
 import com.vellalio.base.util.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/register")
+@RouterUri(path = "/user/register")
 public class RegisterActivity extends AppBaseActivity<RegisterViewModel, ActivityRegisterBinding> {
     /**
      * Wait 1500 ms after registering before opening the home page.

@@ -17,9 +17,9 @@ import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;
 import com.melritec.manying.widget.dialog.DialogBuilder;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/setting")
+@RouterUri(path = "/user/setting")
 public class SettingActivity extends AppBaseActivity<SettingViewModel, ActivitySettingBinding> {
 
 

@@ -21,12 +21,12 @@ import com.melritec.manying.pages.pay.ProductItem;
 import com.melritec.manying.shareopen.library.utils.MathUtils;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.view.ListDividerDecoration;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Router path that opens this page.
  */
-@d_2(path = "/pay/secondsbuypage")
+@RouterUri(path = "/pay/secondsbuypage")
 public class SecondsBuyActivity extends AppBaseActivity<PayViewModel, ActivitySecondsbuyBinding> {
 
     private SecondsBuyAdapter adapter;
@@ -92,10 +92,10 @@ public class SecondsBuyActivity extends AppBaseActivity<PayViewModel, ActivitySe
     }
 
     public void showProductDetail(ProductDetailResp data) {
-        // The listener must be set after adapter.q1(data.list), because setting it selects
+        // The listener must be set after adapter.setList(data.list), because setting it selects
         // position 0 and reports that item at once. With an empty list nothing is reported, and
         // selectedItem keeps its previous value.
-        adapter.q1(data.list);
+        adapter.setList(data.list);
         adapter.setOnSelectedListener(new SecondsBuyAdapter.OnSelectedListener() {
             @Override
             public void onSelected(ProductItem item) {

@@ -24,10 +24,10 @@ import com.melritec.manying.pages.pay.PayViewModel;
 import com.melritec.manying.pages.pay.ProductDetailResp;
 import com.melritec.manying.pages.pay.ProductItem;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-@d_2(path = "/pay/vipsubpage")
+@RouterUri(path = "/pay/vipsubpage")
 public class VipSubActivity extends AppBaseActivity<PayViewModel, VipSubBinding> {
 
     /**
@@ -229,7 +229,7 @@ public class VipSubActivity extends AppBaseActivity<PayViewModel, VipSubBinding>
      * duration becomes the countdown length, in seconds, that onCreate reads back.
      */
     public static void launch(Activity context, int duration) {
-        c_2 request = new c_2(context, "/pay/vipsubpage");
-        request.O("purchase_sub_show_count", duration).A();
+        DefaultUriRequest request = new DefaultUriRequest(context, "/pay/vipsubpage");
+        request.putExtra("purchase_sub_show_count", duration).start();
     }
 }

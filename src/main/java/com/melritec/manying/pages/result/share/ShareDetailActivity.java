@@ -41,11 +41,11 @@ import com.melritec.manying.widget.popwindow.PopBuilder;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.thirdplatform.share.ShareResultReceiver;
-import com.kk.taurus.playerbase.b.e_2;
-import com.kk.taurus.playerbase.b.h;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.o;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * The route path is repeated in start(); both must change together or start() opens nothing.
  */
-@d_2(path = "/vertical/video/result")
+@RouterUri(path = "/vertical/video/result")
 public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, ActivityShareDetailBinding> {
     /**
      * Values of task_source. HOME_PAGE shows the more button, labels share events "platform" and
@@ -72,8 +72,8 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
     private ShareDetailViewHolder detailHolder;
     private ShareDetailResp.TaskInfo taskInfo;
 
-    private h player;
-    private o receiverGroup;
+    private RelationAssist player;
+    private ReceiverGroup receiverGroup;
     private ControllerCover controllerCover;
     private ErrorCover errorCover;
     /**
@@ -336,7 +336,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
             detailHolder.setContentVisible(isLandscape);
             applyOrientationLayout(isLandscape);
         }
-        receiverGroup.d().putBoolean("isLandscape", isLandscape);
+        receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     private void applyOrientationLayout(boolean isLandscape) {
@@ -494,12 +494,12 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
         FrameLayout frameLayout = detailHolder.getBinding().flVideoContainer;
         String url = getPlayUrl();
 
-        player.t(frameLayout, true);
+        player.attachContainer(frameLayout, true);
 
         // With no URL, no new data source is set.
         if (StringUtils.isNotEmpty(url)) {
             player.setDataSource(new DataSource(url));
-            player.e();
+            player.play();
         }
 
         detailHolder.getBinding().vPlayControl.setOnClickListener(this::togglePlayback);
@@ -511,7 +511,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
      */
     public String getPlayUrl() {
         if (taskInfo != null && StringUtils.isNotEmpty(taskInfo.outputUrl)) {
-            return AppApplication.getImageLoader(this).j(taskInfo.outputUrl);
+            return AppApplication.getImageLoader(this).getProxyUrl(taskInfo.outputUrl);
         }
         return "";
     }
@@ -522,26 +522,26 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
     private void initPlayer() {
 
         // One player serves every page; it is released in onDestroy.
-        player = new h(this);
-        player.A().setGestureEnable(false);
-        player.A().setGestureScrollEnable(false);
+        player = new RelationAssist(this);
+        player.getSuperContainer().setGestureEnable(false);
+        player.getSuperContainer().setGestureScrollEnable(false);
 
         controllerCover = new ControllerCover(this);
         errorCover = new ErrorCover(this);
-        receiverGroup = new o();
-        receiverGroup.a("controller_cover", controllerCover);
-        receiverGroup.a("error_cover", errorCover);
+        receiverGroup = new ReceiverGroup();
+        receiverGroup.addReceiver("controller_cover", controllerCover);
+        receiverGroup.addReceiver("error_cover", errorCover);
         // From here on the group returned by the factory is used, not the one built above.
         receiverGroup = CoverFactory.getInstance().createReceiverGroup(this, receiverGroup);
-        receiverGroup.d().putBoolean("controller_top_enable", false);
-        player.f(receiverGroup);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", false);
+        player.setReceiverGroup(receiverGroup);
 
-        e_2 dataProvider = new e_2();
-        player.J(dataProvider);
+        OnAssistPlayEventHandler dataProvider = new OnAssistPlayEventHandler();
+        player.setEventAssistHandler(dataProvider);
 
-        player.setOnPlayerEventListener(new com.kk.taurus.playerbase.d.f_2() {
+        player.setOnPlayerEventListener(new com.kk.taurus.playerbase.event.OnPlayerEventListener() {
             @Override
-            public void b(int code, Bundle bundle) {
+            public void onPlayerEvent(int code, Bundle bundle) {
                 switch (code) {
                     case -99018: // prepared
                         prepared = true;
@@ -567,23 +567,23 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
                         // Clearing prepared makes taps ignored while the video restarts.
                         prepared = false;
                         if (player != null) {
-                            player.b(0);
+                            player.rePlay(0);
                         }
                         break;
                 }
             }
         });
 
-        player.setOnErrorEventListener(new com.kk.taurus.playerbase.d.e_2() {
+        player.setOnErrorEventListener(new com.kk.taurus.playerbase.event.OnErrorEventListener() {
 
             private void retryPlayback() {
                 if (player != null) {
-                    player.b(0);
+                    player.rePlay(0);
                 }
             }
 
             @Override
-            public void a(int code, Bundle bundle) {
+            public void onErrorEvent(int code, Bundle bundle) {
                 // Errors while no page is bound are dropped and not counted.
                 if (detailHolder != null && detailHolder.getBinding() != null) {
                     // retry once after a short delay before showing the error cover
@@ -604,7 +604,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
             }
         });
 
-        player.A().setBackgroundColor(Color.BLACK);
+        player.getSuperContainer().setBackgroundColor(Color.BLACK);
     }
 
     private void onMoreClick(View v) {

@@ -29,11 +29,11 @@ import com.melritec.manying.shareopen.library.video.cover.ControllerCover;
 import com.melritec.manying.shareopen.library.video.cover.ErrorCover;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.StringUtils;
-import com.kk.taurus.playerbase.b.e_2;
-import com.kk.taurus.playerbase.b.h;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.o;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +42,15 @@ import java.util.List;
  * Registered under "/video/result"; start() routes to the same path, so the two strings must stay
  * identical.
  */
-@d_2(path = "/video/result")
+@RouterUri(path = "/video/result")
 public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, TaskDetailBinding> {
 
     private TaskDetailAdapter adapter;
     private VideoLayoutManager layoutManager;
     private TaskViewHolder currentHolder;
-    private h player;
+    private RelationAssist player;
     private ControllerCover controllerCover;
-    private o playerConfig;
+    private ReceiverGroup playerConfig;
     private ErrorCover errorCover;
     private int selectedIndex = -1;
     private TaskDetailResp.TaskInfo currentTask;
@@ -140,7 +140,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
 
         // playerConfig is always set by initPlayer during onCreate, so it is non-null here. The
         // flag sits in the same bundle as "controller_top_enable".
-        playerConfig.d().putBoolean("isLandscape", isLandscape);
+        playerConfig.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     /**
@@ -255,22 +255,22 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
      * "error_cover", and the resulting group is shared by the whole screen.
      */
     private void initPlayer() {
-        player = new h(this);
-        player.A()
+        player = new RelationAssist(this);
+        player.getSuperContainer()
                 .setGestureEnable(false);
-        player.A().setGestureScrollEnable(false);
+        player.getSuperContainer().setGestureScrollEnable(false);
         controllerCover = new ControllerCover(this);
         errorCover = new ErrorCover(this);
-        o builder = new o();
-        builder.a("controller_cover", controllerCover);
-        builder.a("error_cover", errorCover);
+        ReceiverGroup builder = new ReceiverGroup();
+        builder.addReceiver("controller_cover", controllerCover);
+        builder.addReceiver("error_cover", errorCover);
         playerConfig = CoverFactory.getInstance().createReceiverGroup(this, builder);
-        playerConfig.d().putBoolean("controller_top_enable", false);
-        player.f(playerConfig);
-        player.J(new e_2());
-        player.setOnPlayerEventListener(new com.kk.taurus.playerbase.d.f_2() {
+        playerConfig.getGroupValue().putBoolean("controller_top_enable", false);
+        player.setReceiverGroup(playerConfig);
+        player.setEventAssistHandler(new OnAssistPlayEventHandler());
+        player.setOnPlayerEventListener(new com.kk.taurus.playerbase.event.OnPlayerEventListener() {
             @Override
-            public void b(int eventCode, Bundle bundle) {
+            public void onPlayerEvent(int eventCode, Bundle bundle) {
                 switch (eventCode) {
                     case -99001:
                         if (currentHolder != null && currentHolder.getBinding() != null) {
@@ -282,7 +282,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
                     case -99016:
                         isPlayerReady = false;
                         if (player != null) {
-                            player.b(0);
+                            player.rePlay(0);
                         }
                         break;
                     // From here on onPlayToggleClick accepts taps.
@@ -309,9 +309,9 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
         });
         // On the first error for a page, a retry is posted after 500 ms. From the second error on,
         // the play button is hidden. retryCount is reset only in onPageSelected.
-        player.setOnErrorEventListener(new com.kk.taurus.playerbase.d.e_2() {
+        player.setOnErrorEventListener(new com.kk.taurus.playerbase.event.OnErrorEventListener() {
             @Override
-            public void a(int eventCode, Bundle bundle) {
+            public void onErrorEvent(int eventCode, Bundle bundle) {
                 if (currentHolder == null || currentHolder.getBinding() == null) {
                     return;
                 }
@@ -331,12 +331,12 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
 
             private void retryPlayback() {
                 if (player != null) {
-                    player.b(0);
+                    player.rePlay(0);
                 }
             }
         });
 
-        player.A().setBackgroundColor(Color.BLACK);
+        player.getSuperContainer().setBackgroundColor(Color.BLACK);
     }
 
     /**
@@ -404,11 +404,11 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
 
         FrameLayout container = currentHolder.getBinding().playerContainer;
         String videoPath = getLocalOutputPath();
-        player.t(container, true);
+        player.attachContainer(container, true);
         // With an empty local path the player stays attached but gets no new source.
         if (StringUtils.isNotEmpty(videoPath)) {
             player.setDataSource(new DataSource(videoPath));
-            player.e();
+            player.play();
         }
 
         currentHolder.getBinding().playButton.setOnClickListener(this::onPlayToggleClick);
@@ -584,7 +584,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
     public String getLocalOutputPath() {
         if (currentTask != null && StringUtils.isNotEmpty(currentTask.outputUrl)) {
             return AppApplication.getImageLoader(this)
-                    .j(currentTask.outputUrl);
+                    .getProxyUrl(currentTask.outputUrl);
         }
         return "";
     }

@@ -16,9 +16,9 @@ import com.melritec.manying.binding.ItemTaskDetailBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.shareopen.library.util.ImageSizeUtils;
 import com.melritec.manying.shareopen.library.util.ScreenUtils;
-import com.bumptech.glide.load.p.q;
-import com.bumptech.glide.r.g_2;
-import com.bumptech.glide.r.l.p;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.util.StringUtils;
 
@@ -63,25 +63,25 @@ public class TaskViewHolder extends RecyclerView.ViewHolder {
         ImageSizeUtils.setAspectRatio(binding.videoFace,
                 ScreenUtils.getScreenWidth(), (float) taskInfo.outputWidth / taskInfo.outputHeight);
         activity.getPresenterDelegate().getRequestManager()
-                .q(taskInfo.coverUrl)
-                .x(R.drawable.icon_shouye_error)
-                .S0(new g_2<Drawable>() {
+                .load(taskInfo.coverUrl)
+                .error(R.drawable.icon_shouye_error)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean c(Drawable resource, Object model, p<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // Stretches the delivered drawable to the view's bounds.
                         binding.videoFace.setScaleType(ImageView.ScaleType.FIT_XY);
                         return false;
                     }
 
                     @Override
-                    public boolean b(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // No drawable arrives here; CENTER_INSIDE keeps what the view shows from
                         // being stretched.
                         binding.videoFace.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         return false;
                     }
                 })
-                .i1(binding.videoFace);
+                .into(binding.videoFace);
     }
 
     private void onHideClicked(View view) {

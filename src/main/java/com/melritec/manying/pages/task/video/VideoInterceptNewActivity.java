@@ -40,7 +40,7 @@ import lib.net.http.request.ImgRequestHelper;
  * Routed at "/video/create". It needs a PhotoData extra "task_file" and finishes at once without
  * it.
  */
-@com.sankuai.waimai.router.annotation.d_2(path = "/video/create")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/video/create")
 public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewModel, ActivitySegmentSelectBinding>
     implements VideoSelectSegmentMultimedia.SegmentSelectListener {
     private static final String VIDEO_GUIDE_TIP_KEY = "video_guide_tip";
@@ -174,7 +174,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewMo
         progressDialog.setClickListener(new TaskProgressDialog.ProgressDialogListener() {
             @Override
             public void onHome() {
-                new com.sankuai.waimai.router.d.c_2(VideoInterceptNewActivity.this, "/home/page").A();
+                new com.sankuai.waimai.router.common.DefaultUriRequest(VideoInterceptNewActivity.this, "/home/page").start();
             }
 
             @Override

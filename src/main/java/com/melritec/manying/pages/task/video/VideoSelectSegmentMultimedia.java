@@ -38,7 +38,7 @@ import com.melritec.manying.widget.video.VideoFragment;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.StringUtils;
 
-import d.a.a.k.b;
+import org.androidannotations.api.UiThreadExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -300,9 +300,9 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
         // Balance is read fresh here, not taken from the last UI refresh; when short, the purchase
         // page opens and processing stops.
         if (amountBalance < pricedSeconds) {
-            new com.sankuai.waimai.router.d.c_2(activity, "/pay/secondsbuypage")
-                    .U("source_from", "from_task")
-                    .A();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/pay/secondsbuypage")
+                    .putExtra("source_from", "from_task")
+                    .start();
             EventReporter.reportVideoTask03("duration");
             EventReporter.reportDurationEnterSource("videoenhance");
             return true;
@@ -404,18 +404,18 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
             applyClippedFile(sourcePhoto.getAvailablePath(), callback);
             return;
         }
-        com.daasuu.mp4compose.f.h trimTask = new com.daasuu.mp4compose.f.h(sourcePhoto.getSource(), outputPath, activity);
+        com.daasuu.mp4compose.composer.Mp4Composer trimTask = new com.daasuu.mp4compose.composer.Mp4Composer(sourcePhoto.getSource(), outputPath, activity);
         // Trim range runs in milliseconds from the left edge to left edge plus duration; failures
         // reach callback.onError, which processVideo turns into the fallback clipper.
-        trimTask.d0(startMillis, startMillis + segmentDuration)
-                .U(new com.daasuu.mp4compose.f.h.c_2() {
+        trimTask.trim(startMillis, startMillis + segmentDuration)
+                .listener(new com.daasuu.mp4compose.composer.Mp4Composer.Listener() {
                     @Override
-                    public void a(double rate) {
+                    public void onProgress(double rate) {
 
                     }
 
                     @Override
-                    public void b(long leftTime) {
+                    public void onCurrentWrittenVideoTime(long leftTime) {
 
                     }
 
@@ -425,31 +425,31 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
                     }
 
                     @Override
-                    public void c(Exception exception) {
+                    public void onFailed(Exception exception) {
                         if (callback != null) {
                             callback.onError(exception);
                         }
                     }
 
                     @Override
-                    public void d() {
+                    public void onCanceled() {
 
                     }
 
                 })
-                .b0();
+                .start();
     }
 
     private void clipVideoWithHandle(String outputPath, ResultCallback callback) {
-        VideoHandle.e_2 task = new VideoHandle.e_2(sourcePhoto.getAvailablePath());
-        VideoHandle.c_2.e_2 options = new VideoHandle.c_2.e_2(outputPath);
+        VideoHandle.EpVideo task = new VideoHandle.EpVideo(sourcePhoto.getAvailablePath());
+        VideoHandle.EpEditor.OutputOption options = new VideoHandle.EpEditor.OutputOption(outputPath);
         // This clipper works in whole seconds: startMillis / 1000 is long division before
         // Math.round, so 2700 ms starts at 2, and the length is videoSeconds, so 2500 ms becomes
         // 3. Its cut can start up to 999 ms before the selection.
-        task.f(Math.round(startMillis / 1000), videoSeconds);
-        VideoHandle.c_2.c(task, options, new VideoHandle.f_2() {
+        task.clip(Math.round(startMillis / 1000), videoSeconds);
+        VideoHandle.EpEditor.exec(task, options, new VideoHandle.OnEditorListener() {
             @Override
-            public void b(float rate) {
+            public void onProgress(float rate) {
 
             }
 
@@ -459,7 +459,7 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
             }
 
             @Override
-            public void a() {
+            public void onFailure() {
                 // The error carries a localized message because showError toasts getMessage().
                 if (callback != null)
                     callback.onError(new Exception(activity.getResources().getString(R.string.clip_video_error)));
@@ -517,9 +517,9 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
 
     private void loadThumbnails() {
         if (!StringUtils.isEmpty(sourcePhoto.getAvailablePath()) && new File(sourcePhoto.getAvailablePath()).exists()) {
-            d.a.a.k.a.f(new d.a.a.k.a.a_2("", 0L, "") {
+            org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
                 @Override
-                public void j() {
+                public void execute() {
                     try {
                         // One frame every duration / 10, floored, giving ten frames for the
                         // ten-slot row; e.g. 25000 ms gives one every 2500 ms. Null frames are
@@ -530,7 +530,7 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
                                     public void onFrame(final Bitmap bitmap, int position) {
 
                                         if (bitmap != null) {
-                                            b.e("", new Runnable() {
+                                            UiThreadExecutor.runTask("", new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     thumbnailAdapter.appendBitmap(bitmap);

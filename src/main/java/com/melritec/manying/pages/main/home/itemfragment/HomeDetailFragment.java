@@ -44,11 +44,11 @@ import com.melritec.manying.widget.dialog.ReportDialog;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.util.StringUtils;
 import com.vellalio.thirdplatform.share.ShareResultReceiver;
-import com.kk.taurus.playerbase.b.e_2;
-import com.kk.taurus.playerbase.b.h;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.o;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * 作品详情页
  */
 @AutoRegisterEvents
-@d_2(path = "/vertical/video/result")
+@RouterUri(path = "/vertical/video/result")
 public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, HomeDetailBinding> {
     private String taskTag;
     private HomeDetailAdapter adapter;
-    private h player;
-    private o playerConfig;
+    private RelationAssist player;
+    private ReceiverGroup playerConfig;
     private ControllerCover controllerCover;
     private ErrorCover errorCover;
 
@@ -290,11 +290,11 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
 
         FrameLayout megaContainer = itemView.getBinding().playerContainer;//播放器容器
         String outputPath = getOutputPath();
-        player.t(megaContainer, true);//播放器设置容器
+        player.attachContainer(megaContainer, true);//播放器设置容器
 
         if (StringUtils.isNotEmpty(outputPath)) {
             player.setDataSource(new DataSource(outputPath));
-            player.e();
+            player.play();
         }
         //播放按钮
         itemView.getBinding().playButton.setOnClickListener(this::onPlayClick);
@@ -328,9 +328,9 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
     }
 
     private void initPlayer(){
-        player = new h(getActivity());
-        player.A().setGestureEnable(false);
-        player.A().setGestureScrollEnable(false);
+        player = new RelationAssist(getActivity());
+        player.getSuperContainer().setGestureEnable(false);
+        player.getSuperContainer().setGestureScrollEnable(false);
 
         controllerCover = new ControllerCover(getActivity());
         controllerCover.setSelfSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -368,19 +368,19 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
             }
         });
         errorCover = new ErrorCover(getActivity());
-        playerConfig = new o();
-        playerConfig.a("controller_cover", controllerCover);
-        playerConfig.a("error_cover", errorCover);
+        playerConfig = new ReceiverGroup();
+        playerConfig.addReceiver("controller_cover", controllerCover);
+        playerConfig.addReceiver("error_cover", errorCover);
         // The group returned by the factory replaces the one built above and is the one handed to
         // the player.
         playerConfig = CoverFactory.getInstance().createReceiverGroup(getActivity(), playerConfig);
-        playerConfig.d().putBoolean("controller_top_enable", false);
-        player.f(playerConfig);
-        player.J(new e_2());
+        playerConfig.getGroupValue().putBoolean("controller_top_enable", false);
+        player.setReceiverGroup(playerConfig);
+        player.setEventAssistHandler(new OnAssistPlayEventHandler());
 
-        player.setOnPlayerEventListener(new com.kk.taurus.playerbase.d.f_2() {
+        player.setOnPlayerEventListener(new com.kk.taurus.playerbase.event.OnPlayerEventListener() {
             @Override
-            public void b(int eventCode, Bundle bundle) {
+            public void onPlayerEvent(int eventCode, Bundle bundle) {
                 switch (eventCode) {
                     case -99031:
                         int state = bundle.getInt("int_data");
@@ -405,7 +405,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                     case -99016:
                         isStarted = false;
                         if(player != null){
-                            player.b(0);
+                            player.rePlay(0);
                         }
                         break;
                     case -99001:
@@ -419,15 +419,15 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
             }
         });
 
-        player.setOnErrorEventListener(new com.kk.taurus.playerbase.d.e_2() {
+        player.setOnErrorEventListener(new com.kk.taurus.playerbase.event.OnErrorEventListener() {
             private void retryPlay() {
                 if(player != null){
-                    player.b(0);
+                    player.rePlay(0);
                 }
             }
 
             @Override
-            public void a(int errorCode, Bundle bundle) {
+            public void onErrorEvent(int errorCode, Bundle bundle) {
                 if(itemView != null && itemView.getBinding() != null){
                     //出错后先重试一次
                     if(retryCount < 1){
@@ -448,7 +448,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
             }
         });
 
-        player.A().setBackgroundColor(Color.BLACK);
+        player.getSuperContainer().setBackgroundColor(Color.BLACK);
     }
 
     private void initRecycler(){
@@ -535,7 +535,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         // This returns an empty string when there is no current task or it has no output URL, so
         // bindPlayer then sets no data source.
         if(taskInfo != null && StringUtils.isNotEmpty(taskInfo.outputUrl)){
-            return AppApplication.getImageLoader(getActivity()).getCachePath(taskInfo.outputUrl);
+            return AppApplication.getImageLoader(getActivity()).getProxyUrl(taskInfo.outputUrl);
         }
         return "";
     }
@@ -545,7 +545,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         super.onConfigurationChanged(newConfig);
         // This stores the flag as it was before this change, because isLandscape is only updated
         // further down.
-        playerConfig.d().putBoolean("isLandscape", isLandscape);
+        playerConfig.getGroupValue().putBoolean("isLandscape", isLandscape);
         // A hidden fragment ignores rotation, so its landscape flag, header and refresh state stay
         // as they were.
         if(!visible){

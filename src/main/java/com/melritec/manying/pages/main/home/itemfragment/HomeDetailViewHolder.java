@@ -17,11 +17,11 @@ import com.melritec.manying.binding.ItemHomeDetailBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.shareopen.library.util.ImageSizeHelper;
 import com.melritec.manying.shareopen.library.util.ScreenUtils;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.a;
-import com.bumptech.glide.load.p.q;
-import com.bumptech.glide.r.g_2;
-import com.bumptech.glide.r.l.p;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -96,24 +96,24 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
         // NaN when both are zero, instead of throwing.
         ImageSizeHelper.setRatioSize(this.binding.videoFaceIcon,
                 ScreenUtils.getScreenWidth(), 1.0f * taskInfo.width / taskInfo.height);
-        j requestBuilder = activity.getImageLoader().a()
-                .q(taskInfo.coverUrl)
-                .x(com.melritec.manying.R.drawable.icon_shouye_error);
+        RequestBuilder requestBuilder = activity.getImageLoader().a()
+                .load(taskInfo.coverUrl)
+                .error(com.melritec.manying.R.drawable.icon_shouye_error);
         // The callback that receives the loaded Drawable switches to FIT_XY; the other one sets
         // CENTER_INSIDE. Both return false.
-        requestBuilder.S0(new g_2<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 binding.videoFaceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 return false;
             }
 
             @Override
-            public boolean c(Drawable resource, Object model, p<Drawable> target, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 binding.videoFaceIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                 return false;
             }
-        }).i1(this.binding.videoFaceIcon);
+        }).into(this.binding.videoFaceIcon);
     }
 
 

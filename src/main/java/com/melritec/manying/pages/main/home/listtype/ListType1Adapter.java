@@ -47,8 +47,8 @@ public class ListType1Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
             ViewUtils.setViewRatio(holder.cardContainer, itemWidth, 1.0f);
         }
         imageManager.getRequestManager().load(item.coverUrl)
-                .x(R.drawable.icon_shouye_error)
-                .S0(new RequestListener<Drawable>() {
+                .error(R.drawable.icon_shouye_error)
+                .listener(new RequestListener<Drawable>() {
                     // Failed loads show the error drawable centred without scaling, while loaded
                     // images are stretched to fill. Returning false leaves Glide to set the
                     // drawable as usual.

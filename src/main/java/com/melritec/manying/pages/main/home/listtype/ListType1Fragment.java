@@ -84,9 +84,9 @@ public class ListType1Fragment extends AppBaseFragment<HomeListViewModel, Fragme
     private void onListChanged(HomeListViewModel.ListResult listResult) {
         if (listResult != null) {
             if (listResult.refresh) {
-                adapter.q1(listResult.items);
+                adapter.setList(listResult.items);
             } else {
-                adapter.s(listResult.items);
+                adapter.addData(listResult.items);
             }
             binding.refreshLayout.finishRefresh(!listResult.hasMore);
             // After a short page, load-more stays disabled until a later result sets hasMore

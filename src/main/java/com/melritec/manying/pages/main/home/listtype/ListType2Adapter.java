@@ -62,9 +62,9 @@ public class ListType2Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
         // scale type must therefore be reset on every bind, or a later image would be drawn
         // centred.
         holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-        activityVellalio.getRequestManager().q(item.coverUrl)
-                .x(R.drawable.icon_shouye_error)
-                .S0(new RequestListener<Drawable>() {
+        activityVellalio.getRequestManager().load(item.coverUrl)
+                .error(R.drawable.icon_shouye_error)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -120,12 +120,12 @@ public class ListType2Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
      * or negative are ignored.
      */
     public void removeItemById(Long id) {
-        if(id > 0 && O() != null && O().size() > 0){
-            for (HomeListResp.ListItem item : O()){
+        if(id > 0 && getData() != null && getData().size() > 0){
+            for (HomeListResp.ListItem item : getData()){
                 if(item != null && id == item.id){
                     // Removing while iterating is only tolerated because of the break right after.
                     // Without it the next iteration would fail on the changed list.
-                    O().remove(item);
+                    getData().remove(item);
                     notifyDataSetChanged();
                     break;
                 }

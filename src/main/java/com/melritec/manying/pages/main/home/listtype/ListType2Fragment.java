@@ -94,9 +94,9 @@ public class ListType2Fragment extends AppBaseFragment<HomeListViewModel, Fragme
         if (result != null) {
             // Refresh results and load-more results go to different adapter calls.
             if (result.refresh) {
-                listAdapter.q1(result.items);
+                listAdapter.setList(result.items);
             } else {
-                listAdapter.s(result.items);
+                listAdapter.addData(result.items);
             }
             binding.refreshLayout.finishLoadMore();
             binding.refreshLayout.finishRefresh(!result.hasMore);

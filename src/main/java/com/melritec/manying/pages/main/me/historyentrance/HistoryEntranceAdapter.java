@@ -27,7 +27,7 @@ public class HistoryEntranceAdapter extends BaseQuickAdapter<TaskItem, HistoryEn
     }
 
     @Override
-    protected void convert(@f.b.a.d_2 ViewHolder helper, TaskItem item) {
+    protected void convert(@org.jetbrains.annotations.NotNull ViewHolder helper, TaskItem item) {
         if (item == null) {
             return;
         }

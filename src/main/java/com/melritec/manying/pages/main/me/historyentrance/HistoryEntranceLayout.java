@@ -145,7 +145,7 @@ public class HistoryEntranceLayout extends FrameLayout {
             // 历史任务列表空
             mEmpty.setVisibility(View.VISIBLE);
             mHistoryMore.setVisibility(View.GONE);
-            mAdapter.q1(null);
+            mAdapter.setList(null);
         } else {
             mEmpty.setVisibility(View.GONE);
             mHistoryMore.setVisibility(View.VISIBLE);
@@ -153,9 +153,9 @@ public class HistoryEntranceLayout extends FrameLayout {
                 // subList is a view backed by the caller's list, not a copy. Example: 25 items
                 // gives indices 0 to 9.
                 List<TaskItem> items = taskItems.subList(0, 10);
-                mAdapter.q1(items);
+                mAdapter.setList(items);
             } else {
-                mAdapter.q1(taskItems);
+                mAdapter.setList(taskItems);
             }
         }
     }
