@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * Shows the image with share targets and, for non-subscribers, an ad. PATH is the value given to
- * d_2.
+ * RouterUri.
  */
 @RouterUri(path = ShareImagePageActivity.PATH)
 public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, ShareImagePageBinding> {
