@@ -13,14 +13,14 @@ import com.melritec.manying.R;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.router.RouterUtils;
-import com.melritec.manying.shareopen.library.util.store.PreferenceStore;
+import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 import com.melritec.manying.shareopen.library.mvvm.model.CDataBean;
 import com.melritec.manying.shareopen.library.widget.decorator.AbstractContentDecorator;
 import com.melritec.manying.shareopen.library.widget.decorator.ClickableSpanDecorator;
 import com.melritec.manying.shareopen.library.widget.decorator.OnClickSpanListener;
 import com.melritec.manying.shareopen.library.widget.decorator.SpanStyle;
 import com.melritec.manying.widget.dialog.DialogBuilder;
-import com.vellalio.base.manager.AppManager;
+import com.vellalio.base.manager.ActivityStackManager;
 import com.vellalio.base.utils.StringUtils;
 
 /**
@@ -195,7 +195,7 @@ public class AgreementManager {
         dismissDialog();
         statusLiveData.postValue(false);
         AccountManager.getInstance().logout();
-        AppManager.getInstance().finishAllActivities();
+        ActivityStackManager.getInstance().finishAllActivities();
         System.exit(0);
     }
 

@@ -12,7 +12,7 @@ import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.d_2;
 import com.bytedance.sdk.open.douyin.e.a;
-import com.vellalio.base.common.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.thirdplatform.share.ShareUtil;
 
 public class DouYinEntryActivity extends Activity implements IApiEventHandler {

@@ -11,12 +11,12 @@ import com.melritec.manying.shareopen.library.media.MediaUtils;
 import com.melritec.manying.shareopen.library.media.TransferListener;
 import com.melritec.manying.shareopen.library.media.WatermarkConfig;
 import com.melritec.manying.shareopen.library.task.BaseAsyncTask;
-import com.melritec.manying.shareopen.library.DiffStateManager;
+import com.melritec.manying.shareopen.library.utils.StorageUtils;
 import com.melritec.manying.util.NumberFormatter;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.common.ActivityDelegate;
-import com.vellalio.base.common.Logger;
-import com.vellalio.base.manager.ActivityStack;
+import com.vellalio.base.utils.Logger;
+import com.vellalio.base.manager.ActivityStackManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -71,13 +71,13 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
                 if (!mediaType.equals(MediaType2.VIDEO)) {
                     file = imageLoader.asFile().q(url).Y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (watermark != null && file!=null && file.exists()){
-                        Activity activity = ActivityStack.getInstance().getTopActivity();
+                        Activity activity = ActivityStackManager.getInstance().getTopActivity();
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         bitmap = MediaUtils.addWatermark(activity, bitmap, watermark);
                         file = MediaUtils.saveBitmap(activity, bitmap, "o_water");
                     }
                 }else {
-                    String dirPath = DiffStateManager.getDownloadDir(AppContextProvider.getContext()).getAbsolutePath();
+                    String dirPath = StorageUtils.getDownloadDir(AppContextProvider.getContext()).getAbsolutePath();
                     UrlFileNamer urlFileNamer = new UrlFileNamer();
                     String videoFileName = urlFileNamer.a(url);
                     String downVideoPath = dirPath + File.separator + videoFileName;

@@ -3,7 +3,7 @@ package com.melritec.manying.download;
 import android.text.TextUtils;
 
 import com.melritec.manying.shareopen.library.utils.JsonUtil;
-import com.melritec.manying.shareopen.library.utils.prefs.PreferenceStore;
+import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 
 import java.util.HashMap;
 

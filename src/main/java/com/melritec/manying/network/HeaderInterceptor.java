@@ -3,10 +3,10 @@ package com.melritec.manying.network;
 import android.os.Build;
 
 import com.melritec.manying.manager.account.AccountManager;
-import com.melritec.manying.shareopen.library.util.DeviceInfo;
-import com.melritec.manying.shareopen.library.util.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.DeviceInfo;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.base.util.NetworkUtils;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class HeaderInterceptor implements Interceptor {
         // what the caller built, not the encoded bytes that are actually sent.
         if ("POST".equalsIgnoreCase(originalRequest.method())) {
             String reqJson = bodyToString(originalRequest.body());
-            Logger.log(TAG, "req json length " + reqJson.length());
+            Logger.d(TAG, "req json length " + reqJson.length());
             String sign = RequestSigner.sign(originalRequest.url().toString(), reqJson);
             requestBuilder.addHeader("md5",  sign);
             String reqJsonEncode = RequestSigner.encode(reqJson);

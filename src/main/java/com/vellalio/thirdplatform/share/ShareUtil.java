@@ -15,7 +15,7 @@ import com.bytedance.sdk.open.douyin.c_2;
 import com.bytedance.sdk.open.douyin.d_2;
 import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.thirdplatform.R;
 import com.vellalio.thirdplatform.ThirdPlatformConfig;
 import com.vellalio.thirdplatform.share.wechat.WeChatInstallChecker;
@@ -227,7 +227,7 @@ public class ShareUtil {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        Logger.debug(TAG, share_media + "友盟回调分享h5成功");
+                        Logger.d(TAG, share_media + "友盟回调分享h5成功");
                         sendResultBroadcast(activity, ShareResultReceiver.ResultListener.RESULT_SUCCESS);
                     }
 
@@ -326,7 +326,7 @@ public class ShareUtil {
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                Logger.debug(TAG, share_media + "友盟回调分享h5成功");
+                Logger.d(TAG, share_media + "友盟回调分享h5成功");
                 sendResultBroadcast(activity, ShareResultReceiver.ResultListener.RESULT_SUCCESS);
             }
 
@@ -385,7 +385,7 @@ public class ShareUtil {
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                Logger.debug(TAG, share_media + "友盟回调分享h5成功");
+                Logger.d(TAG, share_media + "友盟回调分享h5成功");
                 sendResultBroadcast(activity, ShareResultReceiver.ResultListener.RESULT_SUCCESS);
             }
 

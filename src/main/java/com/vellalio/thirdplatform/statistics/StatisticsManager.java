@@ -3,7 +3,7 @@ package com.vellalio.thirdplatform.statistics;
 import android.content.Context;
 
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.Logger;
+import com.vellalio.base.utils.Logger;
 
 import java.util.Map;
 

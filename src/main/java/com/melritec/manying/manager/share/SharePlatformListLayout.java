@@ -109,13 +109,13 @@ public class SharePlatformListLayout extends LinearLayout{
             @Override
             public void onSuccess(String atPath, String atSimpleUrl) {
                 share(sharePlatform);
-                loadingHelper.dismiss();
+                loadingHelper.dismissLoading();
             }
 
             @Override
             public void onError(String s) {
-                loadingHelper.dismiss();
-                ToastUtil.show(AppContextProvider.getString(R.string.video_result_save_failed));
+                loadingHelper.dismissLoading();
+                ToastUtil.showTip(AppContextProvider.getString(R.string.video_result_save_failed));
             }
 
             @Override
@@ -130,12 +130,12 @@ public class SharePlatformListLayout extends LinearLayout{
 
             @Override
             public void onCancel() {
-                loadingHelper.dismiss();
+                loadingHelper.dismissLoading();
             }
         });
         // false means the task did not start, so the dialog is closed here.
         if (!task.startDownload(activity, needPre)) {
-            loadingHelper.dismiss();
+            loadingHelper.dismissLoading();
         }
     }
 
@@ -322,7 +322,7 @@ public class SharePlatformListLayout extends LinearLayout{
                 .equals(SharePlatform.SHARE_WEIXIN) || sharePlatform
                 .equals(SharePlatform.SHARE_WEIXIN_CICLE))) {
             AppBaseActivity appBaseActivity = (AppBaseActivity) getContext();
-            appBaseActivity.showToast(AppContextProvider.getString(R.string.share_type_wx_tip));
+            appBaseActivity.showNotice(AppContextProvider.getString(R.string.share_type_wx_tip));
             return true;
         }
         return false;

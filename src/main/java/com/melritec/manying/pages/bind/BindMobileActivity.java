@@ -61,13 +61,13 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
             public void onStart() {
                 String phone = getPhone();
                 if (StringUtils.isEmpty(phone)) {
-                    showToast(getString(R.string.bind_mobile_binding_mobile_hint));
+                    showNotice(getString(R.string.bind_mobile_binding_mobile_hint));
                     binding.countDownView.cancel();
                     return;
                 }
 
                 if (!RegexUtils.isMobile(phone)) {
-                    showToast(getString(R.string.bind_mobile_binding_mobile_error_hint));
+                    showNotice(getString(R.string.bind_mobile_binding_mobile_error_hint));
                     binding.countDownView.cancel();
                     return;
                 }
@@ -92,17 +92,17 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
 
         String phone = getPhone();
         if (StringUtils.isEmpty(phone)) {
-            showToast(getString(R.string.bind_mobile_binding_mobile_hint));
+            showNotice(getString(R.string.bind_mobile_binding_mobile_hint));
             return;
         }
 
         if (!RegexUtils.isMobile(phone)) {
-            showToast(getString(R.string.bind_mobile_binding_mobile_error_hint));
+            showNotice(getString(R.string.bind_mobile_binding_mobile_error_hint));
             return;
         }
 
         if (StringUtils.isEmpty(binding.codeEdit.getText().toString())) {
-            showToast(getString(R.string.bind_mobile_binding_vercode_hint));
+            showNotice(getString(R.string.bind_mobile_binding_vercode_hint));
             return;
         }
 
@@ -134,7 +134,7 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
                 if (aBoolean) {
                     showLoading(getString(R.string.loading_tip));
                 } else {
-                    hideLoading();
+                    dismissLoading();
                 }
             }
         });

@@ -7,8 +7,8 @@ import com.melritec.manying.manager.account.LoginResp;
 import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.network.ApiClient;
 import com.vellalio.base.MVVM.LiveEvent;
-import com.shareopen.library.toast.ToastUtils;
-import com.shareopen.library.network.ApiCallback;
+import com.melritec.manying.shareopen.library.toast.ToastUtil;
+import com.melritec.manying.shareopen.library.network.ResponseCallback;
 
 /**
  * Both requests set loading to true when they start and back to false in onFinish.
@@ -24,7 +24,7 @@ public class BindMobileViewModel extends AppViewModel {
 
     public void bindMobile(String token, String mobile, String code) {
         getLoading().postValue(true);
-        ApiClient.getService(token).bindMobile(mobile, code, new ApiCallback<LoginResp>() {
+        ApiClient.getService(token).bindMobile(mobile, code, new ResponseCallback<LoginResp>() {
             @Override
             public void onError(String token, int httpCode, String message) {
                 super.onError(token, httpCode, message);
@@ -42,7 +42,7 @@ public class BindMobileViewModel extends AppViewModel {
                 // httpCode 0 is success. Any other code is reported through postError with 10005,
                 // the same as a transport error.
                 if (httpCode == 0) {
-                    ToastUtils.showToast(message, 0);
+                    ToastUtil.showTip(message);
                     // User info is saved only when data is present, but bindSucceeded is posted
                     // either way.
                     if (data != null) {
@@ -59,7 +59,7 @@ public class BindMobileViewModel extends AppViewModel {
 
     public void requestCode (String token, String mobile) {
         getLoading().postValue(true);
-        ApiClient.getService(token).requestCode(mobile, new ApiCallback() {
+        ApiClient.getService(token).requestCode(mobile, new ResponseCallback() {
             @Override
             public void onError(String token, int httpCode, String message) {
                 super.onError(token, httpCode, message);
@@ -70,7 +70,7 @@ public class BindMobileViewModel extends AppViewModel {
             @Override
             public void onSuccess(String token, int httpCode, String message, @NonNull Object data) {
                 if (httpCode == 0) {
-                    ToastUtils.showToast(message, 0);
+                    ToastUtil.showTip(message);
                 } else {
                     postError(token, 10005, message);
                     codeFailed.postValue(false);

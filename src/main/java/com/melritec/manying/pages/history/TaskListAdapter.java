@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.melritec.manying.R;
 import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
-import com.melritec.manying.shareopen.library.util.ScreenUtils;
-import com.melritec.manying.shareopen.library.util.ViewUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.utils.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -69,7 +69,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskItem, TaskListAdapter.
     protected void convert(@NonNull ShareViewHolder holder, TaskItem item) {
         // Sizing comes before the null check, so every cell gets the same width even with a null
         // item.
-        ViewUtils.setItemSize(holder.cardContainer, itemWidth, 1.0f);
+        ViewUtils.setSizeByRatio(holder.cardContainer, itemWidth, 1.0f);
         if (null == item) return;
         imageRequestManager.getRequestManager().load(item.coverUrl)
                 .x(R.drawable.icon_shouye_error)

@@ -18,7 +18,7 @@ import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.pages.guide.GuideActivity;
 import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
-import com.melritec.manying.shareopen.library.utils.storage.PreferenceStore;
+import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 import com.melritec.manying.util.CountdownTimer;
 import com.melritec.manying.util.ScreenRatio;
 import com.melritec.manying.widget.dialog.DialogBuilder;

@@ -4,7 +4,7 @@ import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.melritec.manying.shareopen.library.utils.JsonUtil;
-import com.melritec.manying.shareopen.library.utils.storage.PreferenceStore;
+import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 import com.vellalio.base.utils.Logger;
 
 /**
@@ -39,7 +39,7 @@ public class LauncherViewModel extends AppViewModel {
                 if (code != 0 || data == null || data.switchConfig == null) return;
                 StartFlashData flash = data.switchConfig.startFlash;
                 if (flash != null) {
-                    Logger.debug(TAG, flash.toString());
+                    Logger.d(TAG, flash.toString());
                     saveFlashData(flash);
                 }
             }

@@ -205,7 +205,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                     @Override
                     public void onResult(@Nullable ArrayList<PhotoData> list, boolean originalPhoto) {
                         if (list == null || list.isEmpty()) return;
-                        Logger.debug("test", list.get(0).getAvailablePath());
+                        Logger.d("test", list.get(0).getAvailablePath());
                         EventReporter.reportPicTask02(fromAgain);
                         // The picked photo is handed to the picture-create page.
                         new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/picture/create")
@@ -230,7 +230,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                     @Override
                     public void onResult(@Nullable ArrayList<PhotoData> list, boolean originalPhoto) {
                         if (list == null || list.isEmpty()) return;
-                        Logger.debug("test", list.get(0).getAvailablePath());
+                        Logger.d("test", list.get(0).getAvailablePath());
                         EventReporter.reportPicTask02(fromAgain);
                         new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/picture/create/pre")
                                 .R(TaskCreateKeys.KEY_PICTURE, list.get(0))
@@ -364,8 +364,8 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
             ViewGroup.LayoutParams lp = binding.ivAlert.getLayoutParams();
             // Sizes from the alert are in dp. For example, 120 dp becomes 360 px on a density-3
             // screen.
-            lp.width = DensityUtils.dpToPx(AccountManager.getInstance().getBalanceAlert().newUserSendBalance.image.width);
-            lp.height = DensityUtils.dpToPx(AccountManager.getInstance().getBalanceAlert().newUserSendBalance.image.height);
+            lp.width = DensityUtils.dp2px(AccountManager.getInstance().getBalanceAlert().newUserSendBalance.image.width);
+            lp.height = DensityUtils.dp2px(AccountManager.getInstance().getBalanceAlert().newUserSendBalance.image.height);
 
             binding.ivAlert.setLayoutParams(lp);
             String url = AccountManager.getInstance().getBalanceAlert().newUserSendBalance.image.url;

@@ -67,7 +67,7 @@ public class MyProfileActivity extends AppBaseActivity<MyprofileViewModel, Activ
     private void copyProfileId(UserInfo info, View v) {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, String.valueOf(info.id)));
-        showToast(getString(R.string.my_profile_id_copy));
+        showNotice(getString(R.string.my_profile_id_copy));
     }
 
     private void openChangeMobile(View view) {
@@ -126,7 +126,7 @@ public class MyProfileActivity extends AppBaseActivity<MyprofileViewModel, Activ
                 if (result) {
                     showLoading(getString(R.string.loading_tip));
                 }else{
-                    hideLoading();
+                    dismissLoading();
                 }
             }
         });

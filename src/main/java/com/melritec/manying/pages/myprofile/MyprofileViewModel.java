@@ -7,7 +7,7 @@ import com.melritec.manying.manager.account.LoginResp;
 import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.network.ApiClient;
 import com.vellalio.base.MVVM.EventLiveData;
-import com.shareopen.library.network.ApiCallback;
+import com.melritec.manying.shareopen.library.network.ResponseCallback;
 
 public class MyprofileViewModel extends AppViewModel {
 
@@ -17,7 +17,7 @@ public class MyprofileViewModel extends AppViewModel {
         // Loading is switched on before the request and off only in onFinish.
         getLoading().postValue(true);
         ApiClient.forTag(tag).modifyNickname(nickname,
-                new ApiCallback<LoginResp>() {
+                new ResponseCallback<LoginResp>() {
                     @Override
                     public void onFailure(String clientTag, int code, String message) {
                         super.onFailure(clientTag, code, message);

@@ -12,7 +12,7 @@ import com.melritec.manying.databinding.ActivityChangeMobileBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.pages.bind.BindMobileViewModel;
 import com.melritec.manying.widget.CountDownView;
-import com.vellalio.base.utils.PhoneUtils;
+import com.vellalio.base.utils.RegexUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.d_2;
 
@@ -36,10 +36,10 @@ public class MyrofileChangeMobileActivity extends AppBaseActivity<BindMobileView
                 // cancel it, or the button stays locked with no code sent.
                 String mobileNumber = getMobileInput();
                 if (StringUtils.isEmpty(mobileNumber)) {
-                    showMessage(getString(R.string.bind_mobile_binding_mobile_hint));
+                    showNotice(getString(R.string.bind_mobile_binding_mobile_hint));
                     binding.countDownView.cancel();
-                } else if (!PhoneUtils.isMobile(mobileNumber)) {
-                    showMessage(getString(R.string.bind_mobile_binding_mobile_error_hint));
+                } else if (!RegexUtils.isMobile(mobileNumber)) {
+                    showNotice(getString(R.string.bind_mobile_binding_mobile_error_hint));
                     binding.countDownView.cancel();
                 } else {
                     viewModel.requestCode(getRequestTag(), getMobileInput());
@@ -62,11 +62,11 @@ public class MyrofileChangeMobileActivity extends AppBaseActivity<BindMobileView
     private void onSubmit(View view) {
         String mobileNumber = getMobileInput();
         if (StringUtils.isEmpty(mobileNumber)) {
-            showMessage(getString(R.string.bind_mobile_binding_mobile_hint));
-        } else if (!PhoneUtils.isMobile(mobileNumber)) {
-            showMessage(getString(R.string.bind_mobile_binding_mobile_error_hint));
+            showNotice(getString(R.string.bind_mobile_binding_mobile_hint));
+        } else if (!RegexUtils.isMobile(mobileNumber)) {
+            showNotice(getString(R.string.bind_mobile_binding_mobile_error_hint));
         } else if (StringUtils.isEmpty(binding.codeInput.getText().toString())) {
-            showMessage(getString(R.string.bind_mobile_binding_vercode_hint));
+            showNotice(getString(R.string.bind_mobile_binding_vercode_hint));
         } else {
             viewModel.bindMobile(getRequestTag(), getMobileInput(), binding.codeInput.getText().toString());
         }
@@ -99,7 +99,7 @@ public class MyrofileChangeMobileActivity extends AppBaseActivity<BindMobileView
                 if (isLoading) {
                     showLoading(getString(R.string.loading_tip));
                 } else {
-                    hideLoading();
+                    dismissLoading();
                 }
             }
         });

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import com.melritec.manying.R;
 import com.melritec.manying.pages.mysharelist.ShareListResp.ListItem;
 import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
-import com.melritec.manying.shareopen.library.utils.AspectRatioUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.common.ActivityDelegate;
-import com.vellalio.base.common.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -76,9 +76,9 @@ public class ShareListAdapter extends BaseQuickAdapter<ListItem, ShareListAdapte
         // A missing dimension falls back to a square card, so a zero height never yields an
         // infinite or NaN ratio. 720 by 1280 gives 0.5625.
         if (item.width == 0 || item.height == 0) {
-            AspectRatioUtils.setAspectRatio(holder.cardContainer, imageWidth, 1.0f);
+            ViewUtils.setSizeByRatio(holder.cardContainer, imageWidth, 1.0f);
         } else {
-            AspectRatioUtils.setAspectRatio(holder.cardContainer, imageWidth, item.width * 1.0f / item.height);
+            ViewUtils.setSizeByRatio(holder.cardContainer, imageWidth, item.width * 1.0f / item.height);
         }
         // Reset on every bind, because holders are recycled and a failed load switches the scale
         // type to CENTER_INSIDE.

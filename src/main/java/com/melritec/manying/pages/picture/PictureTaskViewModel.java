@@ -318,13 +318,13 @@ public class PictureTaskViewModel extends AppViewModel {
   }
 
   public void showTaskAd() {
-    Logger.debug(logTag, "---showTaskAd---");
+    Logger.d(logTag, "---showTaskAd---");
     if (adEnabled) {
       // With a loaded interstitial and the countdown not finished, showInterstitialAd runs only
       // when isInterstitialReady returns false. Every other ads-enabled case shows it
       // unconditionally.
       if (AdManager.interstitialAdLoaded && !countdownFinished) {
-        Logger.debug(logTag, "task ad: InterstitialAd");
+        Logger.d(logTag, "task ad: InterstitialAd");
         if (!AdManager.getInstance().isInterstitialReady(this.activity)) {
           showInterstitialAd();
         }
@@ -332,7 +332,7 @@ public class PictureTaskViewModel extends AppViewModel {
         showInterstitialAd();
       }
     } else {
-      Logger.debug(logTag, "task ad: noAd");
+      Logger.d(logTag, "task ad: noAd");
     }
   }
 

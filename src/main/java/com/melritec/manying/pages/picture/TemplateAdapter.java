@@ -9,7 +9,7 @@ import com.melritec.manying.R;
 import com.melritec.manying.pages.versionlist.TemplateListResp;
 import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.utils.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.card.MaterialCardView;

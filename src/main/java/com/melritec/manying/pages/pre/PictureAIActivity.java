@@ -38,7 +38,7 @@ import com.melritec.manying.shareopen.library.event.EventType;
 import com.melritec.manying.shareopen.library.view.AnimatableImageView;
 import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.dialog.DialogBuilder;
-import com.vellalio.base.MVVM.application.AppHelper;
+import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.pangolinad.banner.BannerAd;
@@ -128,7 +128,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             downloadAndShare(true);
         });
         shareRightView.setVisibility(View.INVISIBLE);
-        DensityUtils.getDisplayWidth(getBaseActivity());
+        DensityUtils.getScreenWidth(getBaseActivity());
         DensityUtils.dp2px(30.0F);
         DensityUtils.dp2px(40.0F);
         DensityUtils.dp2px(1.0F);
@@ -442,8 +442,8 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
         boolean pos = false;
         int w = params.width;
         int h = params.height;
-        int pos_w = AppHelper.getDimen(R.dimen.size_26);
-        int def_w = AppHelper.getDimen(R.dimen.size_18);
+        int pos_w = AppContextProvider.getDimensionPixelSize(R.dimen.size_26);
+        int def_w = AppContextProvider.getDimensionPixelSize(R.dimen.size_18);
         if (item.isProcess()){
             view.setImageResource(R.drawable.ai_process_rotation);
         }else if (item.isSuccess()) {
@@ -532,14 +532,14 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                         savedPaths.put(selectedTemplate.templateId,path);
                         savedUris.put(selectedTemplate.templateId,uri);
                         EventReporter.reportPicTaskSave(selectedTemplate.templateName);
-                        ToastUtil.showSuccess(AppHelper.getStringById(R.string.pic_result_save_success));
+                        ToastUtil.showSuccess(AppContextProvider.getString(R.string.pic_result_save_success));
                     }
                     isSaving = false;
                 }
 
                 @Override
                 public void onError(String message) {
-                    ToastUtil.showError(AppHelper.getStringById(R.string.video_result_save_failed));
+                    ToastUtil.showWithIcon(AppContextProvider.getString(R.string.video_result_save_failed), ToastUtil.ToastIcon.ERROR);
                     isSaving = false;
                 }
 

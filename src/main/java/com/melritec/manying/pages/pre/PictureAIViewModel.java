@@ -86,7 +86,7 @@ public class PictureAIViewModel extends AppViewModel {
                     @Override
                     public void show() {
                         adShown = true;
-                        Logger.log(logTag, "status.show");
+                        Logger.d(logTag, "status.show");
                     }
 
                     @Override
@@ -96,13 +96,13 @@ public class PictureAIViewModel extends AppViewModel {
                         // task. Observers get whatever pendingTask holds at close time, which is
                         // null if nothing was stored.
                         taskCreatedLiveData.postValue(pendingTask);
-                        Logger.log(logTag, "status.close");
+                        Logger.d(logTag, "status.close");
                     }
 
                     @Override
                     public void onReward() {
                         rewardEarned = true;
-                        Logger.log(logTag, "status.reward");
+                        Logger.d(logTag, "status.reward");
                     }
                 });
             }
@@ -112,7 +112,7 @@ public class PictureAIViewModel extends AppViewModel {
                     @Override
                     public void show() {
                         adShown = true;
-                        Logger.log(logTag, "status.show");
+                        Logger.d(logTag, "status.show");
                     }
 
                     @Override
@@ -121,13 +121,13 @@ public class PictureAIViewModel extends AppViewModel {
                         // Same hand-off as the rewarded listener, so whichever ad type closes
                         // delivers the task.
                         taskCreatedLiveData.postValue(pendingTask);
-                        Logger.log(logTag, "status.close");
+                        Logger.d(logTag, "status.close");
                     }
 
                     @Override
                     public void onReward() {
                         rewardEarned = true;
-                        Logger.log(logTag, "status.reward");
+                        Logger.d(logTag, "status.reward");
                     }
                 });
             }

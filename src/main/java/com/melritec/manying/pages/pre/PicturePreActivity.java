@@ -588,7 +588,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
         File file=new File(getExternalCacheDir(),"Crop_"+sourcePhoto.getName());
         String cropPath = file.getAbsolutePath();
         if(file.exists())
-            FileUtils.deleteFile(cropPath);
+            FileUtils.delete(cropPath);
         UCrop.Options options = new UCrop.Options();
         // The crop box is fixed at 3:4 and the result is capped at 768 × 1024 pixels.
         options.withAspectRatio(768.0f,1024.0f);

@@ -22,15 +22,15 @@ import com.melritec.manying.manager.share.ShareSourceBuilder;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.shareopen.library.media.MediaUtils;
 import com.melritec.manying.shareopen.library.task.SimpleAsyncTask;
-import com.melritec.manying.shareopen.library.util.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;
 import com.melritec.manying.util.FileUriUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.ActivityDelegate;
-import com.vellalio.base.util.Logger;
+import com.vellalio.base.common.ActivityDelegate;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.express.NativeAdLoader;
 import com.vellalio.thirdplatform.share.ShareResultReceiver;
 import com.sankuai.waimai.router.annotation.d_2;
@@ -115,7 +115,7 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
 
         // Removes 87 dp from each side. On a 1080 px screen at density 3 this is 1080 - 2 * 261 =
         // 558 px.
-        float width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(87) * 2;
+        float width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(87) * 2;
 
         // The cast requires adContainer to sit in a LinearLayout; any other parent throws
         // ClassCastException.
@@ -168,7 +168,7 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
         // Placement ID
         String placementId = "AD_PLACEMENT_ID";
 
-        adLoader.load(placementId, ScreenUtils.pxToDp(width), 0);
+        adLoader.load(placementId, ScreenUtils.px2dp(width), 0);
     }
 
     private void setupTitleBar() {

@@ -154,7 +154,7 @@ public class SharePageActivity extends AppBaseActivity<ShareViewModel, SharePage
         shareId = getIntent().getLongExtra("share_video_share_id", 0L);
         rewardCount = getIntent().getIntExtra("share_video_reward_count", rewardCount);
 
-        getImageLoader().loadImage(thumbUrl, 0, binding.image);
+        getPresenterDelegate().loadImage(thumbUrl, 0, binding.image);
         setupTagViews(); // 标签墙设置
 
         if (rewardCount > 0) {

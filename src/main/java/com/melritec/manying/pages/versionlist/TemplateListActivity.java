@@ -248,7 +248,7 @@ public class TemplateListActivity
                             }
                         });
         // The ad itself is requested at the ad width and the same 4:1 ratio.
-        int adWidth = ScreenUtils.getAdWidth(ScreenUtils.getScreenWidth());
+        int adWidth = ScreenUtils.px2dp(ScreenUtils.getScreenWidth());
         int adHeight = (int) (adWidth * 1.0f / 4.0f);
         adPopup.loadAd("YOUR_BANNER_AD_SLOT_ID", adWidth, adHeight);
     }

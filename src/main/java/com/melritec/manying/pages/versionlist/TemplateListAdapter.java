@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.melritec.manying.R;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
-import com.melritec.manying.shareopen.library.utils.ViewSizeUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
 import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
 import com.bumptech.glide.load.p.q;
 import com.bumptech.glide.r.g_2;
 import com.bumptech.glide.r.l.p;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.utils.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.d_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -40,13 +40,13 @@ public class TemplateListAdapter
         imageRequests = activity.getPresenterDelegate();
         // Half of the screen width after 56dp of spacing. At density 3 on a 1080 px screen: (1080
         // - 168) / 2 = 456 px per card.
-        itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(56.0F)) / 2;
+        itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(56.0F)) / 2;
     }
 
     @Override
     protected void E(TemplateViewHolder holder, TemplateListResp.TemplateItem item) {
         // The card height is the width times 0.5625, so a 456 px card is about 256 px tall.
-        ViewSizeUtils.resizeByRatio(holder.cardView, itemWidth, 0.5625f);
+        ViewUtils.setSizeByRatio(holder.cardView, itemWidth, 0.5625f);
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The position is looked up from the item, and the click handler below captures the value

@@ -77,10 +77,10 @@ public class BuilderDialog extends Dialog {
         // padding, and other positions keep the default.
         if (position == DialogBuilder.DialogPosition.POSITION_BOTTOM) {
             getWindow().getDecorView().setPadding(
-                AppContextProvider.getDimen(R.dimen.size_0),
+                AppContextProvider.getDimensionPixelSize(R.dimen.size_0),
                 0,
-                AppContextProvider.getDimen(R.dimen.size_0),
-                AppContextProvider.getDimen(R.dimen.size_0));
+                AppContextProvider.getDimensionPixelSize(R.dimen.size_0),
+                AppContextProvider.getDimensionPixelSize(R.dimen.size_0));
             return;
         }
         if (position == DialogBuilder.DialogPosition.POSITION_CENTER) {

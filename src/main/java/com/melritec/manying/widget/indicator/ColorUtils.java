@@ -3,7 +3,7 @@ package com.melritec.manying.widget.indicator;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.vellalio.base.common.Logger;
+import com.vellalio.base.utils.Logger;
 
 public class ColorUtils {
 
@@ -44,7 +44,7 @@ public class ColorUtils {
             try {
                 return Color.parseColor(desColorStr);
             } catch (Exception e) {
-                Logger.log("MainActionsAdapter", "颜色解析异常" + e.getMessage());
+                Logger.d("MainActionsAdapter", "颜色解析异常" + e.getMessage());
             }
         }
         return Color.WHITE;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.melritec.manying.R;
-import com.melritec.manying.shareopen.library.DiffStateManager.ScreenUtils;
-import com.melritec.manying.shareopen.library.DiffStateManager.DensityUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.common.ActivityDelegate;
 

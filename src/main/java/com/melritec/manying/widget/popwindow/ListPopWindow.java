@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.R;
-import com.melritec.manying.shareopen.library.DiffStateManager.ScreenUtils;
-import com.melritec.manying.shareopen.library.DiffStateManager.DensityUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 
 import java.util.Objects;

@@ -30,7 +30,7 @@ public class WxPay {
         payReqData.appId = ThirdPlatformConfig.WECHAT_APP_ID;
         IWXAPI api = WXAPIFactory.createWXAPI(context, ThirdPlatformConfig.WECHAT_APP_ID);
         if (!WeChatInstallChecker.isInstalled(api)) {
-            ToastUtil.showTip(AppContextProvider.getResString(R.string.wx_installed_tip));
+            ToastUtil.showTip(AppContextProvider.getString(R.string.wx_installed_tip));
             return false;
         }
         PayReq payReq = new PayReq();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.log.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.thirdplatform.R;
 import com.vellalio.thirdplatform.core.BaseUploader;
 import com.vellalio.thirdplatform.core.UploadCallback;

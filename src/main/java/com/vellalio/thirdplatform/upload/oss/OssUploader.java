@@ -17,7 +17,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.log.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.thirdplatform.core.BaseUploader;
 import com.vellalio.thirdplatform.core.UploadCallback;
 import com.vellalio.thirdplatform.core.UploadReporter;

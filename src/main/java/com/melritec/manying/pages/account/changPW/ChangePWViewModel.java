@@ -24,7 +24,7 @@ public class ChangePWViewModel extends AppViewModel {
     public void changePassword(String instanceId, String mobile, String code, String pass) {
         getLoading().postValue(true);
         // the password is encrypted twice before it is sent and stored
-        String newPass = CryptoUtil.encrypt(CryptoUtil.encrypt(pass));
+        String newPass = CryptoUtil.hash(CryptoUtil.hash(pass));
         ApiClient.getInstance(instanceId).changePassword(mobile, code, newPass, new ResponseCallback<LoginResp>() {
                     @Override
                     public void onFailure(String instanceId, int errorCode, String message) {

@@ -18,10 +18,10 @@ public class LoginMobileViewModel extends AppViewModel {
 
     public void login(String account, String password) {
         // The password is encoded twice before it is sent
-        String encryptedPsd = CryptoUtil.encrypt(password);
+        String encryptedPsd = CryptoUtil.hash(password);
         // loginByMobile receives the result of both rounds, so changing the count changes what is
         // sent.
-        encryptedPsd = CryptoUtil.encrypt(encryptedPsd);
+        encryptedPsd = CryptoUtil.hash(encryptedPsd);
 
         getLoading().postValue(true);
         // Runs before the request, so the current account is logged out whether or not this login

@@ -12,8 +12,8 @@ import com.melritec.manying.binding.ChangeMobileBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.pages.account.bind.BindMobileViewModel;
 import com.melritec.manying.widget.CountDownView;
-import com.vellalio.base.util.RegexUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.RegexUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.d_2;
 
 /**

@@ -22,8 +22,8 @@ import com.melritec.manying.shareopen.library.widget.decorator.OnClickSpanListen
 import com.melritec.manying.util.PasswordValidator;
 import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.RegexUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.RegexUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.d_2;
 
 @d_2(path = "/user/register")

@@ -9,7 +9,7 @@ import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.melritec.manying.shareopen.library.toast.ToastUtil;
 import com.vellalio.base.MVVM.BaseLiveData;
-import com.vellalio.base.util.CryptoUtil;
+import com.vellalio.base.utils.CryptoUtil;
 
 public class RegisterViewModel extends AppViewModel {
     /**
@@ -40,7 +40,7 @@ public class RegisterViewModel extends AppViewModel {
                         // On success, the server message is shown as a toast and codeSentState is
                         // left untouched.
                         if (code == 0) {
-                            ToastUtil.show(msg, 0);
+                            ToastUtil.showWithIcon(msg, 0);
                         } else {
                             showAlert(areaTag, 10005, msg);
                             codeSentState.postValue(false);
@@ -72,7 +72,7 @@ public class RegisterViewModel extends AppViewModel {
                     @Override
                     public void onResponse(String areaTag, int code, String msg, @NonNull LoginResp loginResp) {
                         if (code == 0) {
-                            ToastUtil.show(msg, 0);
+                            ToastUtil.showWithIcon(msg, 0);
                             // Credentials, user info and the balance alert are stored only when a
                             // body is present. registerSuccess is posted on code 0 either way.
                             if (loginResp != null) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.melritec.manying.R;
 import com.melritec.manying.pages.pay.ProductItem;
-import com.vellalio.base.delegate.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

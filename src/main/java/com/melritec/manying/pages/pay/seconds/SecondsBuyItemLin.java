@@ -15,7 +15,7 @@ import com.melritec.manying.pages.pay.ProductItem;
 import com.melritec.manying.shareopen.library.utils.MathUtils;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.utils.ViewUtils;
-import com.vellalio.base.delegate.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 
 /**
  * Card view for one seconds package. Every constructor ends in init(), so the binding is always

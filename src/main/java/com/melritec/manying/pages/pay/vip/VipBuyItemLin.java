@@ -15,7 +15,7 @@ import com.melritec.manying.pages.pay.ProductItem;
 import com.melritec.manying.shareopen.library.utils.MathUtils;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.utils.ViewUtils;
-import com.vellalio.base.delegate.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 
 /**
  * Card for the VIP product, laid out with the same size rule as the seconds cards.

@@ -28,7 +28,7 @@ import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.pages.result.common.VideoLayoutManager;
 import com.melritec.manying.router.RouterUtils;
-import com.melritec.manying.shareopen.library.util.StatusBarUtil;
+import com.melritec.manying.shareopen.library.utils.StatusBarUtil;
 import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.manying.R;
 import com.melritec.manying.binding.ItemShareDetailBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
-import com.melritec.manying.shareopen.library.util.ScreenUtils;
-import com.melritec.manying.shareopen.library.util.ViewUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -74,7 +74,7 @@ public class ShareDetailViewHolder extends RecyclerView.ViewHolder {
         binding.videoFaceIcon.setVisibility(View.VISIBLE);
         ImageView ivResult = binding.videoFaceIcon;
         // The ratio passed is width over height, e.g. 1920x1080 gives about 1.78.
-        ViewUtils.resizeByRatio(ivResult, ScreenUtils.getScreenWidth(), 1.0f * task.width / task.height);
+        ViewUtils.setSizeByRatio(ivResult, ScreenUtils.getScreenWidth(), 1.0f * task.width / task.height);
         activity.getRequestManager().a().load(task.coverUrl).x(R.drawable.icon_shouye_error).S0(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

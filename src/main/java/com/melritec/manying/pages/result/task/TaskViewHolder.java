@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.manying.R;
 import com.melritec.manying.binding.ItemTaskDetailBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
-import com.melritec.manying.shareopen.library.util.ImageSizeUtils;
-import com.melritec.manying.shareopen.library.util.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.bumptech.glide.load.p.q;
 import com.bumptech.glide.r.g_2;
 import com.bumptech.glide.r.l.p;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 
 public class TaskViewHolder extends RecyclerView.ViewHolder {
     private ItemTaskDetailBinding binding;
@@ -60,7 +60,7 @@ public class TaskViewHolder extends RecyclerView.ViewHolder {
         binding.videoFace.setVisibility(View.VISIBLE);
         // The ratio is width over height, e.g. 1920 / 1080 ≈ 1.78. The float cast keeps the
         // integer division from truncating it to 1.
-        ImageSizeUtils.setAspectRatio(binding.videoFace,
+        ViewUtils.setSizeByRatio(binding.videoFace,
                 ScreenUtils.getScreenWidth(), (float) taskInfo.outputWidth / taskInfo.outputHeight);
         activity.getPresenterDelegate().getRequestManager()
                 .q(taskInfo.coverUrl)

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.melritec.manying.R;
 import com.melritec.manying.binding.ShareTagItemBinding;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.log.Logger;
+import com.vellalio.base.utils.Logger;
 
 /**
  * One selectable tag chip. When selected, its own view tag holds the tag name; otherwise the tag

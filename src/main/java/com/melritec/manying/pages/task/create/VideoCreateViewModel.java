@@ -9,10 +9,10 @@ import com.melritec.manying.manager.upload.HuaweiCloundConfigResp;
 import com.melritec.manying.manager.upload.UploadManager;
 import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.network.ApiClient;
-import com.melritec.manying.shareopen.library.DiffStateManager.MathUtils;
+import com.melritec.manying.shareopen.library.utils.MathUtils;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.melritec.manying.widget.album.entity.PhotoData;
-import com.vellalio.base.log.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.thirdplatform.upload.UploadCallback;
 
 /**

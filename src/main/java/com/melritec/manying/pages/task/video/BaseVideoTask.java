@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
 import com.melritec.manying.widget.album.entity.PhotoData;
-import com.vellalio.base.utils.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 
 /**
  * Holds the source, output and thumbnail of one video task; subclasses supply player, placeholder

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.R;
-import com.vellalio.base.utils.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 
 import java.util.ArrayList;
 import java.util.List;

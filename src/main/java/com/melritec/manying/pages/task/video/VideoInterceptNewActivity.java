@@ -24,9 +24,9 @@ import com.melritec.manying.pages.task.create.VideoCteateError;
 import com.melritec.manying.pages.task.create.VideoVipDialog;
 import com.melritec.manying.pages.task.video.guide.DimmedPopupWindow;
 import com.melritec.manying.router.RouterUtils;
-import com.melritec.manying.shareopen.library.DiffStateManager.DensityUtils;
-import com.melritec.manying.shareopen.library.DiffStateManager.MathUtils;
-import com.melritec.manying.shareopen.library.DiffStateManager.preference.PreferenceStore;
+import com.melritec.manying.shareopen.library.utils.DensityUtils;
+import com.melritec.manying.shareopen.library.utils.MathUtils;
+import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 import com.melritec.manying.widget.album.config.AlbumConfig;
 import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.popwindow.ArrowPopupWindow;
@@ -149,7 +149,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewMo
     private void parseIntentFile() {
         selectedFile = getIntent().getParcelableExtra("task_file");
         if (selectedFile == null) {
-            showToast(getString(R.string.video_enhanced_edit_input_error));
+            showNotice(getString(R.string.video_enhanced_edit_input_error));
             return;
         }
         segmentView = new VideoSelectSegmentDefault();
@@ -275,7 +275,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewMo
         if (error.code == -5000) {
             resetSegment();
         }
-        showToast(error.message);
+        showNotice(error.message);
         progressDialog.dismiss();
     }
 
@@ -348,7 +348,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewMo
                     anchor.getLocationOnScreen(xy);
                     // Moves the popup up by the seek bar height less 16dp. For example, a 120px
                     // bar at density 2 gives an offset of -88px.
-                    int bottomMargin = -binding.seekBarLayout.getMeasuredHeight() + DensityUtils.dpToPx(16);
+                    int bottomMargin = -binding.seekBarLayout.getMeasuredHeight() + DensityUtils.dp2px(16);
                     guideTip.showAtLocation(anchor, 0, xy[0], xy[1] + bottomMargin);
                     PreferenceStore.getInstance().put(VIDEO_GUIDE_TIP_KEY, true);
                 }

@@ -150,14 +150,14 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
 
         thumbnailList = binding.videoFramesRecyclerView;
         thumbnailList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        int thumbSize = ScreenUtils.dpToPx(59);
+        int thumbSize = ScreenUtils.dp2px(59);
         thumbnailAdapter = new ThumbnailAdapter(activity, thumbSize);
         thumbnailList.setAdapter(thumbnailAdapter);
         // Start-to-start step is (screen width - 60dp - one thumb) / 9, so ten thumbs span the
         // width less 60dp; subtracting the thumb width gives the gap, which is negative (overlap)
         // when ten do not fit. E.g. 1080px at 3x density: (1080 - 180 - 177) / 9 = 80, gap 80 -
         // 177 = -97.
-        int itemOffset = (ScreenUtils.getDisplay().getWidth() - ScreenUtils.dpToPx(60) - thumbSize) / 9 - thumbSize;
+        int itemOffset = (ScreenUtils.getDisplay().getWidth() - ScreenUtils.dp2px(60) - thumbSize) / 9 - thumbSize;
         thumbnailList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -40,19 +40,16 @@ public class LoadingHelper {
         }
     }
 
-    /**
-     * This class passes 2 for info, 0 for success and 1 for error to ToastUtil.show.
-     */
     public void showInfo(String msg) {
-        ToastUtil.show(msg, 2);
+        ToastUtil.showWithIcon(msg, ToastUtil.ToastIcon.TIP);
     }
 
     public void showSuccess(String msg) {
-        ToastUtil.show(msg, 0);
+        ToastUtil.showWithIcon(msg, ToastUtil.ToastIcon.SUCCESS);
     }
 
     public void showError(String msg) {
-        ToastUtil.show(msg, 1);
+        ToastUtil.showWithIcon(msg, ToastUtil.ToastIcon.ERROR);
     }
 
     public void showToast(String msg ,@ToastUtil.IconType int type ) {

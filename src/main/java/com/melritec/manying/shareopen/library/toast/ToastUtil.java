@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.melritec.manying.shareopen.library.R;
 import com.melritec.manying.shareopen.library.inflater.ViewInflater;
-import com.melritec.manying.shareopen.library.util.DensityUtils;
+import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.common.Logger;
-import com.vellalio.base.common.StringUtils;
+import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.StringUtils;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;

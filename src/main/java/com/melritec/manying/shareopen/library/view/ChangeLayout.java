@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.melritec.manying.shareopen.library.R;
-import com.melritec.manying.shareopen.library.util.ScreenUtils;
-import com.vellalio.base.utils.ActivityDelegate;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.vellalio.base.common.ActivityDelegate;
 import com.vellalio.base.utils.Logger;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.jem.easyreveal.e_2;
@@ -188,7 +188,7 @@ public class ChangeLayout extends FrameLayout {
         container.setOnUpdateListener(new e_2.a() {
             @Override
             public void a(float percentage) {
-                Logger.debug(TAG, String.valueOf(percentage));
+                Logger.d(TAG, String.valueOf(percentage));
             }
         });
 
@@ -257,9 +257,9 @@ public class ChangeLayout extends FrameLayout {
         // Recomputed on every measure pass. A width of 720 gives a rate of about 0.1389, and a
         // width of 0 gives Infinity.
         parentWidth = getMeasuredWidth();
-        Logger.debug(TAG, "布局宽度:" + parentWidth);
+        Logger.d(TAG, "布局宽度:" + parentWidth);
         rate = allPercent / parentWidth;
-        Logger.debug(TAG, "diff比例:" + rate);
+        Logger.d(TAG, "diff比例:" + rate);
     }
 
     @Override

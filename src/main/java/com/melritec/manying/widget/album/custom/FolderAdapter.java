@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.R;
-import com.melritec.manying.shareopen.library.DiffStateManager.ScreenUtils;
-import com.vellalio.base.loader.ActivityDelegate;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.vellalio.base.common.ActivityDelegate;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 
 import java.util.ArrayList;

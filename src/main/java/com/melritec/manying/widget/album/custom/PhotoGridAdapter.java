@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.R;
-import com.melritec.manying.shareopen.library.DiffStateManager.DensityUtils;
-import com.melritec.manying.shareopen.library.DiffStateManager.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.DensityUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.album.entity.SelectedPhotos;
 import com.melritec.manying.widget.album.config.AlbumConfig;
 import com.melritec.manying.widget.album.util.DurationFormatter;
-import com.vellalio.base.util.ActivityDelegate;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.common.ActivityDelegate;
+import com.vellalio.base.utils.StringUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;

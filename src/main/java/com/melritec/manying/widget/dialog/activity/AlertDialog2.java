@@ -46,7 +46,7 @@ public class AlertDialog2 extends Dialog {
             return;
         }
         binding.ivClose.setOnClickListener(this::dismissOnClick);
-        activity.getImageLoader().loadImage(alert.imageUrl, 0, binding.ivHeader);
+        activity.getPresenterDelegate().loadImage(alert.imageUrl, 0, binding.ivHeader);
 
         if (StringUtils.isNotEmpty(alert.contentText)) {
             binding.tvContent.setText(alert.contentText);
@@ -119,6 +119,6 @@ public class AlertDialog2 extends Dialog {
         super.show();
         // Side padding of size_40 is set after show, keeping the full-width window inset from the
         // screen edges.
-        getWindow().getDecorView().setPadding(AppContextProvider.getDimen(R.dimen.size_40), 0, AppContextProvider.getDimen(R.dimen.size_40), 0);
+        getWindow().getDecorView().setPadding(AppContextProvider.getDimensionPixelSize(R.dimen.size_40), 0, AppContextProvider.getDimensionPixelSize(R.dimen.size_40), 0);
     }
 }

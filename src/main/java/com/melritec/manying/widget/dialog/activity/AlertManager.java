@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.network.ApiClient;
-import com.melritec.manying.shareopen.library.DiffStateManager.Logger;
+import com.vellalio.base.utils.Logger;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 
 /**

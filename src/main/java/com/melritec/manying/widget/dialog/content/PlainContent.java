@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.binding.DialogSysBinding;
-import com.melritec.manying.shareopen.library.DiffStateManager.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.vellalio.base.utils.StringUtils;
 

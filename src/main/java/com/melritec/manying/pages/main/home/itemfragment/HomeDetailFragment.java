@@ -31,7 +31,7 @@ import com.melritec.manying.mvvm.view.AppBaseFragment;
 import com.melritec.manying.pages.result.common.VideoLayoutManager;
 import com.melritec.manying.pages.result.share.ShareDetailResp;
 import com.melritec.manying.router.RouterUtils;
-import com.melritec.manying.shareopen.library.util.StatusBarUtil;
+import com.melritec.manying.shareopen.library.utils.StatusBarUtil;
 import com.melritec.manying.shareopen.library.event.AutoRegisterEvents;
 import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.melritec.manying.shareopen.library.event.EventMessage;
@@ -42,7 +42,7 @@ import com.melritec.manying.shareopen.library.video.cover.ErrorCover;
 import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.melritec.manying.widget.dialog.ReportDialog;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.vellalio.thirdplatform.share.ShareResultReceiver;
 import com.kk.taurus.playerbase.b.e_2;
 import com.kk.taurus.playerbase.b.h;
@@ -344,10 +344,10 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 // onStopTrackingTouch restores 16 and the normal thumb. Keep the two sizes and
                 // paddings in step.
                 ViewGroup.LayoutParams layoutParams = seekBar.getLayoutParams();
-                layoutParams.height = AppContextProvider.getDimension(R.dimen.size_24);
+                layoutParams.height = AppContextProvider.getDimensionPixelSize(R.dimen.size_24);
                 seekBar.setLayoutParams(layoutParams);
-                seekBar.setPadding(AppContextProvider.getDimension(R.dimen.size_10), AppContextProvider.getDimension(R.dimen.size_7),
-                        AppContextProvider.getDimension(R.dimen.size_10), AppContextProvider.getDimension(R.dimen.size_7));
+                seekBar.setPadding(AppContextProvider.getDimensionPixelSize(R.dimen.size_10), AppContextProvider.getDimensionPixelSize(R.dimen.size_7),
+                        AppContextProvider.getDimensionPixelSize(R.dimen.size_10), AppContextProvider.getDimensionPixelSize(R.dimen.size_7));
                 seekBar.setThumb(AppContextProvider.getDrawable(R.drawable.selector_seek_bar_thumb_big));
                 if(itemView != null){
                     itemView.onSeekTracking(true, isLandscape);
@@ -357,10 +357,10 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 ViewGroup.LayoutParams layoutParams = seekBar.getLayoutParams();
-                layoutParams.height = AppContextProvider.getDimension(R.dimen.size_16);
+                layoutParams.height = AppContextProvider.getDimensionPixelSize(R.dimen.size_16);
                 seekBar.setLayoutParams(layoutParams);
-                seekBar.setPadding(AppContextProvider.getDimension(R.dimen.size_0), AppContextProvider.getDimension(R.dimen.size_14),
-                        AppContextProvider.getDimension(R.dimen.size_0), AppContextProvider.getDimension(R.dimen.size_0));
+                seekBar.setPadding(AppContextProvider.getDimensionPixelSize(R.dimen.size_0), AppContextProvider.getDimensionPixelSize(R.dimen.size_14),
+                        AppContextProvider.getDimensionPixelSize(R.dimen.size_0), AppContextProvider.getDimensionPixelSize(R.dimen.size_0));
                 seekBar.setThumb(AppContextProvider.getDrawable(R.drawable.selector_seek_bar_thumb));
                 if(itemView != null){
                     itemView.onSeekTracking(false, isLandscape);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.binding.ItemHomeDetailBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
-import com.melritec.manying.shareopen.library.util.ImageSizeHelper;
-import com.melritec.manying.shareopen.library.util.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.bumptech.glide.j;
 import com.bumptech.glide.load.a;
 import com.bumptech.glide.load.p.q;
@@ -94,9 +94,9 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
         this.binding.videoFaceIcon.setVisibility(View.VISIBLE);
         // Float division gives the ratio, e.g. 1920/1080 ≈ 1.78. A zero height yields Infinity, or
         // NaN when both are zero, instead of throwing.
-        ImageSizeHelper.setRatioSize(this.binding.videoFaceIcon,
+        ViewUtils.setSizeByRatio(this.binding.videoFaceIcon,
                 ScreenUtils.getScreenWidth(), 1.0f * taskInfo.width / taskInfo.height);
-        j requestBuilder = activity.getImageLoader().a()
+        j requestBuilder = activity.getPresenterDelegate().a()
                 .q(taskInfo.coverUrl)
                 .x(com.melritec.manying.R.drawable.icon_shouye_error);
         // The callback that receives the loaded Drawable switches to FIT_XY; the other one sets

@@ -2,7 +2,7 @@ package com.melritec.manying.pages.main.home.listtype;
 
 import com.melritec.manying.utils.NumberFormatter;
 import com.melritec.manying.network.AppBaseListReq;
-import com.shareopen.library.mvvm.model.CDataBean;
+import com.melritec.manying.shareopen.library.mvvm.model.CDataBean;
 
 import java.util.ArrayList;
 

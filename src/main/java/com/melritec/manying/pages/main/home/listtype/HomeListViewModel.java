@@ -7,8 +7,8 @@ import com.melritec.manying.R;
 import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.network.AppBaseListReq;
-import com.vellalio.base.MVVM.application.AppHelper;
-import com.shareopen.library.network.ApiCallback;
+import com.vellalio.base.MVVM.application.AppContextProvider;
+import com.melritec.manying.shareopen.library.network.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class HomeListViewModel extends AppViewModel {
             req.pageToken = "";
         }
 
-        ApiClient.getService(token).loadList(req, new ApiCallback<HomeListResp>() {
+        ApiClient.getService(token).loadList(req, new ResponseCallback<HomeListResp>() {
             @Override
             public void onError(String token, int httpCode, String message) {
                 super.onError(token, httpCode, message);
@@ -40,7 +40,7 @@ public class HomeListViewModel extends AppViewModel {
                     postState(token, 10001, null);
                 }
                 else {
-                    postError(token, 10005, AppHelper.getString(R.string.no_net_desc));
+                    postError(token, 10005, AppContextProvider.getString(R.string.no_net_desc));
                 }
             }
 
@@ -56,7 +56,7 @@ public class HomeListViewModel extends AppViewModel {
                 // gets nothing posts no result, so page and token do not advance.
                 if (data == null || data.list == null || data.list.size() <= 0) {
                     if (refresh && listItems.isEmpty()) {
-                        postState(token, 10002, AppHelper.getString(R.string.home_list_no_data));
+                        postState(token, 10002, AppContextProvider.getString(R.string.home_list_no_data));
                     }
                     return;
                 }

@@ -13,28 +13,28 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.vellalio.base.MVVM.application.AppHelper;
-import com.vellalio.base.utils.ImageManager;
+import com.vellalio.base.MVVM.application.AppContextProvider;
+import com.vellalio.base.common.ActivityDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.shareopen.library.utils.ScreenUtils;
-import com.shareopen.library.utils.ViewUtils;
-import com.shareopen.library.mvvm.view.BaseActivity;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
+import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
 
 /**
  * Single-column card list whose card heights follow each item's aspect ratio.
  */
 public class ListType1Adapter extends BaseQuickAdapter<HomeListResp.ListItem, ListType1Adapter.ListType1ViewHolder> {
 
-    private ImageManager imageManager;
+    private ActivityDelegate imageManager;
 
     private int itemWidth;
 
     public ListType1Adapter(BaseActivity activity) {
         super(R.layout.item_list_type_1);
-        this.imageManager = activity.getImageManager();
+        this.imageManager = activity.getPresenterDelegate();
         // Card width is the screen width minus 40 dp, computed once when the adapter is built.
-        this.itemWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dp(40.0f);
+        this.itemWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(40.0f);
     }
 
     @Override
@@ -42,9 +42,9 @@ public class ListType1Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
         // Ratio is width / height, e.g. 1080 / 1920 = 0.5625. If either side is 0, the card is
         // square, which also avoids dividing by zero.
         if (item.width != 0 && item.height != 0) {
-            ViewUtils.setViewRatio(holder.cardContainer, itemWidth, item.width * 1.0f / item.height);
+            ViewUtils.setSizeByRatio(holder.cardContainer, itemWidth, item.width * 1.0f / item.height);
         } else {
-            ViewUtils.setViewRatio(holder.cardContainer, itemWidth, 1.0f);
+            ViewUtils.setSizeByRatio(holder.cardContainer, itemWidth, 1.0f);
         }
         imageManager.getRequestManager().load(item.coverUrl)
                 .x(R.drawable.icon_shouye_error)
@@ -65,9 +65,9 @@ public class ListType1Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
                     }
                 })
                 .into(holder.image);
-        String likeNumText = String.format(AppHelper.getString(R.string.main_list_item_like_num), item.getLikeNum());
+        String likeNumText = String.format(AppContextProvider.getString(R.string.main_list_item_like_num), item.getLikeNum());
         holder.likeCount.setText(likeNumText);
-        String viewNumText = String.format(AppHelper.getString(R.string.main_list_item_view_num), item.getViewNum());
+        String viewNumText = String.format(AppContextProvider.getString(R.string.main_list_item_view_num), item.getViewNum());
         holder.viewCount.setText(viewNumText);
 
         holder.topBadge.setVisibility(item.needTop() ? View.VISIBLE : View.GONE);

@@ -14,15 +14,15 @@ import com.melritec.manying.mvvm.viewmodel.ResponseState;
 import com.melritec.manying.pages.main.home.ConfigHomeTabPageResp;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.shareopen.library.utils.event.EventMessage;
-import com.shareopen.library.utils.event.EventType;
-import com.shareopen.library.utils.event.RegisterEvent;
-import com.shareopen.library.mvvm.view.BaseActivity;
+import com.melritec.manying.shareopen.library.event.EventMessage;
+import com.melritec.manying.shareopen.library.event.EventType;
+import com.melritec.manying.shareopen.library.event.AutoRegisterEvents;
+import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@RegisterEvent
+@AutoRegisterEvents
 public class ListType1Fragment extends AppBaseFragment<HomeListViewModel, FragmentListType1Binding> {
 
     /**

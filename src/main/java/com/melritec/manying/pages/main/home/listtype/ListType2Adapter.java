@@ -13,13 +13,13 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.vellalio.base.MVVM.application.BaseApplication;
-import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.MVVM.application.AppContextProvider;
+import com.vellalio.base.common.ActivityDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.shareopen.library.mvvm.view.BaseActivity;
-import com.shareopen.library.util.ScreenUtils;
-import com.shareopen.library.util.ViewUtils;
+import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
+import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.utils.ViewUtils;
 
 /**
  * Two-column card adapter. Every card gets the same width, and its height follows the cover's
@@ -28,7 +28,7 @@ import com.shareopen.library.util.ViewUtils;
 public class ListType2Adapter extends BaseQuickAdapter<HomeListResp.ListItem, ListType2Adapter.ListType2ViewHolder> {
 
     private int itemWidth;
-    private ImageLoader activityVellalio;
+    private ActivityDelegate activityVellalio;
 
     private OnClickListItemListener listener;
 
@@ -42,11 +42,11 @@ public class ListType2Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
      */
     public ListType2Adapter(BaseActivity baseActivity) {
         super(R.layout.item_list_type_2);
-        activityVellalio = baseActivity.getImageLoader();
+        activityVellalio = baseActivity.getPresenterDelegate();
         int screenWidth = ScreenUtils.getScreenWidth();
         // 24dp is taken off the screen width before it is split into two columns. Example: on a
         // 1080px screen at density 3, (1080 - 72) / 2 = 504px per card.
-        itemWidth = (screenWidth - ScreenUtils.dpToPx(24.0F)) / 2;
+        itemWidth = (screenWidth - ScreenUtils.dp2px(24.0F)) / 2;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class ListType2Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
         // The ratio is width over height; a 600x800 cover gives 0.75. A zero in either dimension
         // falls back to a square, so the float division never yields Infinity or NaN.
         if(item.width != 0 && item.height != 0){
-            ViewUtils.setWidthAndRatio(holder.cardContainer,itemWidth,(item.width * 1.f/item.height));
+            ViewUtils.setSizeByRatio(holder.cardContainer,itemWidth,(item.width * 1.f/item.height));
         }else{
-            ViewUtils.setWidthAndRatio(holder.cardContainer,itemWidth,1.0F);
+            ViewUtils.setSizeByRatio(holder.cardContainer,itemWidth,1.0F);
         }
         // Holders are recycled, and a failed load switches the scale type to CENTER_INSIDE. The
         // scale type must therefore be reset on every bind, or a later image would be drawn
@@ -78,10 +78,10 @@ public class ListType2Adapter extends BaseQuickAdapter<HomeListResp.ListItem, Li
                     }
                 }).into(holder.image);
 
-        String likeCount = String.format(BaseApplication.getResString(R.string.main_list_item_like_num),item.getLikeNum());
+        String likeCount = String.format(AppContextProvider.getString(R.string.main_list_item_like_num),item.getLikeNum());
         holder.likeCount.setText(likeCount);
 
-        String viewCount = String.format(BaseApplication.getResString(R.string.main_list_item_view_num),item.getViewNum());
+        String viewCount = String.format(AppContextProvider.getString(R.string.main_list_item_view_num),item.getViewNum());
         holder.viewCount.setText(viewCount);
 
         holder.topTag.setVisibility(item.needTop() ? View.VISIBLE : View.GONE);

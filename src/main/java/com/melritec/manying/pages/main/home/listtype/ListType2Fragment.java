@@ -16,11 +16,11 @@ import com.melritec.manying.pages.main.home.ShareTipDialog;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
 import com.melritec.manying.stats.StatsReporter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.shareopen.library.mvvm.view.BaseActivity;
-import com.shareopen.library.util.event.AppEvent;
-import com.shareopen.library.util.event.BindEventBus;
-import com.shareopen.library.util.event.EventCode;
-import com.shareopen.library.util.prefs.PrefsStore;
+import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
+import com.melritec.manying.shareopen.library.event.EventMessage;
+import com.melritec.manying.shareopen.library.event.AutoRegisterEvents;
+import com.melritec.manying.shareopen.library.event.EventType;
+import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 两列 瀑布流
  */
-@BindEventBus
+@AutoRegisterEvents
 public class ListType2Fragment extends AppBaseFragment<HomeListViewModel, FragmentListType2Binding> {
     private HomeListReq listReq;
     private ConfigHomeTabPageResp.ContentData contentData;
@@ -134,7 +134,7 @@ public class ListType2Fragment extends AppBaseFragment<HomeListViewModel, Fragme
      * The flag is stored only on confirm, so dismissing the dialog means it shows again next time.
      */
     public static boolean checkShareTip(BaseActivity activity, long shareId, String tag) {
-        boolean value = PrefsStore.getInstance().getBoolean("share_tip_dialog_tag");
+        boolean value = PreferenceStore.getInstance().getBoolean("share_tip_dialog_tag");
         // 未提示过，弹框提示用户
         if(!value){
             ShareTipDialog dialog = new ShareTipDialog(activity);
@@ -142,7 +142,7 @@ public class ListType2Fragment extends AppBaseFragment<HomeListViewModel, Fragme
                 @Override
                 public void onConfirm() {
                     // 记录弹过框了
-                    PrefsStore.getInstance().put("share_tip_dialog_tag",Boolean.TRUE);
+                    PreferenceStore.getInstance().put("share_tip_dialog_tag",Boolean.TRUE);
                     ShareDetailActivity.launch(activity,shareId,tag, "homePage");
                 }
             });
@@ -198,9 +198,9 @@ public class ListType2Fragment extends AppBaseFragment<HomeListViewModel, Fragme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(AppEvent<Long> event) {
+    public void handleEvent(EventMessage<Long> event) {
         // Only share-removal events matter here. listAdapter is still null until initView has run.
-        if(event.getCode() != EventCode.REMOVE_SHARE){
+        if(event.getCode() != EventType.REMOVE_SHARE){
             return;
         }
         if(listAdapter != null){

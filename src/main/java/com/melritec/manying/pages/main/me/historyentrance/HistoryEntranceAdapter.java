@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.melritec.manying.R;
 import com.melritec.manying.pages.history.TaskItem;
 import com.melritec.manying.pages.history.TaskListActivity;
-import com.vellalio.base.image.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.manying.R;
 import com.melritec.manying.pages.history.TaskItem;
 import com.melritec.manying.router.RouterUtils;
-import com.vellalio.base.image.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.RequiresApi;
 
 import com.melritec.manying.binding.MeTabItemBinding;
-import com.vellalio.base.image.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 
 public class MeTabItemView extends RelativeLayout {
 

@@ -17,7 +17,7 @@ import com.melritec.manying.download.DownloadTask;
 import com.melritec.manying.download.MediaType2;
 import com.melritec.manying.shareopen.library.toast.ToastUtil;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.image.ActivityDelegate;
+import com.vellalio.base.common.ActivityDelegate;
 
 /**
  * Bottom-anchored dialog showing a QR code image with a button that saves it to the device.

@@ -15,7 +15,7 @@ public class VideoConstants {
      * Both values are converted once, when the class is first loaded; later density changes are
      * not picked up.
      */
-    public static final int ICON_SIZE = DensityUtils.dpToPx(35.0F);
-    private static final int MARGIN = DensityUtils.dpToPx(50.0F);
+    public static final int ICON_SIZE = DensityUtils.dp2px(35.0F);
+    private static final int MARGIN = DensityUtils.dp2px(50.0F);
 
 }

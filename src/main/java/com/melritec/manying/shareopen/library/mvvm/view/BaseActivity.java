@@ -16,13 +16,13 @@ import com.melritec.manying.shareopen.library.MessageSequenceId;
 import com.melritec.manying.shareopen.library.loading.LoadingHelper;
 import com.melritec.manying.shareopen.library.network.NetworkManager;
 import com.melritec.manying.shareopen.library.request.RequestManager;
-import com.melritec.manying.shareopen.library.util.KeyboardUtil;
-import com.melritec.manying.shareopen.library.util.StatusBarUtil;
+import com.melritec.manying.shareopen.library.utils.KeyboardUtil;
+import com.melritec.manying.shareopen.library.utils.StatusBarUtil;
 import com.melritec.manying.shareopen.library.event.AutoRegisterEvents;
 import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.common.ActivityDelegate;
-import com.vellalio.base.common.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.base.manager.ActivityStackManager;
 
 public class BaseActivity extends AppCompatActivity implements BaseView {
@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     }
 
     public void showNotice(String text) {
-        messageHelper.showNotice(text);
+        messageHelper.showInfo(text);
     }
 
     @Override
@@ -258,12 +258,12 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     protected void onStop() {
         super.onStop();
         // Loading or message UI is dismissed whenever the page leaves the foreground.
-        messageHelper.dismiss();
+        messageHelper.dismissLoading();
     }
 
     @Override
     public void dismissLoading() {
-        messageHelper.dismiss();
+        messageHelper.dismissLoading();
     }
 
     /**
@@ -273,7 +273,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
      */
     @Override
     public void showWarning(String text) {
-        messageHelper.showWarning(text);
+        messageHelper.showLoading(text);
     }
 
     /**

@@ -204,7 +204,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void dismissLoading() {
-        messageHelper.dismiss();
+        messageHelper.dismissLoading();
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * @param text
      */
     public void showNotice(String text) {
-        messageHelper.showNotice(text);
+        messageHelper.showInfo(text);
     }
 
     /**
@@ -223,7 +223,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      */
     @Override
     public void showWarning(String text) {
-        messageHelper.showWarning(text);
+        messageHelper.showLoading(text);
     }
 
     /**
@@ -234,6 +234,27 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void showError(String text) {
         messageHelper.showError(text);
+    }
+
+    /**
+     * 数据更新
+     */
+    @Override
+    public void onDataUpdated(String message, String data) {
+    }
+
+    /**
+     * 消息
+     */
+    @Override
+    public void onMessageReceived(String message) {
+    }
+
+    /**
+     * 状态改变
+     */
+    @Override
+    public void onStateChanged(String state, String stateData) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.melritec.manying.shareopen.library.mvvm.view;
 
 import com.melritec.manying.shareopen.library.ApplicationInitializer;
-import com.melritec.manying.shareopen.library.util.CollectionUtil;
+import com.melritec.manying.shareopen.library.utils.CollectionUtil;
 import com.vellalio.base.MVVM.application.BaseApplication;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.d.b;

@@ -1,0 +1,7 @@
+package com.vellalio.base.MVVM;
+
+/**
+ * The {@link LiveData} kind under the name its callers use; keeps the last value for new observers.
+ */
+public class LiveValue<T> extends LiveData<T> {
+}

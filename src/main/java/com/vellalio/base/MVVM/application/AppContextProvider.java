@@ -1,0 +1,79 @@
+package com.vellalio.base.MVVM.application;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Holds the running {@link BaseApplication} (set in its onCreate) and offers resource shortcuts
+ * for code that has no Context at hand.
+ */
+public final class AppContextProvider {
+
+    private static BaseApplication application;
+
+    private AppContextProvider() {
+    }
+
+    /**
+     * Called by BaseApplication.onCreate.
+     */
+    static void attach(BaseApplication app) {
+        application = app;
+    }
+
+    /**
+     * The running application.
+     */
+    public static BaseApplication get() {
+        return application;
+    }
+
+    /**
+     * The running application.
+     */
+    public static BaseApplication getInstance() {
+        return application;
+    }
+
+    /**
+     * The running application.
+     */
+    public static BaseApplication getApp() {
+        return application;
+    }
+
+    /**
+     * The application context.
+     */
+    public static Context getContext() {
+        return application;
+    }
+
+    /**
+     * The application context.
+     */
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static String getString(int resId) {
+        return application.getString(resId);
+    }
+
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(application, resId);
+    }
+
+    /**
+     * A dimension resource in whole pixels.
+     */
+    public static int getDimensionPixelSize(int resId) {
+        return application.getResources().getDimensionPixelSize(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(application, resId);
+    }
+}
