@@ -45,35 +45,36 @@ public final class AppContextProvider {
     }
 
     /**
-     * The application context.
+     * The application context; before a BaseApplication has registered (or in a process whose
+     * application is not one), the process's current application.
      */
     public static Context getContext() {
-        return application;
-    }
-
-    /**
-     * The application context.
-     */
-    public static Context getAppContext() {
-        return application;
+        if (application != null) {
+            return application;
+        }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public static String getString(int resId) {
-        return application.getString(resId);
+        return getContext().getString(resId);
     }
 
     public static int getColor(int resId) {
-        return ContextCompat.getColor(application, resId);
+        return ContextCompat.getColor(getContext(), resId);
     }
 
     /**
      * A dimension resource in whole pixels.
      */
     public static int getDimensionPixelSize(int resId) {
-        return application.getResources().getDimensionPixelSize(resId);
+        return getContext().getResources().getDimensionPixelSize(resId);
     }
 
     public static Drawable getDrawable(int resId) {
-        return ContextCompat.getDrawable(application, resId);
+        return ContextCompat.getDrawable(getContext(), resId);
     }
 }

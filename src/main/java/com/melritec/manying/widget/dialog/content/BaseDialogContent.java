@@ -48,7 +48,7 @@ public abstract class BaseDialogContent<DB extends ViewBinding> implements Dialo
         } else {
             tv.setVisibility(View.VISIBLE);
             tv.setGravity(builder.getContentGravity());
-            tv.setHighlightColor(AppContextProvider.getAppContext().getColor(android.R.color.transparent));
+            tv.setHighlightColor(AppContextProvider.getContext().getColor(android.R.color.transparent));
             tv.setText(s);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         }
