@@ -69,11 +69,11 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
         try {
             if (file == null || !file.exists()){
                 if (!mediaType.equals(MediaType2.VIDEO)) {
-                    file = imageLoader.asFile().q(url).Y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    file = imageLoader.asFile().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (watermark != null && file!=null && file.exists()){
                         Activity activity = ActivityStackManager.getInstance().getTopActivity();
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        bitmap = MediaUtils.addWatermark(activity, bitmap, watermark);
+                        bitmap = MediaUtils.addWatermarkBitmap(activity, bitmap, watermark);
                         file = MediaUtils.saveBitmap(activity, bitmap, "o_water");
                     }
                 }else {
@@ -97,7 +97,7 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
                 inputStream = new BufferedInputStream(connection.getInputStream());
             }
             if (listener != null){
-                listener.onFileSize(NumberFormatter.formatSize(contentLength));
+                listener.onFileSize(NumberFormatter.formatFileSize(contentLength));
             }
             int mType = 0;
             if (!mediaType.equals(MediaType2.IMAGE)) {
@@ -108,7 +108,7 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
                 }
             }
             if (copyToAlbum) {
-                return MediaUtils.saveToGallery(
+                return MediaUtils.saveStreamToMedia(
                         AppContextProvider.getContext(),
                         mType,
                         contentLength,
@@ -138,7 +138,7 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
                             }
                         });
             } else {
-                return MediaUtils.saveToAppDir(
+                return MediaUtils.saveStreamToFile(
                         AppContextProvider.getContext(),
                         mType,
                         contentLength,
@@ -180,10 +180,10 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
      * request storage permission 请求存储权限
      */
     private boolean requestStoragePermission(Activity activity) {
-        boolean isHasStoragePermission = com.luck.picture.lib.a1.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean isHasStoragePermission = com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!isHasStoragePermission) {
             String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            com.luck.picture.lib.a1.a.d(activity, permissionArray, 1);
+            com.luck.picture.lib.permissions.PermissionChecker.requestPermissions(activity, permissionArray, 1);
             return true;
         }
         return false;

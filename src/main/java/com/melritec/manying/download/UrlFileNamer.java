@@ -2,10 +2,10 @@ package com.melritec.manying.download;
 
 import android.text.TextUtils;
 
-import c.b.a.q;
-import c.b.a.v.c_2;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 
-public class UrlFileNamer implements c_2 {
+public class UrlFileNamer implements FileNameGenerator {
     private static final int MAX_EXT_LENGTH = 4;
 
     // the text after the last '.' of the last path segment counts as extension if it has at most MAX_EXT_LENGTH chars
@@ -22,9 +22,9 @@ public class UrlFileNamer implements c_2 {
     }
 
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         String ext = this.extractExtension(url);
-        String filename = q.d(url);
+        String filename = ProxyCacheUtils.computeMD5(url);
         return !TextUtils.isEmpty(ext) ? filename + "." + ext : filename;
     }
 }

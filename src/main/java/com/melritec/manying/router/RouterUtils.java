@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.data.WebNativeRouterParams;
 import com.melritec.manying.shareopen.library.router.BaseRouterBean;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 public class RouterUtils {
 
-    public static c_2 create(Context context, String path) {
-        return new c_2(context, path);
+    public static DefaultUriRequest create(Context context, String path) {
+        return new DefaultUriRequest(context, path);
     }
 
     public static boolean routeBean(Context context, BaseRouterBean item,
@@ -37,9 +37,9 @@ public class RouterUtils {
             targetUrl=url+"?appToken="+AccountManager.getInstance().getToken();
         }
         create(context, RoutePaths.CUSTOM_WEB_VIEW_PAGE)
-                .U("web_url", targetUrl)
-                .S("redirect_h5", params)
-                .A();
+                .putExtra("web_url", targetUrl)
+                .putExtra("redirect_h5", params)
+                .start();
     }
 
     public static void openWeb(Context context, String url, boolean token) {
@@ -57,6 +57,6 @@ public class RouterUtils {
     }
 
     public static void openNative(Context context, String url) {
-        com.sankuai.waimai.router.b.o(context, url);
+        com.sankuai.waimai.router.Router.startUri(context, url);
     }
 }

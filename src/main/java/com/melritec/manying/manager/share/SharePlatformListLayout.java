@@ -14,7 +14,7 @@ import com.melritec.manying.R;
 import com.melritec.manying.binding.ShareListBinding;
 import com.melritec.manying.download.DownloadCallback;
 import com.melritec.manying.download.DownloadTask;
-import com.melritec.manying.media.download.MediaType;
+import com.melritec.manying.download.MediaType2;
 import com.melritec.manying.download.SuffixCache;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.network.ApiClient;
@@ -105,7 +105,7 @@ public class SharePlatformListLayout extends LinearLayout{
         LoadingHelper loadingHelper = new LoadingHelper(activity);
         loadingHelper.showLoading(AppContextProvider.getString(R.string.loading_tip));
 
-        DownloadTask task = new DownloadTask(style, url, MediaType.VIDEO, new DownloadCallback() {
+        DownloadTask task = new DownloadTask(style, url, MediaType2.VIDEO, new DownloadCallback() {
             @Override
             public void onSuccess(String atPath, String atSimpleUrl) {
                 share(sharePlatform);
@@ -113,7 +113,7 @@ public class SharePlatformListLayout extends LinearLayout{
             }
 
             @Override
-            public void onError(String s) {
+            public void onFailure(String s) {
                 loadingHelper.dismissLoading();
                 ToastUtil.showTip(AppContextProvider.getString(R.string.video_result_save_failed));
             }
@@ -124,7 +124,7 @@ public class SharePlatformListLayout extends LinearLayout{
             }
 
             @Override
-            public void onTotalSize(String s) {
+            public void onFileSize(String s) {
 
             }
 

@@ -2,7 +2,7 @@ package com.melritec.manying.mvvm.application;
 
 import android.content.Context;
 
-import c.b.a.i;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import com.melritec.manying.b.AdBusinessListener;
 import com.melritec.manying.b.AdManager;
@@ -17,7 +17,7 @@ import com.vellalio.thirdplatform.statistics.StatisticsManager;
 
 public class AppApplication extends CommonApplication {
 
-    private i imageLoader;
+    private HttpProxyCacheServer imageLoader;
 
     private static AppApplication instance;
 
@@ -29,10 +29,10 @@ public class AppApplication extends CommonApplication {
      * Builds the loader on first use and caches it on the application. The context must belong to
      * an AppApplication, or the cast throws ClassCastException.
      */
-    public static i getImageLoader(Context context) {
+    public static HttpProxyCacheServer getImageLoader(Context context) {
         AppApplication application = (AppApplication) context.getApplicationContext();
 
-        i loader = application.imageLoader;
+        HttpProxyCacheServer loader = application.imageLoader;
         if (loader == null) {
             loader = application.createImageLoader();
             application.imageLoader = loader;
@@ -51,13 +51,13 @@ public class AppApplication extends CommonApplication {
         initSdks();
     }
 
-    private i createImageLoader() {
+    private HttpProxyCacheServer createImageLoader() {
         // 1024 * 1024 * 1024 is 1,073,741,824, which still fits in an int.
-        return new i.b(this)
-                .g(1024 * 1024 * 1024)
-                .d(StorageUtils.getMediaCacheDir(this))
-                .e(new UrlFileNamer())
-                .b();
+        return new HttpProxyCacheServer.Builder(this)
+                .maxCacheSize(1024 * 1024 * 1024)
+                .cacheDirectory(StorageUtils.getMediaCacheDir(this))
+                .fileNameGenerator(new UrlFileNamer())
+                .build();
     }
 
     public void initSdkWithCallbacks(boolean enableAd, boolean enableMangaAd, AdBusinessListener listener,

@@ -137,7 +137,7 @@ public class RegisterActivity extends AppBaseActivity<RegisterViewModel, Activit
         });
         // A transparent highlight means no color flash on tapping a link.
         binding.termsText.setHighlightColor(AppContextProvider.getContext().getColor(android.R.color.transparent));
-        binding.termsText.setText(clickableSpanDecorator02.getContent());
+        binding.termsText.setText(clickableSpanDecorator02.build());
         // Without a LinkMovementMethod, the clickable spans receive no clicks.
         binding.termsText.setMovementMethod(LinkMovementMethod.getInstance());
         // Layout is requested again once the queued post runs, after the text and auto-size

@@ -69,7 +69,7 @@ public class VideoVipDialog extends Dialog {
             final ClickSpanDecorator d = new ClickSpanDecorator(spanText, link, true);
             d.setOnClickSpanListener(new OnClickSpanListener() {
                 @Override
-                public void onClickSpan(String text) {
+                public void onClick(String text) {
                     RouterUtils.openNative(getContext(), "/pay/vipsubpage");
                     EventReporter.reportMembershipEnterSource("videoenhance");
                     EventReporter.reportVideoTask03("membership");
@@ -77,7 +77,7 @@ public class VideoVipDialog extends Dialog {
             });
             // decorate() returns the decorated text, and the next tip builds on it, so spanText is
             // reassigned before the loop continues.
-            spanText = d.decorate();
+            spanText = d.build();
             if (d.getSpanItem() != null) {
                 spanDecorators.add(d.getSpanItem());
             }
