@@ -79,7 +79,7 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
                 }else {
                     String dirPath = StorageUtils.getDownloadDir(AppContextProvider.getContext()).getAbsolutePath();
                     UrlFileNamer urlFileNamer = new UrlFileNamer();
-                    String videoFileName = urlFileNamer.a(url);
+                    String videoFileName = urlFileNamer.generate(url);
                     String downVideoPath = dirPath + File.separator + videoFileName;
                     file = new File(downVideoPath);
                 }
