@@ -78,7 +78,7 @@ public class VideoPlayerManager extends VideoControllerBase {
                 if (activityRef != null) {
                     activity = activityRef.get();
                 }
-                if (ActivityUtils.isAlive(activity)) {
+                if (VideoUtils.isActivityAvailable(activity)) {
                     super.g(assist, bundle);
                 }
             }
