@@ -14,7 +14,7 @@ import com.melritec.manying.R;
 import com.melritec.manying.binding.ShareListBinding;
 import com.melritec.manying.download.DownloadCallback;
 import com.melritec.manying.download.DownloadTask;
-import com.melritec.manying.media.download.MediaType;
+import com.melritec.manying.download.MediaType2;
 import com.melritec.manying.download.SuffixCache;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.network.ApiClient;
@@ -105,17 +105,17 @@ public class SharePlatformListLayout extends LinearLayout{
         LoadingHelper loadingHelper = new LoadingHelper(activity);
         loadingHelper.showLoading(AppContextProvider.getString(R.string.loading_tip));
 
-        DownloadTask task = new DownloadTask(style, url, MediaType.VIDEO, new DownloadCallback() {
+        DownloadTask task = new DownloadTask(style, url, MediaType2.VIDEO, new DownloadCallback() {
             @Override
             public void onSuccess(String atPath, String atSimpleUrl) {
                 share(sharePlatform);
-                loadingHelper.dismiss();
+                loadingHelper.dismissLoading();
             }
 
             @Override
-            public void onError(String s) {
-                loadingHelper.dismiss();
-                ToastUtil.show(AppContextProvider.getString(R.string.video_result_save_failed));
+            public void onFailure(String s) {
+                loadingHelper.dismissLoading();
+                ToastUtil.showTip(AppContextProvider.getString(R.string.video_result_save_failed));
             }
 
             @Override
@@ -124,18 +124,18 @@ public class SharePlatformListLayout extends LinearLayout{
             }
 
             @Override
-            public void onTotalSize(String s) {
+            public void onFileSize(String s) {
 
             }
 
             @Override
             public void onCancel() {
-                loadingHelper.dismiss();
+                loadingHelper.dismissLoading();
             }
         });
         // false means the task did not start, so the dialog is closed here.
         if (!task.startDownload(activity, needPre)) {
-            loadingHelper.dismiss();
+            loadingHelper.dismissLoading();
         }
     }
 
@@ -322,7 +322,7 @@ public class SharePlatformListLayout extends LinearLayout{
                 .equals(SharePlatform.SHARE_WEIXIN) || sharePlatform
                 .equals(SharePlatform.SHARE_WEIXIN_CICLE))) {
             AppBaseActivity appBaseActivity = (AppBaseActivity) getContext();
-            appBaseActivity.showToast(AppContextProvider.getString(R.string.share_type_wx_tip));
+            appBaseActivity.showNotice(AppContextProvider.getString(R.string.share_type_wx_tip));
             return true;
         }
         return false;

@@ -22,8 +22,8 @@ import com.melritec.manying.shareopen.library.widget.decorator.OnClickSpanListen
 import com.melritec.manying.util.PasswordValidator;
 import com.melritec.manying.widget.CountDownView;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.vellalio.base.util.RegexUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.RegexUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 @RouterUri(path = "/user/register")
@@ -137,7 +137,7 @@ public class RegisterActivity extends AppBaseActivity<RegisterViewModel, Activit
         });
         // A transparent highlight means no color flash on tapping a link.
         binding.termsText.setHighlightColor(AppContextProvider.getContext().getColor(android.R.color.transparent));
-        binding.termsText.setText(clickableSpanDecorator02.getContent());
+        binding.termsText.setText(clickableSpanDecorator02.build());
         // Without a LinkMovementMethod, the clickable spans receive no clicks.
         binding.termsText.setMovementMethod(LinkMovementMethod.getInstance());
         // Layout is requested again once the queued post runs, after the text and auto-size
