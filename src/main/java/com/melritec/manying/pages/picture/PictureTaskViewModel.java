@@ -25,7 +25,7 @@ import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 
-import g.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public class PictureTaskViewModel extends AppViewModel {
   private boolean countdownFinished = false;
 
   private static final int PAGE_DELAY_SECONDS = 15;
-  private k countdownSubscription;
+  private Subscription countdownSubscription;
   private volatile boolean pending = false;
   private String logTag = "PictureTaskViewModel";
   private String taskId;
@@ -142,10 +142,10 @@ public class PictureTaskViewModel extends AppViewModel {
     // The null check keeps only one countdown at a time. cancelCountdown clears the field so a
     // later call can start another.
     if (countdownSubscription == null) {
-      countdownSubscription = g.d_2.M1(PAGE_DELAY_SECONDS, TimeUnit.SECONDS)
-          .V2()
-          .M2(g.l.e.a.c())
-          .v4(this::onCountdownFinished);
+      countdownSubscription = rx.Observable.interval(PAGE_DELAY_SECONDS, TimeUnit.SECONDS)
+          .onBackpressureDrop()
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(this::onCountdownFinished);
     }
   }
 
@@ -182,7 +182,7 @@ public class PictureTaskViewModel extends AppViewModel {
   }
 
   final void createTask(String taskType, String templateId, String style) {
-    ApiClient.getInstance(taskId).createPictureTask(new PictureCreateReq(imageUrl, taskType, templateId, style), new ResponseCallback<TaskCreatedResp>() {
+    ApiClient.getInstance(taskId).taskImageCreate(new PictureCreateReq(imageUrl, taskType, templateId, style), new ResponseCallback<TaskCreatedResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);
@@ -234,7 +234,7 @@ public class PictureTaskViewModel extends AppViewModel {
   }
 
   public void loadTemplates(String version) {
-    ApiClient.getInstance(version).getTemplateList(new TemplateListReq("image"), new ResponseCallback<TemplateListResp>() {
+    ApiClient.getInstance(version).taskTemplate(new TemplateListReq("image"), new ResponseCallback<TemplateListResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);
@@ -266,7 +266,7 @@ public class PictureTaskViewModel extends AppViewModel {
   public void loadTaskDetail(long taskId, String templateId) {
     // The long parameter is the task being queried. ApiClient.getInstance still receives the
     // String field taskId.
-    ApiClient.getInstance(this.taskId).getTaskDetail(taskId, new ResponseCallback<TaskDetailResp>() {
+    ApiClient.getInstance(this.taskId).taskInfo(taskId, new ResponseCallback<TaskDetailResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);
@@ -348,7 +348,7 @@ public class PictureTaskViewModel extends AppViewModel {
 
   public void prepareTask(String taskType, String templateId) {
     setLoading(true);
-    ApiClient.getInstance(taskId).getTaskBefore(new ResponseCallback<TaskBeforeResp>() {
+    ApiClient.getInstance(taskId).taskBefore(new ResponseCallback<TaskBeforeResp>() {
       @Override
       public void onFailure(String url, int code, String msg) {
         super.onFailure(url, code, msg);

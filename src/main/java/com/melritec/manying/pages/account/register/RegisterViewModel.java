@@ -20,7 +20,7 @@ public class RegisterViewModel extends AppViewModel {
 
     public void sendVerifyCode(String instanceId, String mobile) {
         getLoading().postValue(true);
-        ApiClient.getInstance(instanceId).sendRegisterCode(mobile,
+        ApiClient.getInstance(instanceId).registerSms(mobile,
                 new ResponseCallback() {
                     @Override
                     public void onError(String areaTag, int code, String msg) {
@@ -55,7 +55,7 @@ public class RegisterViewModel extends AppViewModel {
         // server receives and what is saved with the mobile.
         String mdPasswordOne = CryptoUtil.hash(password);
         String mdPasswordTwo = CryptoUtil.hash(mdPasswordOne);
-        ApiClient.getInstance(instanceId).register(mobile, code, mdPasswordTwo,
+        ApiClient.getInstance(instanceId).register(mobile, mdPasswordTwo, code,
                 new ResponseCallback<LoginResp>() {
                     @Override
                     public void onError(String areaTag, int code, String msg) {
