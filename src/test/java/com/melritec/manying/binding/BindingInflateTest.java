@@ -3,7 +3,6 @@ package com.melritec.manying.binding;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.melritec.manying.R;
+import com.vellalio.base.MVVM.application.BaseApplication;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /** Inflates every binding class of the build through its own inflate method, so a missing or mistyped view fails. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseApplication.class)
 public class BindingInflateTest {
 
     @Test

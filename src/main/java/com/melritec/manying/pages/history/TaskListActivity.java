@@ -208,20 +208,20 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
     private void showDeleteConfirm(TaskItem item) {
         new DialogBuilder()
                 .setTitle(R.string.fruit_task_delete_confirm_title)
-                .setLeftButton(this.getResources().getString(R.string.btn_delete), new DialogBuilder.ButtonClickListener() {
+                .setNegativeButton(this.getResources().getString(R.string.btn_delete), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View button, int position) {
                         dialog.dismiss();
                         viewModel.deleteTask(getInstanceId(), item.id);
                     }
                 })
-                .setRightButton(this.getResources().getString(R.string.btn_cancel), new DialogBuilder.ButtonClickListener() {
+                .setPositiveButton(this.getResources().getString(R.string.btn_cancel), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View button, int position) {
                         dialog.dismiss();
                     }
                 })
-                .attach(this)
+                .build(this)
                 .show();
     }
 
@@ -236,13 +236,13 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
             new DialogBuilder()
                     .setCancelable(false)
                     .setTitle(highlightText(activity.getString(R.string.task_wait_dialog_title), activity.getString(R.string.task_wait_dialog_title_tag), R.color.color_text_1, true))
-                    .setLeftButton(activity.getResources()
+                    .setNegativeButton(activity.getResources()
                             .getString(R.string.segment_select_confirm_dialog_unsubscribe), new DialogBuilder.ButtonClickListener() {
                         @Override
                         public void onClick(Dialog dialog, View button, int position) {
                             dialog.dismiss();
                         }
-                    }).setRightButton(activity.getResources()
+                    }).setPositiveButton(activity.getResources()
                             .getString(R.string.segment_select_confirm_dialog_subscribe), new DialogBuilder.ButtonClickListener() {
                         @Override
                         public void onClick(Dialog dialog, View button, int position) {
@@ -251,7 +251,7 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
                             EventReporter.reportMembershipEnterSource("taskList");
                         }
                     })
-                    .attach(activity)
+                    .build(activity)
                     .show();
             return false;
         } else if (1 == phase) {
@@ -259,28 +259,28 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
             new DialogBuilder()
                     .setCancelable(false)
                     .setTitle(R.string.task_process_dialog_title)
-                    .setLeftButton(activity.getResources()
+                    .setNegativeButton(activity.getResources()
                             .getString(R.string.btn_know), new DialogBuilder.ButtonClickListener() {
                         @Override
                         public void onClick(Dialog dialog, View button, int position) {
                             dialog.dismiss();
                         }
-                    }).attach(activity)
+                    }).build(activity)
                     .show();
             return false;
         } else if (101 == phase) {
             // Failed task: this dialog leaves setCancelable at its default, unlike the other two.
             new DialogBuilder()
                     .setTitle(R.string.task_error_dialog_title)
-                    .setMessage(highlightText(activity.getString(R.string.task_error_dialog_content), activity.getString(R.string.task_error_dialog_content_tag), R.color.color_text_1, true))
-                    .setLeftButton(activity.getResources()
+                    .setContent(highlightText(activity.getString(R.string.task_error_dialog_content), activity.getString(R.string.task_error_dialog_content_tag), R.color.color_text_1, true))
+                    .setNegativeButton(activity.getResources()
                             .getString(R.string.btn_know), new DialogBuilder.ButtonClickListener() {
                         @Override
                         public void onClick(Dialog dialog, View button, int position) {
                             dialog.dismiss();
                         }
                     })
-                    .attach(activity)
+                    .build(activity)
                     .show();
             return false;
         } else {

@@ -133,7 +133,7 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
                         new DialogBuilder()
                                 .setCancelable(false)
                                 .setTitle(getResources().getString(R.string.launch_reload_title))
-                                .setMessage(String.valueOf(msg))
+                                .setContent(String.valueOf(msg))
                                 .setPositiveButton(getResources().getString(R.string.launch_reload), new DialogBuilder.ButtonClickListener() {
                                     @Override
                                     public void onClick(@NonNull Dialog dialog, @NonNull View view, int which) {

@@ -37,7 +37,7 @@ import com.melritec.manying.widget.album.callback.PhotoResultCallback;
 import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.album.picker.DurationFormatter;
 import com.melritec.manying.widget.dialog.activity.AlertManager;
-import com.melritec.manying.widget.redpoint.RedPointManager;
+import com.melritec.manying.widget.unread.UnreadTaskManager;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
@@ -197,7 +197,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
         DurationFormatter.create(getBaseActivity(), 1, AppContextProvider.getString(R.string.camera_to_manga))
                 .setShowCamera(true)
                 .setCropEnabled(true)
-                .setResultCallback(new PhotoResultCallback() {
+                .build().start(new PhotoResultCallback() {
                     @Override
                     public void onCancel() {
                     }
@@ -222,7 +222,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
         DurationFormatter.create(getBaseActivity(), 1, AppContextProvider.getString(R.string.picture_ai_title))
                 .setShowCamera(true)
                 .setCropEnabled(true)
-                .setResultCallback(new PhotoResultCallback() {
+                .build().start(new PhotoResultCallback() {
                     @Override
                     public void onCancel() {
                     }
@@ -244,7 +244,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
     }
 
     private void setupTabsAndObservers() {
-        RedPointManager.getInstance().getRedPointLiveData().observe(this, new Observer<Boolean>() {
+        UnreadTaskManager.getInstance().getHasUnread().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(final Boolean showRedPoint) {
                 if (showRedPoint) {

@@ -112,7 +112,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
         if (taskDetails.size() == 0 || (taskDetails.size() > 0 && savedPaths.size() > 0)) {
             return false;
         }
-        new DialogBuilder().setMessage(R.string.picture_finish_hint)
+        new DialogBuilder().setContent(R.string.picture_finish_hint)
                 .setPositiveButton(getResources().getString(R.string.picture_result_save), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View v, int which) {
@@ -137,7 +137,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                         }
                     }
                 })
-                .setContext(this)
+                .build(this)
                 .show();
         return true;
     }
@@ -559,7 +559,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
      */
     private boolean interceptPendingExit() {
         if (pendingTasks.size() > 0) {
-            new DialogBuilder().setMessage(R.string.picture_finish_hint)
+            new DialogBuilder().setContent(R.string.picture_finish_hint)
                     .setPositiveButton(getResources().getString(R.string.picture_result_wait), new DialogBuilder.ButtonClickListener() {
                         @Override
                         public void onClick(Dialog dialog, View v, int which) {
@@ -575,7 +575,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                             new DefaultUriRequest(getBaseActivity(), "/home/page").start();
                         }
                     })
-                    .setContext(this)
+                    .build(this)
                     .show();
             return true;
         }
@@ -613,7 +613,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
     }
 
     private void showWatermarkDialog() {
-        new DialogBuilder().setMessage(R.string.picture_water_hint)
+        new DialogBuilder().setContent(R.string.picture_water_hint)
                 .setPositiveButton(getResources().getString(R.string.segment_select_confirm_dialog_subscribe), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View v, int which) {
@@ -628,7 +628,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                         dialog.dismiss();
                     }
                 })
-                .setContext(this)
+                .build(this)
                 .show();
     }
 

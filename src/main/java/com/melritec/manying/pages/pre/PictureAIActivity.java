@@ -707,7 +707,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                         dialog.dismiss();
                     }
                 })
-                .create(PictureAIActivity.this).show();
+                .build(PictureAIActivity.this).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -24,13 +24,13 @@ import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.album.entity.SelectedPhotos;
 import com.melritec.manying.widget.album.config.AlbumConfig;
 import com.melritec.manying.widget.album.util.DurationFormatter;
-import com.luck.picture.lib.a1.a;
+import com.luck.picture.lib.permissions.PermissionChecker;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.b;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
-import com.luck.picture.lib.w0.j;
-import com.luck.picture.lib.y0.d_2;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.model.LocalMediaPageLoader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -73,48 +73,48 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
         frontCamera = getIntent().getBooleanExtra(FRONT_KEY, frontCamera);
         configSelector();
         if (customCameraView == null) {
-            customCameraView = new CustomCameraView(X());
+            customCameraView = new CustomCameraView(getContext());
             setContentView(customCameraView);
             customCameraView.initView(frontCamera);
             setupCameraView();
-            k(getString(R.string.loading_tip));
-            d_2.t(X()).loadAllMedia((result, index, isEnd) -> onAllMediaLoaded(result, index, isEnd));
+            showPleaseDialog(getString(R.string.loading_tip));
+            LocalMediaPageLoader.getInstance(getContext()).loadAllMedia((result, index, isEnd) -> onAllMediaLoaded(result, index, isEnd));
         }
     }
 
     private void configSelector() {
-        PictureSelectionConfig config = PictureSelectionConfig.p();
-        config.R1 = AlbumConfig.isVideoOnly() ? 2 : 1;
-        config.a = AlbumConfig.isVideoOnly() ? b.A() : b.v();
-        config.b_3 = true;
-        config.g2 = AlbumConfig.keepAliveOnStop;
-        config.k =  AlbumConfig.isVideoOnly() ? 258 : 259;
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        config.cameraMimeType = AlbumConfig.isVideo() ? 2 : 1;
+        config.chooseMode = AlbumConfig.isVideo() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
+        config.camera = true;
+        config.keepAliveOnStop = AlbumConfig.keepAliveOnStop;
+        config.buttonFeatures =  AlbumConfig.isVideo() ? 258 : 259;
         // This static listener is replaced on every configSelector call, so it always refers to
         // the newest activity instance.
-        PictureSelectionConfig.n2 = new j<LocalMedia>() {
+        PictureSelectionConfig.listener = new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(List<LocalMedia> result) {
+            public void onResult(List<LocalMedia> result) {
                 // Nothing is delivered for a null or empty capture result.
                 if (result == null || result.size() == 0) {
                     return;
                 }
                 LocalMedia media = result.get(0);
-                Uri uri = Uri.parse(media.B());
+                Uri uri = Uri.parse(media.getPath());
                 // Below Android Q the file is handed to the media scanner and a file Uri is used
                 // in place of the parsed path.
                 if (!DurationFormatter.isAndroidQ()) { //sdk29以下需要刷新影像库
                     PictureCustomCameraRActivity.this.sendBroadcast(
                                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                            Uri.fromFile(new File(media.B()))));
-                    uri = Uri.fromFile(new File(media.B()));
+                                            Uri.fromFile(new File(media.getPath()))));
+                    uri = Uri.fromFile(new File(media.getPath()));
                 }
-                media.j0(uri);
+                media.setUri(uri);
 
                 PhotoData data = new PhotoData(media);
                 // In single-select mode, a new capture replaces any earlier selection before the
-                // result is returned. With maxSelectCount above 1, nothing is added to the
+                // result is returned. With maxCount above 1, nothing is added to the
                 // selection here.
-                if (AlbumConfig.maxSelectCount == 1){ // 单选
+                if (AlbumConfig.maxCount == 1){ // 单选
                     if (!SelectedPhotos.isSelectionEmpty()) {
                         SelectedPhotos.removeAll();
                         SelectedPhotos.addSelected(data);
@@ -126,10 +126,10 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
 
                 // This still runs after returnResult, even when that call has already finished the
                 // activity.
-                if (!DurationFormatter.isAndroidQ() && b.i(media.w())) {
-                    int index = MediaUtils.getLastImageId(X());
+                if (!DurationFormatter.isAndroidQ() && PictureMimeType.isHasImage(media.getMimeType())) {
+                    int index = MediaUtils.getLastImageId(getContext());
                     if (index != -1) {
-                        MediaUtils.removeMedia(X(), index);
+                        MediaUtils.removeMedia(getContext(), index);
                     }
                 }
             }
@@ -144,11 +144,11 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
         if (result != null) {
             LocalMediaFolder folder = (folders == null || folders.isEmpty()) ? null : folders.get(0);
             // Without a known folder, -1 is passed as the album id.
-            long firstAlbumId = folder != null ? folder.n() : -1;
-            d_2.t(X()).G(firstAlbumId, 1, (res, index, isEnd) -> onFolderMediaLoaded(res, index, isEnd));
+            long firstAlbumId = folder != null ? folder.getBucketId() : -1;
+            LocalMediaPageLoader.getInstance(getContext()).loadPageMediaData(firstAlbumId, 1, (res, index, isEnd) -> onFolderMediaLoaded(res, index, isEnd));
         } else {
-            // The null path also calls q(), so both load outcomes end the same way.
-            q();
+            // The null path also calls dismissDialog(), so both load outcomes end the same way.
+            dismissDialog();
         }
     }
 
@@ -162,19 +162,19 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
 
     private void onFolderMediaLoaded(List result, int index, boolean isEnd) {
         if(!isFinishing()) {
-            q();
+            dismissDialog();
             // Only the first item's path is used for the icon, and an empty list or a null first
             // item leaves the icon unchanged.
             if (!CollectionUtil.isEmpty(result) && result.get(0)!=null) {
-                customCameraView.setIcon(((LocalMedia) result.get(0)).B());
+                customCameraView.setIcon(((LocalMedia) result.get(0)).getPath());
             }
         }
     }
 
     private void loadImage(File file, ImageView view){
-        if (e != null) {
+        if (config != null) {
             if (file != null){
-                i().e(file, 0, view);
+                getImageLoader().loadImage(file.getAbsolutePath(), 0, view);
             }
         }
     }
@@ -196,44 +196,44 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
     }
 
     @Override
-    protected boolean E() {
+    protected boolean isImmersiveStatusBar() {
         return false;
     }
 
     protected void setupCameraView() {
-        customCameraView.setPictureSelectionConfig(e);
+        customCameraView.setPictureSelectionConfig(config);
         customCameraView.setTitle(AlbumConfig.cameraTitle);
         customCameraView.setBindToLifecycle(new WeakReference<>(this).get());
-        int recordVideoMaxSecond = e.x;
+        int recordVideoMaxSecond = config.recordVideoSecond;
         // Zero or negative limits are not passed on, so the view keeps its own durations.
         if (recordVideoMaxSecond > 0) {
             customCameraView.setRecordVideoMaxTime(recordVideoMaxSecond);
         }
-        int recordVideoMinSecond = e.y;
+        int recordVideoMinSecond = config.recordVideoMinSecond;
         if (recordVideoMinSecond > 0) {
             customCameraView.setRecordVideoMinTime(recordVideoMinSecond);
         }
         CameraView cameraView = customCameraView.getCameraView();
-        if (cameraView != null && e.l) {
+        if (cameraView != null && config.isCameraAroundState) {
             cameraView.toggleCamera();
         }
         CaptureCustomLayout captureCustomLayout = customCameraView.getCaptureLayout();
         if (captureCustomLayout != null) {
-            captureCustomLayout.setButtonFeatures(e.k);
+            captureCustomLayout.setButtonFeatures(config.buttonFeatures);
         }
         customCameraView.setImageCallbackListener((file, view) -> loadImage(file, view));
         customCameraView.setCameraListener(new CameraListener() {
             @Override
             public void onRecordSuccess(@NonNull File recordFile) {
-                e.R1 = b.A();
+                config.cameraMimeType = PictureMimeType.ofVideo();
                 Intent intent = new Intent();
                 intent.putExtra("mediaPath", recordFile.getAbsolutePath());
-                intent.putExtra("PictureSelectorConfig", e);
+                intent.putExtra("PictureSelectorConfig", config);
                 Log.e("test", "file exit  " + recordFile.exists());
-                // b_3 chooses between v0 and returning the path directly through setResult and the
+                // camera chooses between dispatchHandleCamera and returning the path directly through setResult and the
                 // back action.
-                if (e.b_3){
-                    v0(intent);
+                if (config.camera){
+                    dispatchHandleCamera(intent);
                 }else {
                     setResult(RESULT_OK, intent);
                     onBackPressed();
@@ -242,13 +242,13 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
 
             @Override
             public void onPictureSuccess(@NonNull File imageFile) {
-                e.R1 = b.v();
+                config.cameraMimeType = PictureMimeType.ofImage();
                 Intent intent = new Intent();
                 intent.putExtra("mediaPath", imageFile.getAbsolutePath());
-                intent.putExtra("PictureSelectorConfig", e);
+                intent.putExtra("PictureSelectorConfig", config);
                 Log.e("test", "image file exit  " + imageFile.exists());
-                if (e.b_3){
-                    v0(intent);
+                if (config.camera){
+                    dispatchHandleCamera(intent);
                 }else {
                     setResult(RESULT_OK, intent);
                     onBackPressed();
@@ -264,20 +264,20 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
     }
 
     @Override
-    protected void o0(boolean isDisplayRationale, String permission) {
+    protected void showPermissionsDialog(boolean isDisplayRationale, String permission) {
         if(isFinishing()) {
         }
     }
 
     @Override
     public void onBackPressed() {
-        // The static listener gets onCancel only when b_3 is set. Either way W() runs.
-        if (e != null && e.b_3) {
-            if (PictureSelectionConfig.n2 != null) {
-                PictureSelectionConfig.n2.onCancel();
+        // The static listener gets onCancel only when camera is set. Either way closeActivity() runs.
+        if (config != null && config.camera) {
+            if (PictureSelectionConfig.listener != null) {
+                PictureSelectionConfig.listener.onCancel();
             }
         }
-        W();
+        closeActivity();
     }
 
     @Override
@@ -285,26 +285,26 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
         super.onCreate(savedInstanceState);
         // Storage is requested before the camera. Permission code 1 asks for the camera once
         // storage is granted, so this returns early.
-        boolean readPermission = a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                && a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean readPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!readPermission) {
-            a.d(this,new String[]{
+            PermissionChecker.requestPermissions(this,new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE
                     ,Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
             return;
         }
-        if (e.a == 1) {
-            if (a.a(this, Manifest.permission.CAMERA)) {
+        if (config.chooseMode == 1) {
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA)) {
                 initCamera();
             } else {
-                a.d(this,new String[]{
+                PermissionChecker.requestPermissions(this,new String[]{
                         Manifest.permission.CAMERA},2);
             }
         } else {
-            if (a.a(this, Manifest.permission.CAMERA)) {
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA)) {
                 initCamera();
             } else {
-                a.d(this,new String[]{
+                PermissionChecker.requestPermissions(this,new String[]{
                         Manifest.permission.CAMERA},2);
             }
         }
@@ -323,7 +323,7 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
                 case 1:
                     // storage granted, now ask for the camera
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        a.d(this,new String[]{
+                        PermissionChecker.requestPermissions(this,new String[]{
                                 Manifest.permission.CAMERA},2);
                     }
                     break;
@@ -341,9 +341,9 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
         // All three permissions are checked again here. The flag is cleared whether or not the
         // camera starts, so each pending start is tried once.
         if (pendingCameraStart) {
-            boolean readPermission = a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readPermission && a.a(this, Manifest.permission.CAMERA)){
+            boolean readPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    && PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (readPermission && PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA)){
                 initCamera();
             }
             pendingCameraStart = false;
@@ -353,9 +353,9 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
     @Override
     protected void onStop() {
         super.onStop();
-        // The activity finishes when it stops, unless g2 is set. configSelector copies
-        // AlbumConfig.keepAliveOnStop into g2.
-        if (!isDestroyed() && !isFinishing() && !e.g2) {
+        // The activity finishes when it stops, unless keepAliveOnStop is set. configSelector copies
+        // AlbumConfig.keepAliveOnStop into keepAliveOnStop.
+        if (!isDestroyed() && !isFinishing() && !config.keepAliveOnStop) {
             finish();
         }
     }

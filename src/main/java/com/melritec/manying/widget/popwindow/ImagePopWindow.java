@@ -178,7 +178,7 @@ public class ImagePopWindow extends PopupWindow {
     }
 
     public void loadImage(ActivityDelegate delegate, String url) {
-        delegate.imageLoader().q(url).i1(previewImage);
+        delegate.getRequestManager().load(url).into(previewImage);
     }
 
     /**

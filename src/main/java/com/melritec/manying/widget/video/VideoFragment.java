@@ -17,9 +17,9 @@ import com.melritec.manying.binding.FragmentVideoBinding;
 import com.melritec.manying.shareopen.library.video.CoverFactory;
 import com.melritec.manying.shareopen.library.video.CustomVideoView;
 import com.melritec.manying.shareopen.library.video.VideoUtils;
-import com.kk.taurus.playerbase.b.g_2;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.o;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
@@ -42,32 +42,32 @@ public class VideoFragment extends Fragment {
     private boolean started = false;
     private boolean autoPlay = true;
 
-    private o receiverGroup;
+    private ReceiverGroup receiverGroup;
 
     public boolean isLandscape;
     private void setupPlayer() {
         binding.videoView.setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT);
         receiverGroup = CoverFactory.getInstance().createReceiverGroup(getActivity());
         // Set before the group is attached to the view.
-        receiverGroup.d().putBoolean("screen_switch_enable", false);
+        receiverGroup.getGroupValue().putBoolean("screen_switch_enable", false);
         binding.videoView.setReceiverGroup(receiverGroup);
         binding.videoView.setEventHandler(eventListener);
     }
 
     private boolean flag;
 
-    private g_2 eventListener = new g_2() {
+    private OnVideoViewEventHandler eventListener = new OnVideoViewEventHandler() {
         @Override
-        public void g(BaseVideoView videoView, Bundle extra) {
+        public void requestRetry(BaseVideoView videoView, Bundle extra) {
             // Forwarded to the base handler only while the activity is usable.
             if (VideoUtils.isActivityAvailable(getActivity())){
-                super.g(videoView, extra);
+                super.requestRetry(videoView, extra);
             }
         }
 
         @Override
-        public void d(BaseVideoView videoView, int eventCode, Bundle bundle) {
-            super.d(videoView, eventCode, bundle);
+        public void onAssistHandle(BaseVideoView videoView, int eventCode, Bundle bundle) {
+            super.onAssistHandle(videoView, eventCode, bundle);
             switch (eventCode) {
                 case -111:
                     binding.videoView.stop();
@@ -148,7 +148,7 @@ public class VideoFragment extends Fragment {
             isLandscape = false;
         }
 
-        receiverGroup.d().putBoolean("isLandscape", isLandscape);
+        receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     @Override

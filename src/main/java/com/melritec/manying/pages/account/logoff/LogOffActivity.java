@@ -94,7 +94,7 @@ public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLog
      */
     private void showLogOffDialog() {
         new DialogBuilder().setTitle(R.string.log_off_confirm_title)
-                .setConfirmButton(getResources().getString(R.string.log_off_confirm_btn), new DialogBuilder.ButtonClickListener() {
+                .setPositiveButton(getResources().getString(R.string.log_off_confirm_btn), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View view, int buttonCode) {
                         // Dismissed first; logOff then raises the loading state.
@@ -103,7 +103,7 @@ public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLog
                         viewModel.logOff(getInstanceId());
                     }
                 })
-                .setCancelButton(getResources().getString(R.string.btn_cancel), new DialogBuilder.ButtonClickListener() {
+                .setNegativeButton(getResources().getString(R.string.btn_cancel), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View view, int buttonCode) {
                         dialog.dismiss();

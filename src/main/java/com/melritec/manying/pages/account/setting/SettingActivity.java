@@ -82,7 +82,7 @@ public class SettingActivity extends AppBaseActivity<SettingViewModel, ActivityS
                     public void onClick(Dialog dialog, View contentView, int id) {
                         dialog.dismiss();
                     }
-                }).create(this).show();
+                }).build(this).show();
     }
 
     @Override

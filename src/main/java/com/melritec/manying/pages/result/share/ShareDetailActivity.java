@@ -665,7 +665,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
                     }
                 })
                 .setContent(R.string.btn_delete_content)
-                .buildDialog(this)
+                .build(this)
                 .show();
     }
 

@@ -77,9 +77,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         if (holder instanceof FolderViewHolder) {
             LocalMediaFolder folder = folders.get(position);
-            imageLoader.loadImage(folder.r(), 0, ((FolderViewHolder) holder).cover);
-            ((FolderViewHolder) holder).name.setText(folder.t());
-            ((FolderViewHolder) holder).count.setText(String.valueOf(folder.s()));
+            imageLoader.loadImage(folder.getFirstImagePath(), 0, ((FolderViewHolder) holder).cover);
+            ((FolderViewHolder) holder).name.setText(folder.getName());
+            ((FolderViewHolder) holder).count.setText(String.valueOf(folder.getImageNum()));
             if (holder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 // Only the last row gets a 94 dp bottom margin. Other rows are reset to 0 because

@@ -88,9 +88,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(final @NonNull RecyclerView.ViewHolder holder, final int position) {
     if (holder instanceof PhotoViewHolder) {
       final PhotoData photo = photos.get(position);
-      // Only items with a non-empty B() whose available path exists on disk are bound and get a
+      // Only items with a non-empty getPath() whose available path exists on disk are bound and get a
       // click listener.
-      if (photo != null && !StringUtils.isEmpty(photo.B())
+      if (photo != null && !StringUtils.isEmpty(photo.getPath())
           && new File(photo.getAvailablePath()).exists()) {
         final PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
         ViewGroup.LayoutParams lp = viewHolder.image.getLayoutParams();
@@ -98,18 +98,18 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         lp.width = lp.height;
         viewHolder.image.setLayoutParams(lp);
 
-        String path = photo.B();
-        Uri uri = photo.F();
-        String mimeType = photo.w();
-        long duration = photo.s();
+        String path = photo.getPath();
+        Uri uri = photo.getUri();
+        String mimeType = photo.getMimeType();
+        long duration = photo.getDuration();
 
         // A GIF is recognised when either the path or the MIME type ends in "gif".
         boolean isGif = path.endsWith("gif") || mimeType.endsWith("gif");
 
         if (AlbumConfig.showGif && isGif) {
-          com.bumptech.glide.j bitmapRequestBuilder = activityDelegate.getRequestManager().x().c(uri)
-              .w0(R.drawable.icon_quesheng_gray).x(R.drawable.icon_quesheng_gray);
-          bitmapRequestBuilder.D1(com.bumptech.glide.load.r.e.c_2.m()).i1(viewHolder.image);
+          com.bumptech.glide.RequestBuilder bitmapRequestBuilder = activityDelegate.getRequestManager().asBitmap().load(uri)
+              .placeholder(R.drawable.icon_quesheng_gray).error(R.drawable.icon_quesheng_gray);
+          bitmapRequestBuilder.transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).into(viewHolder.image);
           viewHolder.bottomView.setVisibility(View.GONE);
         } else {
           // Video cells show the formatted duration in the bottom bar. Other cells hide it.
@@ -208,7 +208,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
     if (SelectedPhotos.isSelectionEmpty()) {
       SelectedPhotos.addSelected(photo);
     } else {
-      if (photo.B().equals(SelectedPhotos.getSelectedPath(0))) {
+      if (photo.getPath().equals(SelectedPhotos.getSelectedPath(0))) {
         SelectedPhotos.removeSelected(photo);
       } else {
         SelectedPhotos.removeAt(0);

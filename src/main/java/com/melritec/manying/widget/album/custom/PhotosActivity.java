@@ -32,22 +32,22 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.melritec.manying.R;
 import com.melritec.manying.binding.ActivityPhotosBinding;
 import com.melritec.manying.manager.account.AccountManager;
-import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.mvvm.view.BaseActivity;
-import com.melritec.manying.shareopen.library.view.decoration.SpacingItemDecoration;
 import com.melritec.manying.widget.album.config.AlbumConfig;
 import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.album.entity.SelectedPhotos;
 import com.melritec.manying.widget.album.util.SettingsHelper;
+import com.vellalio.base.view.SpaceItemDecoration;
 import com.vellalio.pangolinad.banner.BannerAd;
-import com.luck.picture.lib.b1.o;
+import com.luck.picture.lib.tools.ValueOf;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.b;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.listener.OnRecyclerViewPreloadMoreListener;
 import com.luck.picture.lib.thread.PictureThreadUtils;
-import com.luck.picture.lib.y0.d_2;
+import com.luck.picture.lib.model.LocalMediaPageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import permissions.dispatcher.RuntimePermissions;
  * result extras.
  */
 @RuntimePermissions
-public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFolderSelectListener, PhotoGridAdapter.SelectionListener, com.luck.picture.lib.w0.i {
+public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFolderSelectListener, PhotoGridAdapter.SelectionListener, OnRecyclerViewPreloadMoreListener {
     private ActivityPhotosBinding binding;
     private ArrayList<LocalMediaFolder> folders = new ArrayList<>();
     protected PhotoGridAdapter photoAdapter;
@@ -136,26 +136,26 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
     private int pendingOffset;
 
     /**
-     * Runs only when config.a matches b.r(). It recounts every non-null folder by its bucket id.
+     * Runs only when config.chooseMode matches PictureMimeType.ofAll(). It recounts every non-null folder by its bucket id.
      * The completion callback does nothing.
      */
     private void updateFolderCounts() {
-        if (config.a == b.r()) {
-            PictureThreadUtils.i(new PictureThreadUtils.b<Boolean>() {
+        if (config.chooseMode == PictureMimeType.ofAll()) {
+            PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<Boolean>() {
                 @Override
-                public Boolean e() {
+                public Boolean doInBackground() {
                     int folderTotalNum = folders.size();
                     for (int i = 0; i < folderTotalNum; i++) {
                         LocalMediaFolder folder = folders.get(i);
                         if (folder != null) {
-                            folder.E(d_2.t(getActivityContext()).q(folder.n()));
+                            folder.setFirstImagePath(LocalMediaPageLoader.getInstance(getActivityContext()).getFirstCover(folder.getBucketId()));
                         }
                     }
                     return Boolean.TRUE;
                 }
 
                 @Override
-                public void l(Boolean body) {
+                public void onSuccess(Boolean body) {
 
                 }
             });
@@ -226,13 +226,13 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
     }
 
     /**
-     * A view_tag of -1 marks the all-media bucket. Example: S1 = 60 and pendingOffset = 5 give 55
+     * A view_tag of -1 marks the all-media bucket. Example: pageSize = 60 and pendingOffset = 5 give 55
      * for this page only.
      */
     private int getPageSize() {
-        if (o.h(titleText.getTag(R.id.view_tag)) == -1) {
+        if (ValueOf.toInt(titleText.getTag(R.id.view_tag)) == -1) {
             // 全部相册：页大小扣除待补偿的偏移量
-            int pageSize = config.S1;
+            int pageSize = config.pageSize;
             if (pendingOffset > 0) {
                 pageSize -= pendingOffset;
             }
@@ -240,7 +240,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
             pendingOffset = 0;
             return pageSize;
         }
-        return config.S1;
+        return config.pageSize;
     }
 
     /**
@@ -344,13 +344,13 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
             }
 
             // getMaxSelectable reads this count.
-            titleText.setTag(R.id.view_count_tag, folder != null ? folder.s() : 0);
+            titleText.setTag(R.id.view_count_tag, folder != null ? folder.getImageNum() : 0);
             titleText.setTag(R.id.view_index_tag, 0);
             // 获取所选相册第一页的MediaData
-            long bucketId = folder != null ? folder.n() : -1;
+            long bucketId = folder != null ? folder.getBucketId() : -1;
             binding.photosList.setEnabledLoadMore(true);
             // The first page goes through onMediaLoaded.
-            d_2.t(getActivityContext()).G(bucketId, page,
+            LocalMediaPageLoader.getInstance(getActivityContext()).loadPageMediaData(bucketId, page,
                 (result, currentNum, isHasMore) -> onMediaLoaded(result, currentNum, isHasMore));
         } else {
             // 没有相册数据
@@ -367,9 +367,9 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         // 关闭条目变化动画
         ((SimpleItemAnimator) binding.photosList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.photosList.setLayoutManager(new GridLayoutManager(this, 3));
-        SpacingItemDecoration decoration = new SpacingItemDecoration.Builder(getBaseActivity())
-            .setHorizontalSpacing(DensityUtils.dp2px(14f)).setVerticalSpacing(DensityUtils.dp2px(14f))
-            .setColorResource(R.color.c_transparent).setIncludeEdge(false).build();
+        SpaceItemDecoration decoration = new SpaceItemDecoration.Builder(getBaseActivity())
+            .setSpaceRes(R.dimen.size_14)
+            .setColorRes(R.color.c_transparent).setIncludeEdge(false).build();
         binding.photosList.addItemDecoration(decoration);
         photoAdapter = new PhotoGridAdapter(this, this);
         binding.photosList.setAdapter(photoAdapter);
@@ -394,7 +394,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         folderAdapter = new FolderAdapter(this, folders, 0, this);
         binding.albumItemsList.setAdapter(folderAdapter);
         String allTypeString;
-        if (config.a == b.A()) {
+        if (config.chooseMode == PictureMimeType.ofVideo()) {
             allTypeString = getString(R.string.album_all_video);
         } else {
             allTypeString = getString(R.string.picture_camera_roll);
@@ -404,7 +404,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         // This -1 must be set before any paging, since getPageSize and loadNextPage read view_tag.
         titleText.setTag(R.id.view_tag, -1);
         // Preloading starts within 2 rows of the bottom. The activity is the preload listener, and
-        // its callback is p().
+        // its callback is onRecyclerViewPreloadMore().
         binding.photosList.setReachBottomRow(2);
         binding.photosList.setOnRecyclerViewPreloadListener(this);
     }
@@ -422,13 +422,13 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         // folder even when the folder has no cache.
         LocalMediaFolder folder = folders.get(position);
         // An empty or missing cache returns false, and the caller then fetches page 1.
-        if (folder == null || folder.q() == null || folder.q().size() <= 0) {
+        if (folder == null || folder.getData() == null || folder.getData().size() <= 0) {
             return false;
         }
-        photoAdapter.setMedia(folder.q());
+        photoAdapter.setMedia(folder.getData());
         // Restores paging so it continues where this folder stopped.
-        page = folder.p();
-        hasMore = folder.x();
+        page = folder.getCurrentDataPage();
+        hasMore = folder.isHasMore();
         binding.photosList.smoothScrollToPosition(0);
         return true;
     }
@@ -446,14 +446,14 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         if (firstMedia == null || result == null) {
             return false;
         }
-        if (firstMedia.B().equals(result.B())) {
+        if (firstMedia.getPath().equals(result.getPath())) {
             return true;
         }
-        if (b.e(result.B()) && b.e(firstMedia.B())) {
-            if (TextUtils.isEmpty(result.B()) || TextUtils.isEmpty(firstMedia.B())) {
+        if (PictureMimeType.isContent(result.getPath()) && PictureMimeType.isContent(firstMedia.getPath())) {
+            if (TextUtils.isEmpty(result.getPath()) || TextUtils.isEmpty(firstMedia.getPath())) {
                 return false;
             }
-            return result.B().substring(result.B().lastIndexOf("/") + 1).equals(firstMedia.B().substring(firstMedia.B().lastIndexOf("/") + 1));
+            return result.getPath().substring(result.getPath().lastIndexOf("/") + 1).equals(firstMedia.getPath().substring(firstMedia.getPath().lastIndexOf("/") + 1));
         }
         return isSame;
     }
@@ -494,12 +494,12 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         if (!isFinishing()) {
             dismissLoading();
             if (photoAdapter != null) {
-                // Set regardless of isHasMore, so the p() below is not blocked by loadNextPage's
+                // Set regardless of isHasMore, so the onRecyclerViewPreloadMore() below is not blocked by loadNextPage's
                 // guard.
                 this.hasMore = true;
                 if (isHasMore && result.size() == 0) {
                     // 有下一页但本页为空时，直接拉取下一页
-                    p();
+                    onRecyclerViewPreloadMore();
                     return;
                 }
                 // A result smaller than the adapter is dropped. The adapter appends only when old
@@ -548,7 +548,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
                     photoAdapter.notifyItemRangeChanged(positionStart, itemCount);
                 } else {
                     // An empty page that still has more fetches the next page immediately.
-                    p();
+                    onRecyclerViewPreloadMore();
                 }
                 // When a page has fewer than 10 items, onScrolled is rerun with the current
                 // offsets without waiting for a user scroll.
@@ -604,23 +604,23 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
             return;
         }
         page++;
-        long bucketId = o.j(titleText.getTag(R.id.view_tag));
-        d_2.t(getActivityContext()).F(bucketId, page, getPageSize(),
+        long bucketId = ValueOf.toLong(titleText.getTag(R.id.view_tag));
+        LocalMediaPageLoader.getInstance(getActivityContext()).loadPageMediaData(bucketId, page, getPageSize(),
             (data, currentPage, isHasMore) -> onMediaLoadedMore(data, currentPage, isHasMore));
     }
 
     private void saveCurrentFolderState() {
         // Stores the adapter contents, page and hasMore so switchFolder can restore them. It must
         // run before switchFolder moves view_index_tag. folders must hold an entry at that index.
-        int index = o.h(titleText.getTag(R.id.view_index_tag));
+        int index = ValueOf.toInt(titleText.getTag(R.id.view_index_tag));
         LocalMediaFolder folder = folders.get(index);
-        folder.D(photoAdapter.getLocalMedia());
-        folder.C(page);
-        folder.F(hasMore);
+        folder.setData(photoAdapter.getLocalMedia());
+        folder.setCurrentDataPage(page);
+        folder.setHasMore(hasMore);
     }
 
     @Override
-    public void p() {
+    public void onRecyclerViewPreloadMore() {
         loadNextPage();
     }
 
@@ -643,9 +643,9 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // config.a is set before init, because initViews and both permission dialogs branch on it.
-        config = PictureSelectionConfig.o();
-        config.a = AlbumConfig.isVideo() ? b.A() : b.v();
+        // config.chooseMode is set before init, because initViews and both permission dialogs branch on it.
+        config = PictureSelectionConfig.getCleanInstance();
+        config.chooseMode = AlbumConfig.isVideo() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
         binding = ActivityPhotosBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();
@@ -675,7 +675,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
     protected void loadAllMedia2() {
         showWarning("");
         // Folders and the first page arrive through onAllMediaLoaded.
-        d_2.t(getActivityContext()).loadAllMedia(
+        LocalMediaPageLoader.getInstance(getActivityContext()).loadAllMedia(
             (data, currentPage, isHasMore) -> onAllMediaLoaded(data, currentPage, isHasMore));
     }
 
@@ -694,7 +694,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showPermissionRationale(final PermissionRequest request) {
         String permissionText;
-        if (config.a == b.A()) {
+        if (config.chooseMode == PictureMimeType.ofVideo()) {
             permissionText = getString(R.string.video_read_store_to_feedback_permission_self);
         } else {
             permissionText = getString(R.string.pic_read_store_to_feedback_permission_self);
@@ -724,7 +724,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showPermissionDeniedDialog() {
         String permissionText;
-        if (config.a == b.A()) {
+        if (config.chooseMode == PictureMimeType.ofVideo()) {
             permissionText = getString(R.string.video_read_store_to_feedback_permission_self);
         } else {
             permissionText = getString(R.string.pic_read_store_to_feedback_permission_self);
@@ -755,12 +755,12 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         // The previous bucket is read from view_tag before it is overwritten at the end. Choosing
         // the current bucket only closes the panel.
         binding.photosList.scrollToPosition(0);
-        titleText.setText(folders.get(position).t());
+        titleText.setText(folders.get(position).getName());
         showFolderPanel(false);
-        long lastBucketId = o.j(titleText.getTag(R.id.view_tag));
+        long lastBucketId = ValueOf.toLong(titleText.getTag(R.id.view_tag));
         titleText.setTag(R.id.view_count_tag,
-            folders.get(position) != null ? folders.get(position).s() : 0);
-        long bucketId = folders.get(position).n();
+            folders.get(position) != null ? folders.get(position).getImageNum() : 0);
+        long bucketId = folders.get(position).getBucketId();
         if (lastBucketId != bucketId) {
             // 新目录
             saveCurrentFolderState();
@@ -768,7 +768,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
             if (!isSwitch) {
                 page = 1;
                 showWarning("");
-                d_2.t(getActivityContext()).G(bucketId, page,
+                LocalMediaPageLoader.getInstance(getActivityContext()).loadPageMediaData(bucketId, page,
                     (result, currentNum, isHasMore) -> onFolderMediaLoaded(result, currentNum, isHasMore));
             }
         }
@@ -809,6 +809,6 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
     @Override
     public int getMaxSelectable() {
         // Returns the current folder's item count, or 0 when there is no folder.
-        return o.h(titleText.getTag(R.id.view_count_tag));
+        return ValueOf.toInt(titleText.getTag(R.id.view_count_tag));
     }
 }

@@ -35,7 +35,7 @@ public class HolderFragment extends Fragment {
 
   public void startCamera(PhotoResultCallback callback) {
     this.callback = callback;
-    PictureSelectionConfig.o();
+    PictureSelectionConfig.getCleanInstance();
     // The camera uses PHOTOS_REQUEST_CODE, so its result goes through the same branch as the
     // album.
     PictureCustomCameraRActivity.startFromFragment(this, PHOTOS_REQUEST_CODE);

@@ -28,33 +28,33 @@ public class PhotoData extends LocalMedia {
 
 
   public PhotoData(LocalMedia localMedia) {
-    this.j0(localMedia.F());
-    this.X(localMedia.v());
-    this.f0(localMedia.B());
-    this.h0(localMedia.D());
-    this.d0(localMedia.z());
-    this.Q(localMedia.q());
-    this.T(localMedia.r());
-    this.M(localMedia.n());
-    this.U(localMedia.s());
-    this.O(localMedia.H());
-    this.S(localMedia.J());
-    this.g0(localMedia.l);
-    this.a0(localMedia.x());
-    this.Z(localMedia.w());
-    this.P(localMedia.p());
-    this.R(localMedia.I());
-    this.k0(localMedia.G());
-    this.W(localMedia.u());
-    this.i0(localMedia.E());
-    this.c0(localMedia.L());
-    this.V(localMedia.t());
-    this.e0(localMedia.A());
-    this.b0(localMedia.y());
-    this.x = localMedia.x;
-    this.y = localMedia.y;
-    this.N(localMedia.o());
-    this.Y(localMedia.K());
+    this.setUri(localMedia.getUri());
+    this.setId(localMedia.getId());
+    this.setPath(localMedia.getPath());
+    this.setRealPath(localMedia.getRealPath());
+    this.setOriginalPath(localMedia.getOriginalPath());
+    this.setCompressPath(localMedia.getCompressPath());
+    this.setCutPath(localMedia.getCutPath());
+    this.setAndroidQToPath(localMedia.getAndroidQToPath());
+    this.setDuration(localMedia.getDuration());
+    this.setChecked(localMedia.isChecked());
+    this.setCut(localMedia.isCut());
+    this.setPosition(localMedia.position);
+    this.setNum(localMedia.getNum());
+    this.setMimeType(localMedia.getMimeType());
+    this.setChooseModel(localMedia.getChooseModel());
+    this.setCompressed(localMedia.isCompressed());
+    this.setWidth(localMedia.getWidth());
+    this.setHeight(localMedia.getHeight());
+    this.setSize(localMedia.getSize());
+    this.setOriginal(localMedia.isOriginal());
+    this.setFileName(localMedia.getFileName());
+    this.setParentFolderName(localMedia.getParentFolderName());
+    this.setOrientation(localMedia.getOrientation());
+    this.loadLongImageStatus = localMedia.loadLongImageStatus;
+    this.isLongImage = localMedia.isLongImage;
+    this.setBucketId(localMedia.getBucketId());
+    this.setMaxSelectEnabledMask(localMedia.isMaxSelectEnabledMask());
   }
 
   public PhotoData() {
@@ -85,23 +85,23 @@ public class PhotoData extends LocalMedia {
                    long duration,
                    int size,
                    String mimeType) {
-    this.V(imgPath);
-    this.j0(uri);
-    this.h0(displayName);
-    this.k0(width);
-    this.W(height);
-    this.i0(duration);
-    this.U(size);
-    this.Z(mimeType);
+    this.setFileName(imgPath);
+    this.setUri(uri);
+    this.setRealPath(displayName);
+    this.setWidth(width);
+    this.setHeight(height);
+    this.setSize(duration);
+    this.setDuration(size);
+    this.setMimeType(mimeType);
   }
 
   /**
-   * Returns n() when it is non-empty, otherwise D().
+   * Returns getAndroidQToPath() when it is non-empty, otherwise getRealPath().
    */
   public String getAvailablePath() {
-    String path = D();
-    if (!TextUtils.isEmpty(n())) {
-      path = n();
+    String path = getRealPath();
+    if (!TextUtils.isEmpty(getAndroidQToPath())) {
+      path = getAndroidQToPath();
     }
     return path;
   }

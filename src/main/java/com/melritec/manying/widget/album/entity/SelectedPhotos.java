@@ -61,7 +61,7 @@ public class SelectedPhotos {
    * @return 选取的图片集合中的索引为index的图片的路径字符串。
    */
   public static String getSelectedPath(int index) {
-    return selectedPhotos.get(index).B();
+    return selectedPhotos.get(index).getPath();
   }
 
 
@@ -97,14 +97,14 @@ public class SelectedPhotos {
     }
 
     for (LocalMedia m : selectedPhotos) {
-      if (needFixSize && m.G() == 0) {
+      if (needFixSize && m.getWidth() == 0) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the bounds without allocating pixels. On a failed decode both sizes are -1
         // and are stored as such.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(m.D(), options);
-        m.k0(options.outWidth);
-        m.W(options.outHeight);
+        BitmapFactory.decodeFile(m.getRealPath(), options);
+        m.setWidth(options.outWidth);
+        m.setHeight(options.outHeight);
       }
     }
   }
