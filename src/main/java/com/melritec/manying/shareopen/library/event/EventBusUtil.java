@@ -13,21 +13,21 @@ public class EventBusUtil {
      * @param context subscriber
      */
     public static void register(Object context) {
-        EventBus.getDefault().v(context);
+        EventBus.getDefault().register(context);
     }
 
     /**
      * 发送消息
      */
     public static void post(EventMessage object) {
-        EventBus.getDefault().q(object);
+        EventBus.getDefault().post(object);
     }
 
     /**
      * 发送粘性消息
      */
     public static void postSticky(EventMessage object) {
-        EventBus.getDefault().t(object);
+        EventBus.getDefault().postSticky(object);
     }
 
 
@@ -37,6 +37,6 @@ public class EventBusUtil {
      * @param context subscriber
      */
     public static void unregister(Object context) {
-        EventBus.getDefault().A(context);
+        EventBus.getDefault().unregister(context);
     }
 }

@@ -391,7 +391,7 @@ public class MediaUtils {
     private static Uri getFileUri(Context context, File saveFile) {
         Uri mediaUri;
         if (DeviceInfo.getSdkInt() >= Build.VERSION_CODES.Q) {
-            mediaUri = ShareFileUtils.getUriForFile(context, saveFile);
+            mediaUri = ShareFileUtils.toProviderUri(context, saveFile);
         } else {
             mediaUri = Uri.parse(saveFile.getAbsolutePath());
         }

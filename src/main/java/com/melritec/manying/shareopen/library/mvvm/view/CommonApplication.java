@@ -4,7 +4,7 @@ import com.melritec.manying.shareopen.library.ApplicationInitializer;
 import com.melritec.manying.shareopen.library.utils.CollectionUtil;
 import com.vellalio.base.MVVM.application.BaseApplication;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.d.b;
+import com.sankuai.waimai.router.common.DefaultRootUriHandler;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ public class CommonApplication extends BaseApplication {
         super.onCreate();
 
         //初始化路由
-        Router.k(new b(this));
+        Router.init(new DefaultRootUriHandler(this));
 
         //初始化各模块
-        List<ApplicationInitializer> list = Router.c(ApplicationInitializer.class);
+        List<ApplicationInitializer> list = Router.getAllServices(ApplicationInitializer.class);
         // Initializers run in list order, each given this application; nothing runs when the list
         // is empty.
         if (CollectionUtil.isNotEmpty(list)) {
