@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.melritec.manying.c.StorageKeys;
 import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
-import com.melritec.manying.shareopen.library.util.DeviceInfo;
+import com.melritec.manying.shareopen.library.utils.DeviceInfo;
 import com.melritec.manying.shareopen.library.utils.JsonUtil;
 import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
 

@@ -34,7 +34,7 @@ public class HuaweiUploader extends BaseUploader<HuaweiCloundReqData> {
     @Override
     public void cancel() {
         if (task != null) {
-            task.cancelTask();
+            task.cancel(true);
         }
     }
 

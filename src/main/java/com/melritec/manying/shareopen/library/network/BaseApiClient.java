@@ -26,11 +26,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public abstract class BaseApiClient<S> {
     private static final Executor MAIN_THREAD = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
         @Override
         public void execute(Runnable command) {
-            handler.post(command);
+            new Handler(Looper.getMainLooper()).post(command);
         }
     };
 
