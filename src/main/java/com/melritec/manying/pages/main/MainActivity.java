@@ -37,7 +37,7 @@ import com.melritec.manying.widget.album.callback.PhotoResultCallback;
 import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.album.picker.DurationFormatter;
 import com.melritec.manying.widget.dialog.activity.AlertManager;
-import com.melritec.manying.widget.redpoint.RedPointManager;
+import com.melritec.manying.widget.unread.UnreadTaskManager;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen: a two-page pager (home and me) that cannot be swiped, bottom tabs, a create button,
  * and pending and new-user alerts.
  */
-@com.sankuai.waimai.router.annotation.d_2(path = "/home/page")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/home/page")
 @AutoRegisterEvents
 public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBinding> {
     /**
@@ -197,7 +197,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
         DurationFormatter.create(getBaseActivity(), 1, AppContextProvider.getString(R.string.camera_to_manga))
                 .setShowCamera(true)
                 .setCropEnabled(true)
-                .setResultCallback(new PhotoResultCallback() {
+                .build().start(new PhotoResultCallback() {
                     @Override
                     public void onCancel() {
                     }
@@ -208,9 +208,9 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                         Logger.d("test", list.get(0).getAvailablePath());
                         EventReporter.reportPicTask02(fromAgain);
                         // The picked photo is handed to the picture-create page.
-                        new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/picture/create")
-                                .R(TaskCreateKeys.KEY_PICTURE, list.get(0))
-                                .A();
+                        new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/picture/create")
+                                .putExtra(TaskCreateKeys.KEY_PICTURE, list.get(0))
+                                .start();
                     }
                 });
     }
@@ -222,7 +222,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
         DurationFormatter.create(getBaseActivity(), 1, AppContextProvider.getString(R.string.picture_ai_title))
                 .setShowCamera(true)
                 .setCropEnabled(true)
-                .setResultCallback(new PhotoResultCallback() {
+                .build().start(new PhotoResultCallback() {
                     @Override
                     public void onCancel() {
                     }
@@ -232,9 +232,9 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                         if (list == null || list.isEmpty()) return;
                         Logger.d("test", list.get(0).getAvailablePath());
                         EventReporter.reportPicTask02(fromAgain);
-                        new com.sankuai.waimai.router.d.c_2(getBaseActivity(), "/picture/create/pre")
-                                .R(TaskCreateKeys.KEY_PICTURE, list.get(0))
-                                .A();
+                        new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/picture/create/pre")
+                                .putExtra(TaskCreateKeys.KEY_PICTURE, list.get(0))
+                                .start();
                     }
                 });
     }
@@ -244,7 +244,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
     }
 
     private void setupTabsAndObservers() {
-        RedPointManager.getInstance().getRedPointLiveData().observe(this, new Observer<Boolean>() {
+        UnreadTaskManager.getInstance().getHasUnread().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(final Boolean showRedPoint) {
                 if (showRedPoint) {

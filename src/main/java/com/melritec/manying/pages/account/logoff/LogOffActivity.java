@@ -20,9 +20,9 @@ import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;
 import com.melritec.manying.widget.dialog.DialogBuilder;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/user/log/off")
+@RouterUri(path = "/user/log/off")
 public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLogOffBinding> {
     @Override
     protected Class<LogOffViewModel> getViewModelClass() {
@@ -94,7 +94,7 @@ public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLog
      */
     private void showLogOffDialog() {
         new DialogBuilder().setTitle(R.string.log_off_confirm_title)
-                .setConfirmButton(getResources().getString(R.string.log_off_confirm_btn), new DialogBuilder.ButtonClickListener() {
+                .setPositiveButton(getResources().getString(R.string.log_off_confirm_btn), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View view, int buttonCode) {
                         // Dismissed first; logOff then raises the loading state.
@@ -103,7 +103,7 @@ public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLog
                         viewModel.logOff(getInstanceId());
                     }
                 })
-                .setCancelButton(getResources().getString(R.string.btn_cancel), new DialogBuilder.ButtonClickListener() {
+                .setNegativeButton(getResources().getString(R.string.btn_cancel), new DialogBuilder.ButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View view, int buttonCode) {
                         dialog.dismiss();
