@@ -485,7 +485,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
         if (detailHolder == null || detailHolder.getBinding() == null) return;
 
         controllerCover.setSeekBar(detailHolder.getBinding().seekBar);
-        controllerCover.setTotalTimeView(detailHolder.getBinding().tvTotalTime);
+        controllerCover.setDurationView(detailHolder.getBinding().tvTotalTime);
 
         detailHolder.getBinding().ivOrientation.setOnClickListener(v -> toggleOrientation(v));
 
@@ -596,7 +596,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
                         }, 500);
                     } else {
                         if (errorCover != null)
-                            errorCover.setErrorState(true);
+                            errorCover.setErrorVisible(true);
                         detailHolder.getBinding().vPlayControl.setVisibility(View.GONE);
                         detailHolder.setLoading(true);
                     }

@@ -322,7 +322,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
                     postDelayedOnMainThread(this::retryPlayback, 500L);
                 } else {
                     if (errorCover != null) {
-                        errorCover.showError(true);
+                        errorCover.setErrorVisible(true);
                     }
                     currentHolder.getBinding().playButton.setVisibility(View.GONE);
                     currentHolder.setLoading(true);

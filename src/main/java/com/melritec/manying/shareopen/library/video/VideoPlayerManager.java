@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.melritec.manying.shareopen.library.video.cover.GestureCoverView;
 import com.melritec.manying.shareopen.library.video.player.VideoControllerBase;
 import com.vellalio.base.MVVM.application.AppContextProvider;
-import com.kk.taurus.playerbase.b.a;
-import com.kk.taurus.playerbase.b.e_2;
-import com.kk.taurus.playerbase.b.h;
+import com.kk.taurus.playerbase.assist.AssistPlay;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ public class VideoPlayerManager extends VideoControllerBase {
     private WeakReference<Activity> activityRef;
     private int sourceType = 0;
 
-    private h player;
+    private RelationAssist player;
 
     private void clearActivityRef() {
         if (this.activityRef != null) {
@@ -55,7 +55,7 @@ public class VideoPlayerManager extends VideoControllerBase {
         return sourceType;
     }
 
-    public h getPlayer() {
+    public RelationAssist getPlayer() {
         return player;
     }
 
@@ -67,19 +67,19 @@ public class VideoPlayerManager extends VideoControllerBase {
     }
 
     @Override
-    protected h createPlayer() {
-        player = new h(AppContextProvider.getContext());
+    protected RelationAssist createPlayer() {
+        player = new RelationAssist(AppContextProvider.getContext());
         // The callback goes to the default handling only while the last activity set is alive.
         // Once it is gone or cleared, the callback is dropped.
-        player.J(new e_2() {
+        player.setEventAssistHandler(new OnAssistPlayEventHandler() {
             @Override
-            public void g(a assist, Bundle bundle) {
+            public void requestRetry(AssistPlay assist, Bundle bundle) {
                 Activity activity = null;
                 if (activityRef != null) {
                     activity = activityRef.get();
                 }
                 if (VideoUtils.isActivityAvailable(activity)) {
-                    super.g(assist, bundle);
+                    super.requestRetry(assist, bundle);
                 }
             }
         });

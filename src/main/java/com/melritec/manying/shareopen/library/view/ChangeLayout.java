@@ -2,7 +2,6 @@ package com.melritec.manying.shareopen.library.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -25,7 +24,7 @@ import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.vellalio.base.common.ActivityDelegate;
 import com.vellalio.base.utils.Logger;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.jem.easyreveal.e_2;
+import com.jem.easyreveal.RevealLayout;
 import com.jem.easyreveal.layouts.EasyRevealFrameLayout;
 
 /**
@@ -105,9 +104,8 @@ public class ChangeLayout extends FrameLayout {
 
     private void init(AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_change_photo, this);
-        // The cast requires the inflating Context to be an Activity, or construction throws
-        // ClassCastException.
-        mImageLoader = new ActivityDelegate((Activity) getContext());
+        // Glide finds the page's activity from the context itself, so any inflating context works.
+        mImageLoader = new ActivityDelegate(getContext());
         container = findViewById(R.id.diff_container);
         beforePhoto = findViewById(R.id.view_before);
         afterPhoto = findViewById(R.id.view_after);
@@ -139,14 +137,14 @@ public class ChangeLayout extends FrameLayout {
         array.getInt(R.styleable.DiffLayout_diff_image_scale_type, 3);
 
         // Mirror zoom, drag and fling of the before photo onto the after photo
-        beforePhoto.setOnScaleChangeListener(new com.github.chrisbanes.photoview.h() {
+        beforePhoto.setOnScaleChangeListener(new com.github.chrisbanes.photoview.OnScaleChangedListener() {
             @Override
-            public void a(float scaleFactor, float focusX, float focusY, float dx, float dy) {
-                afterPhoto.getAttacher().S(scaleFactor, focusX, focusY, dx, dy);
+            public void onScaleChange(float scaleFactor, float focusX, float focusY, float dx, float dy) {
+                afterPhoto.getAttacher().scaleBy(scaleFactor, focusX, focusY, dx, dy);
             }
 
             @Override
-            public void b() {
+            public void onScaleEnd() {
 
             }
         });
@@ -154,40 +152,40 @@ public class ChangeLayout extends FrameLayout {
 
         // Gestures are forwarded only from the before photo; gestures made on the after photo are
         // not mirrored back.
-        beforePhoto.setOnViewDragListener(new com.github.chrisbanes.photoview.j() {
+        beforePhoto.setOnViewDragListener(new com.github.chrisbanes.photoview.OnViewDragListener() {
 
             @Override
-            public void a(float dx, float dy) {
-                afterPhoto.getAttacher().P(dx, dy);
+            public void onDrag(float dx, float dy) {
+                afterPhoto.getAttacher().dragBy(dx, dy);
             }
 
             @Override
-            public void c() {
+            public void onDragEnd() {
 
             }
         });
 
-        beforePhoto.setOnSingleFlingListener(new com.github.chrisbanes.photoview.i() {
+        beforePhoto.setOnSingleFlingListener(new com.github.chrisbanes.photoview.OnSingleFlingListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 return false;
             }
 
             @Override
-            public boolean b(float dx, float dy) {
-                afterPhoto.getAttacher().R(dx, dy);
+            public boolean onFlingStep(float dx, float dy) {
+                afterPhoto.getAttacher().flingBy(dx, dy);
                 return false;
             }
 
             @Override
-            public void a() {
-                afterPhoto.getAttacher().w();
+            public void onFlingEnd() {
+                afterPhoto.getAttacher().endFling();
             }
         });
 
-        container.setOnUpdateListener(new e_2.a() {
+        container.setOnUpdateListener(new RevealLayout.OnUpdateListener() {
             @Override
-            public void a(float percentage) {
+            public void onUpdate(float percentage) {
                 Logger.d(TAG, String.valueOf(percentage));
             }
         });
@@ -307,15 +305,15 @@ public class ChangeLayout extends FrameLayout {
      */
     public void setOnlyAfter(String afterUrl) {
         this.afterUrl = afterUrl;
-        mImageLoader.getRequestManager().q(this.afterUrl)
-                .r(com.bumptech.glide.load.p.j.b).G0(true).i1(afterPhoto);
+        mImageLoader.getRequestManager().load(this.afterUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(afterPhoto);
     }
 
     public void setUrlSource(String beforeUrl, String afterUrl) {
         this.beforeUrl = beforeUrl;
         this.afterUrl = afterUrl;
-        mImageLoader.getRequestManager().q(this.beforeUrl).i1(beforePhoto);
-        mImageLoader.getRequestManager().q(this.afterUrl).i1(afterPhoto);
+        mImageLoader.getRequestManager().load(this.beforeUrl).into(beforePhoto);
+        mImageLoader.getRequestManager().load(this.afterUrl).into(afterPhoto);
     }
 
 

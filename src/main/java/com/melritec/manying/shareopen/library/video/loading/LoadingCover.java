@@ -5,29 +5,29 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melritec.manying.shareopen.library.R;
-import com.kk.taurus.playerbase.g.n;
+import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
 
 /**
  * Cover whose visibility follows player events and the player's state when it is bound.
  */
-public class LoadingCover extends com.kk.taurus.playerbase.g.b {
+public class LoadingCover extends com.kk.taurus.playerbase.receiver.BaseCover {
 
     public LoadingCover(Context context) {
         super(context);
     }
 
     @Override
-    public void c(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
         setCoverVisible(false);
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         // Event codes not listed here leave the cover's visibility as it is.
         switch (eventCode) {
             case -99052:
@@ -47,27 +47,27 @@ public class LoadingCover extends com.kk.taurus.playerbase.g.b {
     }
 
     @Override
-    public View M(Context context) {
+    public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_loading_cover, null);
     }
 
     @Override
-    public int u() {
-        return I(1);
+    public int getCoverLevel() {
+        return levelMedium(1);
     }
 
     // Once bound, restore the cover's visibility from the player's current state
     @Override
-    protected void K() {
-        super.K();
-        n playerStateGetter = d();
+    protected void onCoverAttachedToWindow() {
+        super.onCoverAttachedToWindow();
+        PlayerStateGetter playerStateGetter = getPlayerStateGetter();
         if (playerStateGetter == null)
             return;
         int state = playerStateGetter.getState();
         // Only states outside the five excluded ones update visibility; those five keep the
         // current visibility.
         if (isLoadingState(state)) {
-            setCoverVisible(playerStateGetter.a());
+            setCoverVisible(playerStateGetter.isBuffering());
         }
     }
 
@@ -84,6 +84,6 @@ public class LoadingCover extends com.kk.taurus.playerbase.g.b {
 
     private void setCoverVisible(boolean visibility) {
         // GONE rather than INVISIBLE, so the hidden cover takes no layout space.
-        x(visibility ? View.VISIBLE : View.GONE);
+        setCoverVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 }
