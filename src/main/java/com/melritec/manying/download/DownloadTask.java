@@ -1,6 +1,7 @@
 package com.melritec.manying.download;
 
 import android.Manifest;
+import android.os.Build;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -180,7 +181,8 @@ public class DownloadTask extends BaseAsyncTask<Boolean, Integer, Map<String, St
      * request storage permission 请求存储权限
      */
     private boolean requestStoragePermission(Activity activity) {
-        boolean isHasStoragePermission = com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean isHasStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!isHasStoragePermission) {
             String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             com.luck.picture.lib.permissions.PermissionChecker.requestPermissions(activity, permissionArray, 1);

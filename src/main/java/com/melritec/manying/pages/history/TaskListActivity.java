@@ -123,17 +123,17 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
     }
 
     private void initViews() {
-        layoutBinding.headerView.setVisibility(View.VISIBLE);
-        layoutBinding.headerView.setTitle(R.string.history_entrance_title);
-        layoutBinding.headerView.setHeaderBackground(R.color.white);
-        binding.homeList.setHasFixedSize(true);
-        binding.homeList.setItemAnimator(null);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setTitle(R.string.history_entrance_title);
+        layoutBinding.header.setHeaderBackground(R.color.white);
+        binding.rvHomeList.setHasFixedSize(true);
+        binding.rvHomeList.setItemAnimator(null);
         // Three columns, matching TaskListAdapter, which sizes each cell to a third of the screen
         // width.
         GridLayoutManager layoutManager = new GridLayoutManager(getBaseActivity(), 3);
-        binding.homeList.setLayoutManager(layoutManager);
+        binding.rvHomeList.setLayoutManager(layoutManager);
         adapter = new TaskListAdapter(this);
-        binding.homeList.setAdapter(adapter);
+        binding.rvHomeList.setAdapter(adapter);
 
         binding.refreshLayout.setEnableRefresh(true);
         binding.refreshLayout.setEnableLoadMore(true);
@@ -145,10 +145,10 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
             @Override
             public void onChanged(String s) {
                 if (StringUtils.isEmpty(s)) {
-                    binding.expireText.setVisibility(View.GONE);
+                    binding.tvExpire.setVisibility(View.GONE);
                 } else {
-                    binding.expireText.setVisibility(View.VISIBLE);
-                    binding.expireText.setText(s);
+                    binding.tvExpire.setVisibility(View.VISIBLE);
+                    binding.tvExpire.setText(s);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class TaskListActivity extends AppBaseActivity<TaskListViewModel, TaskLis
             @Override
             public void onChanged(Boolean hasMore) {
                 binding.refreshLayout.finishLoadMore();
-                binding.refreshLayout.finishRefresh(!hasMore);
+                binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.setNoMoreData(!hasMore);
             }
         });

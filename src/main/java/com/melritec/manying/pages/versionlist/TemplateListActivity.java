@@ -14,7 +14,7 @@ import com.melritec.manying.binding.TemplateListBinding;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.mvvm.viewmodel.UiEvent;
-import com.melritec.manying.pages.task.create.CreateTaskExtras;
+import com.melritec.manying.c.IntentKeys;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.video.VideoPlayerManager;
 import com.melritec.manying.widget.album.callback.PhotoResultCallback;
@@ -75,19 +75,18 @@ public class TemplateListActivity
         layoutBinding.header.setTitleColor(R.color.white);
         layoutBinding.header.setLeftIcon(R.drawable.icon_nav_white);
 
-        layoutBinding.rootLayout.setBackgroundColor(getResources().getColor(R.color.black));
+        layoutBinding.contentLayout.setBackgroundColor(getResources().getColor(R.color.black));
         layoutBinding.header.setHeaderBackground(R.color.black);
-        layoutBinding.headerDivider.setVisibility(View.GONE);
 
-        binding.homeList.setHasFixedSize(true);
-        binding.homeList.setItemAnimator(null);
+        binding.rvHomeList.setHasFixedSize(true);
+        binding.rvHomeList.setItemAnimator(null);
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Spans are not rebalanced automatically; the scroll listener below handles the gap near
         // the top.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        binding.homeList.setLayoutManager(layoutManager);
-        binding.homeList.addOnScrollListener(
+        binding.rvHomeList.setLayoutManager(layoutManager);
+        binding.rvHomeList.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -104,7 +103,7 @@ public class TemplateListActivity
                 });
 
         adapter = new TemplateListAdapter(this);
-        binding.homeList.setAdapter(adapter);
+        binding.rvHomeList.setAdapter(adapter);
         binding.refreshLayout.setEnableRefresh(true);
         // Only pull-to-refresh is supported; each refresh resends the same request built by
         // initRequest().
@@ -115,7 +114,7 @@ public class TemplateListActivity
         viewModel.getAlert().observe(this, this::onListEmptyChanged);
         adapter.setOnClickListItemListener(this::onTemplateClicked);
 
-        binding.nextText.setOnClickListener(this::onPickVideoClicked);
+        binding.tvNext.setOnClickListener(this::onPickVideoClicked);
         if (!AccountManager.getInstance().isSubscribed()) {
             loadAd();
         }
@@ -185,7 +184,7 @@ public class TemplateListActivity
                                 Logger.d("test", pickedDataList.get(0).getPath());
                                 new DefaultUriRequest(
                                         getBaseActivity(), "/video/create")
-                                        .putExtra(CreateTaskExtras.KEY_PHOTO, pickedDataList.get(0))
+                                        .putExtra(IntentKeys.TASK_FILE_KEY, pickedDataList.get(0))
                                         .start();
                             }
                         });
@@ -196,13 +195,13 @@ public class TemplateListActivity
      * ratio, so a 1080 px screen gives 270 px of height.
      */
     private void loadAd() {
-        binding.adContainer.setVisibility(View.VISIBLE);
+        binding.flAdContainer.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams adParams =
-                (LinearLayout.LayoutParams) binding.adContainer.getLayoutParams();
+                (LinearLayout.LayoutParams) binding.flAdContainer.getLayoutParams();
         adParams.width = ScreenUtils.getScreenWidth();
         adParams.height =
                 (int) (ScreenUtils.getScreenWidth() * 1.0f / 4.0f);
-        binding.adContainer.setLayoutParams(adParams);
+        binding.flAdContainer.setLayoutParams(adParams);
         adPopup =
                 new BannerAd(
                         this,
@@ -225,8 +224,8 @@ public class TemplateListActivity
                             @Override
                             public void onViewReady(View adView) {
                                 // Clear any earlier ad view so the container holds at most one.
-                                binding.adContainer.removeAllViews();
-                                binding.adContainer.addView(adView);
+                                binding.flAdContainer.removeAllViews();
+                                binding.flAdContainer.addView(adView);
                             }
 
                             @Override
@@ -243,8 +242,8 @@ public class TemplateListActivity
                             public void onClose() {
                                 // Closing the ad hides the container and returns its space to the
                                 // list.
-                                binding.adContainer.removeAllViews();
-                                binding.adContainer.setVisibility(View.GONE);
+                                binding.flAdContainer.removeAllViews();
+                                binding.flAdContainer.setVisibility(View.GONE);
                             }
                         });
         // The ad itself is requested at the ad width and the same 4:1 ratio.

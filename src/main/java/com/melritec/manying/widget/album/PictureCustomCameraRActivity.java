@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -15,8 +16,8 @@ import androidx.camera.view.CameraView;
 import androidx.fragment.app.Fragment;
 
 import com.melritec.manying.R;
+import com.melritec.manying.shareopen.library.media.MediaUtils;
 import com.melritec.manying.shareopen.library.utils.CollectionUtil;
-import com.melritec.manying.util.MediaUtils;
 import com.melritec.manying.widget.album.camera.CustomCameraView;
 import com.melritec.manying.widget.album.camera.listener.CameraListener;
 import com.melritec.manying.widget.album.camera.view.CaptureCustomLayout;
@@ -280,17 +281,29 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
         closeActivity();
     }
 
+    /** The gallery permissions this SDK grants: the media ones from Android 13 on. */
+    private static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= 33
+            ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
+            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Whether every permission of STORAGE_PERMISSIONS is granted. */
+    private boolean hasStoragePermission() {
+        for (String permission : STORAGE_PERMISSIONS) {
+            if (!PermissionChecker.checkSelfPermission(this, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Storage is requested before the camera. Permission code 1 asks for the camera once
         // storage is granted, so this returns early.
-        boolean readPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                && PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean readPermission = hasStoragePermission();
         if (!readPermission) {
-            PermissionChecker.requestPermissions(this,new String[]{
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-                    ,Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            PermissionChecker.requestPermissions(this, STORAGE_PERMISSIONS, 1);
             return;
         }
         if (config.chooseMode == 1) {
@@ -341,8 +354,7 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
         // All three permissions are checked again here. The flag is cleared whether or not the
         // camera starts, so each pending start is tried once.
         if (pendingCameraStart) {
-            boolean readPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean readPermission = hasStoragePermission();
             if (readPermission && PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA)){
                 initCamera();
             }

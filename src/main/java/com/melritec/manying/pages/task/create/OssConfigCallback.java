@@ -38,7 +38,8 @@ class OssConfigCallback extends ResponseCallback<HuaweiCloundConfigResp> {
         CoverUploadCallback coverUploadCallback = new CoverUploadCallback(this, cloundConfigResp);
 
         UploadManager.getInstance()
-                .uploadToHuawei(cloundConfigResp, coverUploadCallback, coverData.getAvailablePath());
+                .uploadToHuawei(cloundConfigResp, coverUploadCallback,
+                        coverData == null ? null : coverData.getAvailablePath());
     }
 
     @Override

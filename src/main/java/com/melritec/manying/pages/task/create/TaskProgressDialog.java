@@ -40,7 +40,7 @@ public class TaskProgressDialog extends Dialog {
      * already closed.
      */
     private void bindListeners() {
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -50,7 +50,7 @@ public class TaskProgressDialog extends Dialog {
             }
         });
 
-        binding.backHomeText.setOnClickListener(new View.OnClickListener() {
+        binding.backHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -60,7 +60,7 @@ public class TaskProgressDialog extends Dialog {
             }
         });
 
-        binding.backAlbumText.setOnClickListener(new View.OnClickListener() {
+        binding.backAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -96,7 +96,7 @@ public class TaskProgressDialog extends Dialog {
      * binding is created in onCreate, so the setters below need the dialog shown first.
      */
     public void setMessage(String message) {
-        binding.uploadTipText.setText(message);
+        binding.tvUploadTip.setText(message);
     }
 
     /**
@@ -104,8 +104,8 @@ public class TaskProgressDialog extends Dialog {
      * it is unboxed for setProgress.
      */
     public void setProgress(Integer progress) {
-        binding.uploadProgress.setProgress(progress);
-        binding.uploadingText.setText(progress + "%");
+        binding.pbUploading.setProgress(progress);
+        binding.tvUploading.setText(progress + "%");
     }
 
     /**
@@ -113,13 +113,13 @@ public class TaskProgressDialog extends Dialog {
      * and its home/template links.
      */
     public void showFailure(String message) {
-        binding.processContainer.setVisibility(View.GONE);
-        binding.uploadTipText.setVisibility(View.GONE);
-        binding.actionButton.setVisibility(View.GONE);
-        binding.uploadSuccessContainer.setVisibility(View.VISIBLE);
-        binding.successTipText.setVisibility(View.VISIBLE);
+        binding.llProcessContainer.setVisibility(View.GONE);
+        binding.tvUploadTip.setVisibility(View.GONE);
+        binding.tvBtn.setVisibility(View.GONE);
+        binding.llUploadSuccess.setVisibility(View.VISIBLE);
+        binding.tvSuccessTip.setVisibility(View.VISIBLE);
         binding.successFinishContainer.setVisibility(View.VISIBLE);
-        binding.successTipText.setText(message);
+        binding.tvSuccessTip.setText(message);
     }
 
     public interface ProgressDialogListener {

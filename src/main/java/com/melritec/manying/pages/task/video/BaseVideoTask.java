@@ -42,7 +42,7 @@ public abstract class BaseVideoTask {
     }
 
     public void setSegmentIndex(int index) {
-        outputPhoto.setSegmentIndex(index);
+        outputPhoto.setPosition(index);
     }
 
     public void setFileName(String fileName) {
@@ -50,11 +50,11 @@ public abstract class BaseVideoTask {
     }
 
     public void setFilePath(String path) {
-        outputPhoto.setFilePath(path);
+        outputPhoto.setRealPath(path);
     }
 
     public void setFileSize(long size) {
-        outputPhoto.setFileSize(size);
+        outputPhoto.setSize(size);
     }
 
     public void setUri(Uri uri) {
@@ -62,7 +62,7 @@ public abstract class BaseVideoTask {
     }
 
     public void setRotation(int degree) {
-        outputPhoto.setRotation(degree);
+        outputPhoto.setOrientation(degree);
     }
 
 

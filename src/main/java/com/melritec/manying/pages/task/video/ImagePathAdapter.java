@@ -63,7 +63,7 @@ public class ImagePathAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder view, int position) {
         // The cast holds because onCreateViewHolder only creates ImagePathHolder.
         ImagePathHolder imagePathHolder = (ImagePathHolder) view;
-        imageLoader.getLoader().load(paths.get(position)).into(imagePathHolder.thumbnail);
+        imageLoader.getRequestManager().load(paths.get(position)).into(imagePathHolder.thumbnail);
     }
 
     @NonNull

@@ -134,7 +134,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewMo
         // A null segmentView means onCreate bailed out. Otherwise the balance is refreshed on
         // every return, such as coming back from the subscription page.
         if (segmentView != null) {
-            segmentView.refreshSegmentUi();
+            segmentView.updateSegmentUi();
             balanceText.setText(getString(R.string.me_left_balance, AccountManager.getInstance().getBalance()));
             // Playback is left alone while either dialog is showing.
             if ((vipDialog != null && vipDialog.isShowing()) ||
@@ -229,7 +229,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewMo
                     showLoading(getString(R.string.video_task_creating));
                     // Size is divided by 1024, so 2048 becomes 2.0. Duration is divided by 1000
                     // and rounded up, so 12500 becomes 13.0.
-                    double fileSize = segmentView.getSourcePhoto().getFileSize() / 1024f;
+                    double fileSize = segmentView.getSourcePhoto().getSize() / 1024f;
                     double duration = Math.ceil(MathUtils.divide(segmentView.getSourcePhoto().getDuration(), 1000));
                     EventReporter.reportVideoUploadSuccess(String.valueOf(fileSize), String.valueOf(duration));
                     // Loading true fires the create request. Loading false closes the progress
@@ -318,7 +318,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity<VideoCreateViewMo
 
     private void startTask() {
         viewModel.startTask(segmentView.getThumbnailPhoto(), segmentView.getSourcePhoto(), segmentView.getPricedSeconds());
-        double fileSize = segmentView.getSourcePhoto().getFileSize() / 1024f;
+        double fileSize = segmentView.getSourcePhoto().getSize() / 1024f;
         double duration = Math.ceil(MathUtils.divide(segmentView.getSourcePhoto().getDuration(), 1000));
         EventReporter.reportVideoSpecs(String.valueOf(duration), String.valueOf(fileSize));
         // show() comes before setProgress and setMessage for the same binding reason.

@@ -117,7 +117,7 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
 
     @Override
     public void initPlayer() {
-        videoFragment = VideoFragment.newInstance(sourcePhoto.getSource());
+        videoFragment = VideoFragment.newInstance(sourcePhoto.getUri());
         activity.getSupportFragmentManager().beginTransaction().add(R.id.video_player, videoFragment).commit();
     }
 
@@ -381,7 +381,7 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
         }
         // Pausing also cancels the pending loop seek, so the player stays still while trimming.
         pausePlayback();
-        activity.showLoading("");
+        activity.showWarning("");
         // fall back to the second clipper when the first one fails
         trimVideoWithMp4Compose(outputPath, new ResultCallback() {
             @Override
@@ -404,7 +404,7 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
             applyClippedFile(sourcePhoto.getAvailablePath(), callback);
             return;
         }
-        com.daasuu.mp4compose.composer.Mp4Composer trimTask = new com.daasuu.mp4compose.composer.Mp4Composer(sourcePhoto.getSource(), outputPath, activity);
+        com.daasuu.mp4compose.composer.Mp4Composer trimTask = new com.daasuu.mp4compose.composer.Mp4Composer(sourcePhoto.getUri(), outputPath, activity);
         // Trim range runs in milliseconds from the left edge to left edge plus duration; failures
         // reach callback.onError, which processVideo turns into the fallback clipper.
         trimTask.trim(startMillis, startMillis + segmentDuration)
@@ -421,13 +421,14 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
 
                     @Override
                     public void onCompleted() {
-                        applyClippedFile(outputPath, callback);
+                        // The composer reports on its worker thread; the rest touches the views.
+                        activity.postOnMainThread(() -> applyClippedFile(outputPath, callback));
                     }
 
                     @Override
                     public void onFailed(Exception exception) {
                         if (callback != null) {
-                            callback.onError(exception);
+                            activity.postOnMainThread(() -> callback.onError(exception));
                         }
                     }
 
@@ -455,14 +456,14 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
 
             @Override
             public void onSuccess() {
-                applyClippedFile(outputPath, callback);
+                activity.postOnMainThread(() -> applyClippedFile(outputPath, callback));
             }
 
             @Override
             public void onFailure() {
                 // The error carries a localized message because showError toasts getMessage().
                 if (callback != null)
-                    callback.onError(new Exception(activity.getResources().getString(R.string.clip_video_error)));
+                    activity.postOnMainThread(() -> callback.onError(new Exception(activity.getResources().getString(R.string.clip_video_error))));
             }
         });
     }

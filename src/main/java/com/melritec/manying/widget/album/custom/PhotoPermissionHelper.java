@@ -1,5 +1,7 @@
 package com.melritec.manying.widget.album.custom;
 
+import android.os.Build;
+
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +16,10 @@ import permissions.dispatcher.PermissionUtils;
 final class PhotoPermissionHelper {
   private static final int REQUEST_CODE_STORAGE = 0;
 
-  private static final String[] PERMISSIONS = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+  /** From Android 13 on the gallery is read with the media permissions; storage ones are not granted. */
+  private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 33
+      ? new String[] {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
+      : new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
   private PhotoPermissionHelper() {
   }
