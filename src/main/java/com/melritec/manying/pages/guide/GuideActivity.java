@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import com.melritec.manying.binding.GuideBinding;
+import com.melritec.manying.binding.ActivityGuideBinding;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.router.RouterUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -16,7 +16,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import java.util.List;
 
 @RouterUri(path = "/guide/page")
-public class GuideActivity extends AppBaseActivity<GuideViewModel, GuideBinding> {
+public class GuideActivity extends AppBaseActivity<GuideViewModel, ActivityGuideBinding> {
     private GuidePagerAdapter pagerAdapter;
     public static String showGuideKey = "show_guide";
 
@@ -24,8 +24,8 @@ public class GuideActivity extends AppBaseActivity<GuideViewModel, GuideBinding>
         ((GuideViewModel) viewModel).loadGuideImages();
     }
     @Override
-    protected GuideBinding inflateBinding(LayoutInflater layoutInflater) {
-        return GuideBinding.inflate(layoutInflater);
+    protected ActivityGuideBinding inflateBinding(LayoutInflater layoutInflater) {
+        return ActivityGuideBinding.inflate(layoutInflater);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GuideActivity extends AppBaseActivity<GuideViewModel, GuideBinding>
 
         super.onCreate(savedInstanceState);
 
-        binding.btnSkip.setOnClickListener(new View.OnClickListener() {
+        binding.tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -47,20 +47,20 @@ public class GuideActivity extends AppBaseActivity<GuideViewModel, GuideBinding>
             }
         });
 
-        binding.btnAction.setOnClickListener(new View.OnClickListener() {
+        binding.guideNextLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(binding.btnAction.getTag() == "signin"){
+                if(binding.guideNextLogin.getTag() == "signin"){
                     RouterUtils.openNative(GuideActivity.this, "/home/page");
                     finish();
                 }else{
 
-                    binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1,true);
+                    binding.guideViewPager.setCurrentItem(binding.guideViewPager.getCurrentItem() + 1,true);
                 }
             }
         });
 
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.guideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -71,11 +71,11 @@ public class GuideActivity extends AppBaseActivity<GuideViewModel, GuideBinding>
 
                 if(position == pagerAdapter.getCount() -1){
 
-                    binding.btnAction.setVisibility(View.VISIBLE);
-                    binding.btnAction.setTag("signin");
+                    binding.guideNextLogin.setVisibility(View.VISIBLE);
+                    binding.guideNextLogin.setTag("signin");
                 }else{
-                    binding.btnAction.setVisibility(View.INVISIBLE);
-                    binding.btnAction.setTag("next");
+                    binding.guideNextLogin.setVisibility(View.INVISIBLE);
+                    binding.guideNextLogin.setTag("next");
                 }
             }
 
@@ -85,14 +85,14 @@ public class GuideActivity extends AppBaseActivity<GuideViewModel, GuideBinding>
             }
         });
 
-        ((GuideViewModel) viewModel).getGuideImages().observe(getActivity(), new Observer<List<GuideItem>>() {
+        ((GuideViewModel) viewModel).getGuideImages().observe(GuideActivity.this, new Observer<List<GuideItem>>() {
             @Override
             public void onChanged(List<GuideItem> guideItems) {
 
                 if(pagerAdapter == null)
-                    pagerAdapter = new GuidePagerAdapter(getActivity(), guideItems);
-                binding.viewPager.setAdapter(pagerAdapter);
-                binding.tabIndicator.setupWithViewPager(binding.viewPager);
+                    pagerAdapter = new GuidePagerAdapter(GuideActivity.this, guideItems);
+                binding.guideViewPager.setAdapter(pagerAdapter);
+                binding.guideSlideIndicator.setupWithViewPager(binding.guideViewPager);
             }
         });
 

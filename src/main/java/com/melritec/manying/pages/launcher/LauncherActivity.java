@@ -91,10 +91,10 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
     private void showSplashImage(StartFlashData data) {
         StartFlashData.ConfigData config = data.configData;
         String imageUrl = ScreenRatio.pick(config.imageUrl2x, config.imageUrl3x);
-        getPresenterDelegate().loadImage(imageUrl, 0, binding.launcherImage);
+        getPresenterDelegate().loadImage(imageUrl, 0, binding.tvLauncherImage);
         
-        binding.countdownText.setVisibility(View.VISIBLE);
-        binding.countdownText.setOnClickListener(new View.OnClickListener() {
+        binding.tvLauncherCountdown.setVisibility(View.VISIBLE);
+        binding.tvLauncherCountdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 navigateToHome();
@@ -118,7 +118,6 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
                 super.onFailure(tag, code, msg);
                 if (code == -4 && AccountManager.getInstance().isRegistered()) {
                     AccountManager.getInstance().logout();
-                    isNavigated = true;
                     navigateToHome();
                 } else {
                     // With no local user there is nowhere to go. A non-cancelable dialog shows the
@@ -163,7 +162,7 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
         // placeholder with 3.
         String status = String.format(AppContextProvider.getString(R.string.launcher_skip), seconds);
         Logger.info(TAG, status);
-        binding.countdownText.setText(status);
+        binding.tvLauncherCountdown.setText(status);
     }
 
     @Override

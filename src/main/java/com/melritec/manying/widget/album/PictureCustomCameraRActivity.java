@@ -15,8 +15,8 @@ import androidx.camera.view.CameraView;
 import androidx.fragment.app.Fragment;
 
 import com.melritec.manying.R;
+import com.melritec.manying.shareopen.library.media.MediaUtils;
 import com.melritec.manying.shareopen.library.utils.CollectionUtil;
-import com.melritec.manying.util.MediaUtils;
 import com.melritec.manying.widget.album.camera.CustomCameraView;
 import com.melritec.manying.widget.album.camera.listener.CameraListener;
 import com.melritec.manying.widget.album.camera.view.CaptureCustomLayout;

@@ -620,4 +620,33 @@ public class MediaUtils {
         // Null unless a failure came after result was filled.
         return result;
     }
+
+    /**
+     * Id of the newest image row in the media library, or -1 when there is none (or the query
+     * fails).
+     */
+    public static int getLastImageId(Context context) {
+        String[] projection = {MediaStore.Images.Media._ID};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, MediaStore.Images.Media._ID + " DESC")) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    /**
+     * Deletes the image row with this id from the media library.
+     */
+    public static void removeMedia(Context context, int id) {
+        try {
+            context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media._ID + "=?", new String[]{String.valueOf(id)});
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.melritec.manying.widget.dialog.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class AlertDialog2 extends Dialog {
     private AppBaseActivity activity;
 
     public AlertDialog2(AppBaseActivity activity, AlertResp alert) {
-        super(activity, false, null);
+        super(activity, false, (DialogInterface.OnCancelListener) null);
         this.activity = activity;
         this.alert = alert;
         // The binding is inflated in the constructor, so its views already exist when onCreate
