@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melritec.manying.router.RouterUtils;
+import com.melritec.manying.pages.pay.vip.VipSubActivity;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.fullscreen.FullScreenAd;
@@ -303,7 +303,7 @@ public class AdManager {
             }
         }
 
-        RouterUtils.create(context, "/pay/vipsubpage").putExtra("purchase_sub_show_count", mangaId).start();
+        VipSubActivity.launch((Activity)context, mangaId);
         if (null != rewardedAdCallback) {
             rewardedAdCallback.onReward();
             Log.e("testAD","ad reward");

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.manying.R;
 import com.melritec.manying.analytics.EventReporter;
-import com.melritec.manying.c.IntentKeys;
 import com.melritec.manying.binding.ActivityMainBinding;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.manager.config.SwitchConfigManager;
@@ -25,6 +24,7 @@ import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.pages.main.home.HomeTabFragment;
 import com.melritec.manying.pages.main.me.MeFragment;
+import com.melritec.manying.c.IntentKeys;
 import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.melritec.manying.shareopen.library.utils.PendingAlertUtils;
