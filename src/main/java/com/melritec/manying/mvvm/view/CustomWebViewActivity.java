@@ -63,8 +63,8 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
             return;
         }
         setFullscreen(true);
-        binding.videoContainer.removeView(customView);
-        binding.videoContainer.setVisibility(View.GONE);
+        binding.flFullVideoContainer.removeView(customView);
+        binding.flFullVideoContainer.setVisibility(View.GONE);
 
         customView = null;
         customViewCallback.onCustomViewHidden();
@@ -102,7 +102,7 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        binding.errorView.setOnReloadListener(new ErrorView.OnReloadListener() {
+        binding.webError.setOnReloadListener(new ErrorView.OnReloadListener() {
             @Override
             public void onReload() {
                 binding.webView.reload();
@@ -130,7 +130,7 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
             @Override
             public boolean onShowFileChooser(android.webkit.WebView webView, android.webkit.ValueCallback<android.net.Uri[]> filePathCallback, android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
                 fileCallback = filePathCallback;
-                openFileChooser();
+                CustomWebViewActivity.this.openFileChooser();
                 return true;
             }
 
@@ -146,18 +146,18 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
 
                 String title = binding.webView.getTitle();
                 if (StringUtils.isNotEmpty(title) && title.startsWith("http")) {
-                    binding.titleBar.setTitle("");
+                    binding.header.setTitle("");
                 } else {
-                    binding.titleBar.setTitle(title);
+                    binding.header.setTitle(title);
                 }
-                binding.titleBar.setRightMenuIconVisible(binding.webView.canGoBack());
+                binding.header.setRightMenuIconVisible(binding.webView.canGoBack());
             }
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
 
-                binding.errorView.setVisibility(View.GONE);
+                binding.webError.setVisibility(View.GONE);
                 binding.webView.setVisibility(View.VISIBLE);
             }
 
@@ -203,10 +203,10 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
             return;
         }
 
-        binding.videoContainer.setVisibility(View.VISIBLE);
+        binding.flFullVideoContainer.setVisibility(View.VISIBLE);
         binding.webView.setVisibility(View.GONE);
 
-        binding.videoContainer.addView(view);
+        binding.flFullVideoContainer.addView(view);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
@@ -254,7 +254,7 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (binding.webView.canGoBack()) {
@@ -267,17 +267,17 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
 
         setupWebView();
 
-        binding.titleBar.setTitle("");
-        binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_close_black_nav);
+        binding.header.setTitle("");
+        binding.header.setRightMenuIconDrawable(R.drawable.icon_close_black_nav);
 
-        binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
+        binding.header.setRightMenuIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.titleBar.setRightMenuIconVisible(false);
+        binding.header.setRightMenuIconVisible(false);
 
         url = getIntent().getStringExtra("web_url");
         routerParams = (WebNativeRouterParams) getIntent().getSerializableExtra("redirect_h5");
@@ -285,12 +285,12 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
 
         if (routerParams != null) {
 
-            binding.redirectLayout.setVisibility(View.VISIBLE);
+            binding.webTaskAction.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(routerParams.title)) {
-                binding.redirectTitle.setText(routerParams.title);
+                binding.tvFloat.setText(routerParams.title);
             }
 
-            binding.redirectLayout.setOnClickListener(new View.OnClickListener() {
+            binding.webTaskAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //"url" or "native"
@@ -302,7 +302,7 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
             });
 
         } else {
-            binding.redirectLayout.setVisibility(View.GONE);
+            binding.webTaskAction.setVisibility(View.GONE);
         }
 
     }

@@ -62,11 +62,11 @@ public class SecondsBuyActivity extends AppBaseActivity<PayViewModel, ActivitySe
     }
 
     private void initViews() {
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
-        layoutBinding.titleBar.setTitle(getString(R.string.pay_seconds_buy_title));
-        layoutBinding.titleBar.setOnClickBackListener(this::onBackClick);
-        layoutBinding.titleBar.setHeaderBackground(R.color.c_transparent);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setRightMenuIconVisible(false);
+        layoutBinding.header.setTitle(getString(R.string.pay_seconds_buy_title));
+        layoutBinding.header.setOnClickBackListener(this::onBackClick);
+        layoutBinding.header.setHeaderBackground(R.color.c_transparent);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.skusList.setLayoutManager(layoutManager);
@@ -122,7 +122,7 @@ public class SecondsBuyActivity extends AppBaseActivity<PayViewModel, ActivitySe
         }
         initViews();
 
-        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
+        viewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.melritec.manying.R;
-import com.melritec.manying.binding.VipBuyItemBinding;
+import com.melritec.manying.binding.LayoutVipItemBinding;
 import com.melritec.manying.pages.pay.ProductItem;
 import com.melritec.manying.shareopen.library.utils.MathUtils;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
@@ -23,7 +23,7 @@ import com.vellalio.base.common.ActivityDelegate;
 public class VipBuyItemLin extends RelativeLayout {
 
 
-    private VipBuyItemBinding mBinding;
+    private LayoutVipItemBinding mBinding;
     private ActivityDelegate mImageLoader;
 
     public VipBuyItemLin(Context context) {
@@ -45,30 +45,30 @@ public class VipBuyItemLin extends RelativeLayout {
     }
 
     private void init() {
-        mBinding = VipBuyItemBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        mBinding = LayoutVipItemBinding.inflate(LayoutInflater.from(getContext()), this, true);
         // 960 px wide on a 1080 px screen at density 3, which is 1080 - 2 * 60.
-        ViewUtils.setSizeByRatio(mBinding.cardContainer, ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(20.0f) * 2, 4.1358023f);
+        ViewUtils.setSizeByRatio(mBinding.vipPriceBgLin, ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(20.0f) * 2, 4.1358023f);
         // Strike through the original price
-        mBinding.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mBinding.tvVipDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
      * Views are only made visible here. Their initial hidden state comes from the layout.
      */
     public void setData(ProductItem data) {
-        mBinding.title.setText(data.title);
-        mBinding.price.setText(String.valueOf(MathUtils.formatDecimal(data.price, 1)));
+        mBinding.tvVipName.setText(data.title);
+        mBinding.tvVipPrice.setText(String.valueOf(MathUtils.formatDecimal(data.price, 1)));
         // The original price shows only when it is above zero, in the form value plus currency
         // unit.
         if (data.originalPrice > 0) {
-            mBinding.originalPrice.setVisibility(VISIBLE);
-            mBinding.originalPrice.setText(MathUtils.formatDecimal(data.originalPrice, 1) + getContext().getString(R.string.pay_money_unit));
+            mBinding.tvVipDiscountPrice.setVisibility(VISIBLE);
+            mBinding.tvVipDiscountPrice.setText(MathUtils.formatDecimal(data.originalPrice, 1) + getContext().getString(R.string.pay_money_unit));
         }
         if (data.config != null) {
             // Requires a non-empty icon URL and a loader set beforehand through setImageLoader.
             if (!TextUtils.isEmpty(data.config.icon) && mImageLoader != null) {
-                mBinding.icon.setVisibility(VISIBLE);
-                mImageLoader.loadImage(data.config.icon, 0, mBinding.icon);
+                mBinding.ivPricePreferentialFlag.setVisibility(VISIBLE);
+                mImageLoader.loadImage(data.config.icon, 0, mBinding.ivPricePreferentialFlag);
             }
         }
     }

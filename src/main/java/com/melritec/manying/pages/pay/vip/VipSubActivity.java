@@ -46,15 +46,15 @@ public class VipSubActivity extends AppBaseActivity<PayViewModel, VipSubBinding>
     private ProductItem product;
 
     private void initViews() {
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
-        layoutBinding.titleBar.setTitle(R.string.pay_vip_title);
-        layoutBinding.titleBar.setHeaderBackground(R.color.c_transparent);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setRightMenuIconVisible(false);
+        layoutBinding.header.setTitle(R.string.pay_vip_title);
+        layoutBinding.header.setHeaderBackground(R.color.c_transparent);
         setOverlayBackground(R.drawable.vip_sub_header_bg);
 
         if (countdownSeconds > 0) {
             // While counting, the title bar back button has no click handler.
-            layoutBinding.titleBar.setOnClickBackListener(null);
+            layoutBinding.header.setOnClickBackListener(null);
             startCountdown();
         } else {
             canClose = true;
@@ -74,7 +74,7 @@ public class VipSubActivity extends AppBaseActivity<PayViewModel, VipSubBinding>
         }
         binding.button.setOnClickListener(this::onPayClick);
 
-        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
+        viewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -148,8 +148,8 @@ public class VipSubActivity extends AppBaseActivity<PayViewModel, VipSubBinding>
 
     private void bindBackListener() {
         // Replaces the countdown view with the normal back icon.
-        layoutBinding.titleBar.restoreLeftIcon();
-        layoutBinding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        layoutBinding.header.restoreLeftIcon();
+        layoutBinding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (canClose) {
@@ -193,17 +193,17 @@ public class VipSubActivity extends AppBaseActivity<PayViewModel, VipSubBinding>
         // Only with a countdown: closes the interstitial ad if one is held, otherwise the manga
         // ad. Never both.
         if (countdownSeconds > 0 && AdManager.getInstance().getInterstitialCallback() != null && AdManager
-                .getInstance().getInterstitialCallback().getAd() != null) {
-            AdManager.getInstance().getInterstitialCallback().getAd().close();
+                .getInstance().getInterstitialCallback().getCallback() != null) {
+            AdManager.getInstance().getInterstitialCallback().getCallback().close();
         }
         else if (countdownSeconds > 0 && AdManager.getInstance().getMangaCallback() != null && AdManager
-                .getInstance().getMangaCallback().getAd() != null) {
-            AdManager.getInstance().getMangaCallback().getAd().close();
+                .getInstance().getMangaCallback().getCallback() != null) {
+            AdManager.getInstance().getMangaCallback().getCallback().close();
         }
     }
 
     private void startCountdown() {
-        View leftCustomer = layoutBinding.titleBar.addCustomerLeft(R.layout.custom_left_purchase_sub);
+        View leftCustomer = layoutBinding.header.addCustomerLeft(R.layout.custom_left_purchase_sub);
         countdownView = leftCustomer.findViewById(R.id.tv_countdown);
         // Seconds are converted to milliseconds with ticks every 1000 ms, so 5 becomes 5000 ms.
         countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
