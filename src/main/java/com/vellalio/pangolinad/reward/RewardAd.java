@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.vellalio.base.util.Logger;
+import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.sdk.FullScreenAdCallback;
 import com.vellalio.pangolinad.sdk.PangolinSdk;
 

@@ -24,7 +24,7 @@ import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.pages.main.home.HomeTabFragment;
 import com.melritec.manying.pages.main.me.MeFragment;
-import com.melritec.manying.pages.task.create.TaskCreateKeys;
+import com.melritec.manying.c.IntentKeys;
 import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.melritec.manying.shareopen.library.utils.PendingAlertUtils;
@@ -209,7 +209,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                         EventReporter.reportPicTask02(fromAgain);
                         // The picked photo is handed to the picture-create page.
                         new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/picture/create")
-                                .putExtra(TaskCreateKeys.KEY_PICTURE, list.get(0))
+                                .putExtra(IntentKeys.TASK_FILE_KEY, list.get(0))
                                 .start();
                     }
                 });
@@ -233,7 +233,7 @@ public class MainActivity extends AppBaseActivity<AppViewModel, ActivityMainBind
                         Logger.d("test", list.get(0).getAvailablePath());
                         EventReporter.reportPicTask02(fromAgain);
                         new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/picture/create/pre")
-                                .putExtra(TaskCreateKeys.KEY_PICTURE, list.get(0))
+                                .putExtra(IntentKeys.TASK_FILE_KEY, list.get(0))
                                 .start();
                     }
                 });

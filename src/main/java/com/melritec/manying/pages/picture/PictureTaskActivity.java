@@ -19,7 +19,7 @@ import com.melritec.manying.binding.ActivityPictureTaskBinding;
 import com.melritec.manying.binding.RewardPopBinding;
 import com.melritec.manying.download.DownloadCallback;
 import com.melritec.manying.download.DownloadTask;
-import com.melritec.manying.media.download.MediaType;
+import com.melritec.manying.download.MediaType2;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.pages.result.task.TaskDetailResp;
@@ -198,19 +198,19 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
             showSuccess(getString(R.string.video_enhanced_edit_input_error));
             return;
         }
-        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setOnlyAfter(taskFile.l0());
+        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setOnlyAfter(taskFile.getAvailablePath());
         ((ActivityPictureTaskBinding) binding).faceChangeBanner.setCatpureMode();
     }
 
     private void initTitleBar() {
         setRootBackground(R.color.c_black);
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setTitle(R.string.picture_title);
-        layoutBinding.titleBar.setRightMenuTextVisible(true);
-        layoutBinding.titleBar.setBackgroundResource(R.color.c_transparent);
-        layoutBinding.titleBar.setLeftIcon(R.drawable.icon_nav_white);
-        layoutBinding.titleBar.setTitleColor(R.color.c_white);
-        layoutBinding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setTitle(R.string.picture_title);
+        layoutBinding.header.setRightMenuTextVisible(true);
+        layoutBinding.header.setBackgroundResource(R.color.c_transparent);
+        layoutBinding.header.setLeftIcon(R.drawable.icon_nav_white);
+        layoutBinding.header.setTitleColor(R.color.c_white);
+        layoutBinding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (interceptUnsavedExit(true)) {
@@ -223,7 +223,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                 new DefaultUriRequest(getBaseActivity(), "/home/page").start();
             }
         });
-        shareView = layoutBinding.titleBar.addCustomerRight(R.layout.layout_picture_share_right);
+        shareView = layoutBinding.header.addCustomerRight(R.layout.layout_picture_share_right);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,11 +371,11 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
     private void layoutAdView() {
         // Zero or negative image sizes would make the ratio meaningless, so layout is left
         // unchanged.
-        if (taskFile == null || taskFile.G() <= 0 || taskFile.u() <= 0) {
+        if (taskFile == null || taskFile.getWidth() <= 0 || taskFile.getHeight() <= 0) {
             return;
         }
-        float width = taskFile.G();
-        float height = taskFile.u();
+        float width = taskFile.getWidth();
+        float height = taskFile.getHeight();
         float ratio = height / width;
         int viewHeight = this.viewHeight;
         int viewWidth = this.viewWidth;
@@ -404,7 +404,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
      */
     private void onTemplatesLoaded(ArrayList templates) {
         templateItems = templates;
-        thumbAdapter.setTemplates(templates);
+        thumbAdapter.setList(templates);
     }
 
     /**
@@ -448,7 +448,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                     .putExtra("share_video_reward_count", shareRewarded ? "" : selectedItem.tip)
                     .start();
         } else {
-            DownloadTask downloadTask = new DownloadTask(getInstanceId(), selectedItem.outputUrl, MediaType.IMAGE, new DownloadCallback() {
+            DownloadTask downloadTask = new DownloadTask(getInstanceId(), selectedItem.outputUrl, MediaType2.IMAGE, new DownloadCallback() {
                 @Override
                 public void onSuccess(String uri, String path) {
                     Logger.d("download", "uri " + uri + " path " + path);
@@ -471,7 +471,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                 }
 
                 @Override
-                public void onError(String e) {
+                public void onFailure(String e) {
                     ToastUtil.showTip(AppContextProvider.getString(R.string.video_result_save_failed));
                     downloading = false;
                 }
@@ -486,7 +486,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                 }
 
                 @Override
-                public void onTotalSize(String total) {
+                public void onFileSize(String total) {
 
                 }
             });
@@ -664,7 +664,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
      * share reward has been received.
      */
     private void showResult() {
-        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setUrlSource(taskFile.l0(), selectedItem.outputUrl);
+        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setUrlSource(taskFile.getAvailablePath(), selectedItem.outputUrl);
         ((ActivityPictureTaskBinding) binding).faceChangeBanner.setNormalMode();
         ((ActivityPictureTaskBinding) binding).saveContainer.setVisibility(View.VISIBLE);
         ((ActivityPictureTaskBinding) binding).adContainer.setVisibility(View.GONE);

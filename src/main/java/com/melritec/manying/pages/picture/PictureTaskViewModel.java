@@ -204,8 +204,8 @@ public class PictureTaskViewModel extends AppViewModel {
           taskCreatedResp.templateId = templateId;
           if (adEnabled) {
             // With ads enabled the task is posted once the ad is closed
-            loadAppAd();
             createdTask = taskCreatedResp;
+            loadAppAd();
           } else {
             createdTaskLiveData.postValue(taskCreatedResp);
           }

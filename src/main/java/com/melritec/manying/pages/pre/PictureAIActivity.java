@@ -19,7 +19,7 @@ import com.melritec.manying.binding.AiTaskBinding;
 import com.melritec.manying.binding.RewardPopBinding;
 import com.melritec.manying.download.DownloadCallback;
 import com.melritec.manying.download.DownloadTask;
-import com.melritec.manying.file.download.MediaType;
+import com.melritec.manying.download.MediaType2;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.pages.picture.BalanceDialog;
@@ -32,6 +32,7 @@ import com.melritec.manying.shareopen.library.media.WatermarkConfig;
 import com.melritec.manying.shareopen.library.toast.ToastUtil;
 import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.event.AutoRegisterEvents;
 import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;
@@ -55,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@AutoRegisterEvents
 @RouterUri(path = "/picture/create/ai")
 public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTaskBinding> {
 
@@ -101,18 +103,18 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
         // Starts on position 2 when the intent gives no index.
         selectedIndex = getIntent().getIntExtra("index", 2);
         binding.faceChangeBanner.setOnlyAfter(true);
-        binding.faceChangeBanner.setUrlSource(inputPhoto.l0(),inputPhoto.l0());
+        binding.faceChangeBanner.setUrlSource(inputPhoto.getAvailablePath(),inputPhoto.getAvailablePath());
     }
 
     private void initTitleBar() {
-        setStatusBarColor(R.color.c_black);
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setTitle(R.string.picture_ai_title);
-        layoutBinding.titleBar.setRightMenuTextVisible(true);
-        layoutBinding.titleBar.setBackgroundResource(R.color.c_transparent);
-        layoutBinding.titleBar.setLeftIcon(R.drawable.icon_home);
-        layoutBinding.titleBar.setTitleColor(R.color.c_white);
-        layoutBinding.titleBar.setOnClickBackListener(v -> {
+        setRootBackground(R.color.c_black);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setTitle(R.string.picture_ai_title);
+        layoutBinding.header.setRightMenuTextVisible(true);
+        layoutBinding.header.setBackgroundResource(R.color.c_transparent);
+        layoutBinding.header.setLeftIcon(R.drawable.icon_home);
+        layoutBinding.header.setTitleColor(R.color.c_white);
+        layoutBinding.header.setOnClickBackListener(v -> {
             // The unsaved-results check runs before the pending-task check. Because of
             // short-circuiting, at most one exit dialog is shown per tap. Navigation to home only
             // happens when neither check objects.
@@ -123,7 +125,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(),
                     "/home/page").start();
         });
-        shareRightView=layoutBinding.titleBar.addCustomerRight(R.layout.layout_picture_share_right);
+        shareRightView=layoutBinding.header.addCustomerRight(R.layout.layout_picture_share_right);
         shareRightView.setOnClickListener(v -> {
             downloadAndShare(true);
         });
@@ -132,10 +134,10 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
         DensityUtils.dp2px(30.0F);
         DensityUtils.dp2px(40.0F);
         DensityUtils.dp2px(1.0F);
-        binding.commitText.setOnClickListener(v -> {
+        binding.tvCommit.setOnClickListener(v -> {
             // The button's label doubles as its mode. Only the picture_result_save text means
             // save, and any other text submits a task. Changing that string changes this branch.
-            if (binding.commitText.getText().equals(getString(R.string.picture_result_save))) {
+            if (binding.tvCommit.getText().equals(getString(R.string.picture_result_save))) {
                 downloadAndShare(false);
             } else {
                 if ( selectedTemplate.isProcess() ) {
@@ -145,7 +147,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                 viewModel.submitPicture(inputPhoto, selectedTemplate.taskType,selectedTemplate.templateId,groupId);
             }
         });
-        binding.closeImage.setOnClickListener(v -> {
+        binding.ivClose.setOnClickListener(v -> {
             showWatermarkDialog();
         });
         binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -228,7 +230,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                         // template. Otherwise only that template's icon changes.
                         if (selectedIndex==index) {
                             selectedTemplate = templateItems.get(index);
-                            binding.commitText.setText(R.string.picture_result_save);
+                            binding.tvCommit.setText(R.string.picture_result_save);
                             showResult(true);
                         }
                         updateItemIcon(index);
@@ -302,13 +304,13 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
      */
     private void layoutPreviewImage() {
         // Returns without change unless both values are positive.
-        if (inputPhoto == null || inputPhoto.G() <= 0 || inputPhoto.u() <= 0) {
+        if (inputPhoto == null || inputPhoto.getWidth() <= 0 || inputPhoto.getHeight() <= 0) {
             return;
         }
         int targetWidth;
         int targetHeight;
-        float inputRatio = (float) inputPhoto.G();
-        float h_w = inputPhoto.u() / inputRatio;
+        float inputRatio = (float) inputPhoto.getWidth();
+        float h_w = inputPhoto.getHeight() / inputRatio;
         float screenRatio = (float) viewHeight / (float) viewWidth;
         if (h_w > screenRatio) {
             targetHeight = viewHeight;
@@ -408,14 +410,14 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                 PictureAIActivity.this.showSuccess(getString(R.string.picture_process_hint));
             } else if (item.isSuccess()) {
                 selectTemplate(index, item, true);
-                binding.commitText.setText(R.string.picture_result_save);
+                binding.tvCommit.setText(R.string.picture_result_save);
             } else if (!AccountManager.getInstance().isSubscribed()) {
                 selectTemplate(index, item, false);
-                binding.commitText.setText(R.string.picture_ad_task);
+                binding.tvCommit.setText(R.string.picture_ad_task);
                 EventReporter.reportPicTask03(item.templateName,"ad");
             } else {
                 selectTemplate(index, item, false);
-                binding.commitText.setText(R.string.picture_ai_vip_task);
+                binding.tvCommit.setText(R.string.picture_ai_vip_task);
                 EventReporter.reportPicTask03(item.templateName,"member");
             }
         }
@@ -485,7 +487,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             // The percentage reveal is used only while exactly one result exists.
             binding.faceChangeBanner.setRevealForPercentage(taskDetails.size()==1);
             binding.faceChangeBanner.setUrlSource(selectedTemplate.inputUrl, selectedTemplate.outputUrl);
-            binding.adContainer.setVisibility(View.GONE);
+            binding.flAdContainer.setVisibility(View.GONE);
             shareRightView.setVisibility(View.VISIBLE);
             // The tip popup appears only until a share succeeds, which sets hasShared.
             if (!TextUtils.isEmpty(selectedTemplate.tip)&&!hasShared){
@@ -493,7 +495,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             }
         } else {
             binding.faceChangeBanner.setOnlyAfter(true);
-            binding.faceChangeBanner.setUrlSource(inputPhoto.l0(), inputPhoto.l0(),false,false);
+            binding.faceChangeBanner.setUrlSource(inputPhoto.getAvailablePath(), inputPhoto.getAvailablePath(),false,false);
             shareRightView.setVisibility(View.INVISIBLE);
             if (tipPopup!=null){
                 tipPopup.dissmiss();
@@ -518,7 +520,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                         .putExtra("share_video_reward_count", hasShared ?"":selectedTemplate.tip).start();
                 return;
             }
-            DownloadTask downloadTask = new DownloadTask(getInstanceId(), selectedTemplate.outputUrl, MediaType.IMAGE, new DownloadCallback() {
+            DownloadTask downloadTask = new DownloadTask(getInstanceId(), selectedTemplate.outputUrl, MediaType2.IMAGE, new DownloadCallback() {
                 @Override
                 public void onSuccess(String uri, String path) {
                     Logger.d("download", "uri " + uri + " path " + path);
@@ -538,7 +540,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onFailure(String message) {
                     ToastUtil.showWithIcon(AppContextProvider.getString(R.string.video_result_save_failed), ToastUtil.ToastIcon.ERROR);
                     isSaving = false;
                 }
@@ -554,7 +556,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                 }
 
                 @Override
-                public void onTotalSize(String size) {
+                public void onFileSize(String size) {
 
                 }
             });
@@ -572,7 +574,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
 
     private void showExitDialog(){
         VideoSelectDialog dialog = new VideoSelectDialog(getBaseActivity());
-        dialog.setClickListener(new VideoSelectDialog.ClickListener() {
+        dialog.setClickListener(new VideoSelectDialog.DialogClickListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
@@ -633,7 +635,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
 
             @Override
             public void onAdClick() {
-                RouterUtils.open(getBaseActivity(), "/pay/vipsubpage");
+                RouterUtils.openNative(getBaseActivity(), "/pay/vipsubpage");
                 if (StringUtils.isEmpty(groupId)&&AccountManager.getInstance().getBalanceFree()<=0){
                     EventReporter.reportMembershipEnterSource("noAd2buy");
                 }else{
@@ -647,23 +649,23 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
     }
 
     private void loadBannerAd() {
-        binding.adContainer.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.adContainer.getLayoutParams();
+        binding.flAdContainer.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.flAdContainer.getLayoutParams();
         params.width = ScreenUtils.getScreenWidth();
         // The ad slot is a 4:1 strip, so a 1080 px wide screen gives a 270 px tall slot.
         params.height = (int) (ScreenUtils.getScreenWidth() * 1f / 4);
-        binding.adContainer.setLayoutParams(params);
+        binding.flAdContainer.setLayoutParams(params);
         adBanner = new BannerAd(this, new BannerAd.BannerAdListener() {
             @Override
             public void onViewReady(View adView) {
-                binding.adContainer.removeAllViews();
-                binding.adContainer.addView(adView);
+                binding.flAdContainer.removeAllViews();
+                binding.flAdContainer.addView(adView);
             }
 
             @Override
             public void onClose() {
-                binding.adContainer.removeAllViews();
-                binding.adContainer.setVisibility(View.GONE);
+                binding.flAdContainer.removeAllViews();
+                binding.flAdContainer.setVisibility(View.GONE);
             }
 
             @Override
@@ -697,7 +699,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
                     @Override
                     public void onClick(Dialog dialog, View v, int which) {
                         dialog.dismiss();
-                        RouterUtils.open(getBaseActivity(), "/pay/vipsubpage");
+                        RouterUtils.openNative(getBaseActivity(), "/pay/vipsubpage");
                         EventReporter.reportMembershipEnterSource("noWatermark");
                     }
                 })

@@ -242,10 +242,8 @@ public class PictureAIViewModel extends AppViewModel {
                     // With ads on, the task waits in pendingTask and reaches taskCreatedLiveData
                     // only from an ad close callback. With ads off, it is posted at once.
                     if (adEnabled) {
-                        loadAdsThenShow();
-                        // Assigned after the ad load has started. tryShowPendingTask ignores any
-                        // callback that runs before this assignment.
                         pendingTask = value;
+                        loadAdsThenShow();
                     } else {
                         taskCreatedLiveData.postValue(value);
                     }

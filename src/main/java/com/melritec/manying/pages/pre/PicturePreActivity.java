@@ -28,6 +28,7 @@ import com.melritec.manying.pages.versionlist.TemplateListResp;
 import com.melritec.manying.shareopen.library.utils.FileUtils;
 import com.melritec.manying.shareopen.library.utils.DensityUtils;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
+import com.melritec.manying.shareopen.library.event.AutoRegisterEvents;
 import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;
@@ -36,7 +37,7 @@ import com.melritec.manying.shareopen.library.toast.ToastUtil;
 import com.melritec.manying.analytics.EventReporter;
 import com.melritec.manying.download.DownloadCallback;
 import com.melritec.manying.download.DownloadTask;
-import com.melritec.manying.media.download.MediaType;
+import com.melritec.manying.download.MediaType2;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.widget.album.entity.PhotoData;
@@ -66,6 +67,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@AutoRegisterEvents
 @RouterUri(path = {"/picture/create/pre"})
 public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, PicturePreBinding> {
     private static final int MAX_PARALLEL_TASKS = 3;
@@ -255,13 +257,13 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
 
     private void initTitleBar() {
         setRootBackground(R.color.c_black);
-        this.layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        this.layoutBinding.titleBar.setTitle((int) R.string.picture_ai_title);
-        this.layoutBinding.titleBar.setRightMenuTextVisible(true);
-        this.layoutBinding.titleBar.setBackgroundResource(R.color.c_transparent);
-        this.layoutBinding.titleBar.setLeftIcon(R.drawable.icon_nav_white);
-        this.layoutBinding.titleBar.setTitleColor(R.color.c_white);
-        this.layoutBinding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        this.layoutBinding.header.setVisibility(View.VISIBLE);
+        this.layoutBinding.header.setTitle((int) R.string.picture_ai_title);
+        this.layoutBinding.header.setRightMenuTextVisible(true);
+        this.layoutBinding.header.setBackgroundResource(R.color.c_transparent);
+        this.layoutBinding.header.setLeftIcon(R.drawable.icon_nav_white);
+        this.layoutBinding.header.setTitleColor(R.color.c_white);
+        this.layoutBinding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The unsaved-result prompt is checked before the waiting prompt. The page goes
@@ -272,7 +274,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 }
             }
         });
-        this.shareView = this.layoutBinding.titleBar.addCustomerRight(R.layout.layout_picture_share_right);
+        this.shareView = this.layoutBinding.header.addCustomerRight(R.layout.layout_picture_share_right);
         this.shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -282,9 +284,9 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
         // The share entry stays hidden until showShareEntry runs for a finished template.
         this.shareView.setVisibility(View.INVISIBLE);
         DensityUtils.init(getBaseActivity());
-        DensityUtils.dp2px(30.0f);
-        DensityUtils.dp2px(40.0f);
-        DensityUtils.dp2px(1.0f);
+        int itemWidth = (int) ((DensityUtils.getScreenWidth(getBaseActivity())
+                - DensityUtils.dp2px(30.0f) - DensityUtils.dp2px(40.0f)) / 5.0f + DensityUtils.dp2px(1.0f));
+        this.templateAdapter = new TemplateAdapter(getPresenterDelegate(), R.layout.layout_face_animator_thumb_item, itemWidth);
         bindTemplateClicks();
     }
 
@@ -399,13 +401,13 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             // Sharing reuses the cached path and uri for this template only when both exist.
             // Saving always downloads again and refreshes both caches.
             if (!share || this.savedPaths.get(this.selectedTemplate.templateId) == null || this.savedUris.get(this.selectedTemplate.templateId) == null) {
-                DownloadTask task = new DownloadTask(getInstanceId(), this.selectedTemplate.outputUrl, MediaType.IMAGE, new DownloadCallback() {
+                DownloadTask task = new DownloadTask(getInstanceId(), this.selectedTemplate.outputUrl, MediaType2.IMAGE, new DownloadCallback() {
                     @Override
                     public void onProgress(int progress) {
                     }
 
                     @Override
-                    public void onTotalSize(String size) {
+                    public void onFileSize(String size) {
                     }
 
                     @Override
@@ -425,7 +427,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                     }
 
                     @Override
-                    public void onError(String reason) {
+                    public void onFailure(String reason) {
                         ToastUtil.showTip(AppContextProvider.getString(R.string.video_result_save_failed));
                         PicturePreActivity.this.downloading = false;
                     }
@@ -585,7 +587,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
     private void startCrop(Uri uri) {
         // The output name is derived from the source photo. Any earlier file with that name is
         // deleted so the cropper writes a fresh one.
-        File file=new File(getExternalCacheDir(),"Crop_"+sourcePhoto.getName());
+        File file=new File(getExternalCacheDir(),"Crop_"+sourcePhoto.getFileName());
         String cropPath = file.getAbsolutePath();
         if(file.exists())
             FileUtils.delete(cropPath);
@@ -719,14 +721,14 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             // The file is built before the name gets its "Crop_" prefix, so it points at the file
             // startCrop wrote ("Crop_" + original name). Setting the name first would give
             // "Crop_Crop_…", a path that does not exist.
-            File file=new File(getExternalCacheDir(),"Crop_"+croppedPhoto.getName());
-            croppedPhoto.setName("Crop_"+croppedPhoto.getName());
+            File file=new File(getExternalCacheDir(),"Crop_"+croppedPhoto.getFileName());
+            croppedPhoto.setFileName("Crop_"+croppedPhoto.getFileName());
             // File.length() gives 0 when the file is absent, so a missing crop output shows up as
             // size 0, not as an exception.
             croppedPhoto.setSize(file.length());
             croppedPhoto.setPath(file.getPath());
-            croppedPhoto.setLocalPath(file.getPath());
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) getPresenterDelegate().a().load(croppedPhoto.getLoadSource())
+            croppedPhoto.setRealPath(file.getPath());
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) getPresenterDelegate().getRequestManager().load(croppedPhoto.getUri())
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                     .skipMemoryCache(true)).into(((PicturePreBinding) this.binding).faceChangeBanner);
         } else if (resultCode == UCrop.RESULT_ERROR) {

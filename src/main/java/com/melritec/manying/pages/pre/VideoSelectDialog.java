@@ -47,8 +47,8 @@ public class VideoSelectDialog extends Dialog {
     }
 
     private void bindClicks() {
-        binding.confirmButton.setOnClickListener(this::onConfirmClick);
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.btnConfirm.setOnClickListener(this::onConfirmClick);
+        binding.btnCancel.setOnClickListener(this::onCancelClick);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.event.EventBusUtil;
 import com.melritec.manying.shareopen.library.event.EventMessage;
 import com.melritec.manying.shareopen.library.event.EventType;
-import com.melritec.manying.util.FileUriUtils;
+import com.melritec.manying.shareopen.library.shareextend.ShareFileUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 import com.vellalio.base.common.ActivityDelegate;
@@ -86,7 +86,7 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
         } else if (cachedImageFile != null && cachedImageFile.exists() && !needSaveAlbum) {
             if (listener != null) {
                 listener.onFileReady(cachedImageFile.getAbsolutePath(),
-                        FileUriUtils.getUriForFile(this,cachedImageFile).toString());
+                        ShareFileUtils.toProviderUri(this,cachedImageFile).toString());
             }
         } else {
             getPresenterDelegate().loadBitmap(downloadUrl, new ActivityDelegate.BitmapCallback() {
@@ -101,7 +101,7 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
                             if (needSaveAlbum) {
                                 saveImageToAlbum(file, listener);
                             } else {
-                                listener.onFileReady(file.getAbsolutePath(), FileUriUtils.getUriForFile(ShareImagePageActivity.this, file).toString());
+                                listener.onFileReady(file.getAbsolutePath(), ShareFileUtils.toProviderUri(ShareImagePageActivity.this, file).toString());
                             }
                         }
                     }
@@ -172,12 +172,12 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
     }
 
     private void setupTitleBar() {
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
-        layoutBinding.titleBar.setBackgroundResource(R.color.c_transparent);
-        layoutBinding.titleBar.setTitle(R.string.share_page_title);
-        layoutBinding.titleBar.setTitleColor(R.color.c_white);
-        layoutBinding.titleBar.setLeftIcon(R.drawable.icon_nav_white);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setRightMenuIconVisible(false);
+        layoutBinding.header.setBackgroundResource(R.color.c_transparent);
+        layoutBinding.header.setTitle(R.string.share_page_title);
+        layoutBinding.header.setTitleColor(R.color.c_white);
+        layoutBinding.header.setLeftIcon(R.drawable.icon_nav_white);
 
         setRootBackground(R.drawable.share_image_bg);
     }
@@ -231,7 +231,7 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
                                 if ((System.currentTimeMillis() - shareStartTime < SHARE_TIMEOUT_MS) && (selectedPlatform == SharePlatform.SHARE_WEIXIN || selectedPlatform == SharePlatform.SHARE_WEIXIN_CICLE)) {
                                         return;
                                 }
-                                viewModel.requestShareReward(getTaskId(),index);
+                                viewModel.requestShareReward(getInstanceId(),index);
                             }
                         }
 
@@ -355,7 +355,7 @@ public class ShareImagePageActivity extends AppBaseActivity<ShareViewModel, Shar
                 }
             }
         });
-        viewModel.requestShareTip(getTaskId());
+        viewModel.requestShareTip(getInstanceId());
     }
 
     @Override

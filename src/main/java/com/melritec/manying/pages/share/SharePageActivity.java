@@ -106,17 +106,17 @@ public class SharePageActivity extends AppBaseActivity<ShareViewModel, SharePage
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SharePlatformListLayout.shareOnActivityResult(this, resultCode, resultCode, data);
+        SharePlatformListLayout.shareOnActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
-        layoutBinding.titleBar.setBackgroundResource(R.color.c_transparent);
-        layoutBinding.titleBar.setTitle(R.string.share_page_title);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setRightMenuIconVisible(false);
+        layoutBinding.header.setBackgroundResource(R.color.c_transparent);
+        layoutBinding.header.setTitle(R.string.share_page_title);
         setOverlayBackground(R.drawable.bg_share_page_top);
 
         initShareData();

@@ -14,7 +14,7 @@ import com.melritec.manying.binding.TemplateListBinding;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.mvvm.viewmodel.UiEvent;
-import com.melritec.manying.pages.task.create.CreateTaskExtras;
+import com.melritec.manying.c.IntentKeys;
 import com.melritec.manying.shareopen.library.utils.ScreenUtils;
 import com.melritec.manying.shareopen.library.video.VideoPlayerManager;
 import com.melritec.manying.widget.album.callback.PhotoResultCallback;
@@ -185,7 +185,7 @@ public class TemplateListActivity
                                 Logger.d("test", pickedDataList.get(0).getPath());
                                 new DefaultUriRequest(
                                         getBaseActivity(), "/video/create")
-                                        .putExtra(CreateTaskExtras.KEY_PHOTO, pickedDataList.get(0))
+                                        .putExtra(IntentKeys.TASK_FILE_KEY, pickedDataList.get(0))
                                         .start();
                             }
                         });

@@ -48,7 +48,7 @@ public class TagAddViewHolder extends LinearLayout {
      * through the three-argument one.
      */
     private void init() {
-        mBinding = ShareTagAddBinding.inflateInto(LayoutInflater.from(getContext()), this, true);
+        mBinding = ShareTagAddBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         mBinding.getRoot().setOnClickListener(new OnClickListener() {
             @Override

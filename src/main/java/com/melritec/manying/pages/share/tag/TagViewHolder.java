@@ -53,7 +53,7 @@ public class TagViewHolder extends LinearLayout {
     }
 
     private void init(){
-        mBinding = ShareTagItemBinding.inflateInto(LayoutInflater.from(getContext()), this, true);
+        mBinding = ShareTagItemBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         mBinding.close.setOnClickListener(new OnClickListener() {
             @Override
