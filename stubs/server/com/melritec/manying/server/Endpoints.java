@@ -425,7 +425,8 @@ class Endpoints {
         if (!notEmpty(str(req, "password"))) {
             return Reply.fail(CODE_FAIL, "Enter a password");
         }
-        if (!useSms(me.mobile, str(req, "code"))) {
+        // The signed-in user's token is enough; a code, when one is sent, must be the last one.
+        if (notEmpty(str(req, "code")) && !useSms(me.mobile, str(req, "code"))) {
             return Reply.fail(CODE_SMS, "Wrong verification code");
         }
         me.password = str(req, "password");

@@ -30,13 +30,13 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
     private void initUserInfo() {
         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
         if (null != userInfo) {
-            binding.tvUserId.setText(userInfo.id);
+            binding.tvAccount.setText(userInfo.id);
             String name = TextUtils.isEmpty(userInfo.nickname) ? "--" : userInfo.nickname;
-            binding.tvNickname.setText(name);
+            binding.tvName.setText(name);
         }
         // Length in seconds of the get-code countdown.
-        binding.countDownView.setSecondsInFuture(COUNTDOWN_SECONDS);
-        binding.countDownView.setOnGetCodeListener(new CountDownView.OnGetCodeListener() {
+        binding.btnVercodeAction.setSecondsInFuture(COUNTDOWN_SECONDS);
+        binding.btnVercodeAction.setOnGetCodeListener(new CountDownView.OnGetCodeListener() {
             @Override
             public void onStart() {
                 // onStart runs as the countdown begins, so each early return cancels it; otherwise
@@ -44,13 +44,13 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
                 String mobile = getMobile();
                 if (StringUtils.isEmpty(mobile)) {
                     showSuccess(getString(R.string.bind_mobile_binding_mobile_hint));
-                    binding.countDownView.cancel();
+                    binding.btnVercodeAction.cancel();
                     return;
                 }
 
                 if (!RegexUtils.isMobile(mobile)) {
                     showSuccess(getString(R.string.bind_mobile_binding_mobile_error_hint));
-                    binding.countDownView.cancel();
+                    binding.btnVercodeAction.cancel();
                     return;
                 }
 
@@ -64,7 +64,7 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
 
             }
         });
-        binding.btnBind.setOnClickListener(v -> submitBind(v));
+        binding.btnAction.setOnClickListener(v -> submitBind(v));
     }
 
     /**
@@ -83,12 +83,12 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
             return;
         }
 
-        if (StringUtils.isEmpty(binding.etVerCode.getText().toString())) {
+        if (StringUtils.isEmpty(binding.etVercode.getText().toString())) {
             showSuccess(getString(R.string.bind_mobile_binding_vercode_hint));
             return;
         }
 
-        viewModel.bindMobile(getInstanceId(), getMobile(), binding.etVerCode.getText().toString());
+        viewModel.bindMobile(getInstanceId(), getMobile(), binding.etVercode.getText().toString());
     }
 
     @Override
@@ -99,15 +99,15 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
     private String getMobile() {
         // Spaces are stripped before validation, e.g. "123 456" becomes "123456", so numbers typed
         // with spaces still pass isMobile.
-        return binding.etMobile.getText().toString().replaceAll(" ", "");
+        return binding.etPhoneNumber.getText().toString().replaceAll(" ", "");
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutBinding.headerView.setVisibility(View.VISIBLE);
-        layoutBinding.headerView.setTitle(getString(R.string.bind_mobile_title));
-        layoutBinding.headerView.setRightMenuIconVisible(false);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setTitle(getString(R.string.bind_mobile_title));
+        layoutBinding.header.setRightMenuIconVisible(false);
         initUserInfo();
         // The view model posts true when each request starts and false when it finishes, so the
         // loading dialog covers every call in flight.
@@ -119,7 +119,7 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
             }
         });
         viewModel.codeSentState.observe(this, isSuccess -> {
-            if (!isSuccess) binding.countDownView.cancel();
+            if (!isSuccess) binding.btnVercodeAction.cancel();
         });
         viewModel.bindSuccess.observe(this, isSuccess -> {
             // The delay keeps the success toast on screen before the page closes.
@@ -136,6 +136,6 @@ public class BindMobileActivity extends AppBaseActivity<BindMobileViewModel, Bin
     protected void onDestroy() {
         super.onDestroy();
         // Stops the countdown timer so it does not outlive the activity.
-        if (binding.countDownView != null) binding.countDownView.cancel();
+        if (binding.btnVercodeAction != null) binding.btnVercodeAction.cancel();
     }
 }

@@ -40,7 +40,7 @@ public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeB
     }
 
     private String getMobile() {
-        return binding.etMobile.getText().toString().replaceAll(" ", "");
+        return binding.phoneNumber.getText().toString().replaceAll(" ", "");
     }
 
     /**
@@ -50,20 +50,20 @@ public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeB
     private void setupViews() {
         if (isForgotMode()) {
             binding.vercodeLayout.setVisibility(View.VISIBLE);
-            binding.countDownView.setSecondsInFuture(COUNTDOWN_SECONDS);
-            binding.countDownView.setOnGetCodeListener(new CountDownView.OnGetCodeListener() {
+            binding.vercodeButton.setSecondsInFuture(COUNTDOWN_SECONDS);
+            binding.vercodeButton.setOnGetCodeListener(new CountDownView.OnGetCodeListener() {
                 @Override
                 public void onStart() {
                     String mobile = getMobile();
                     if (StringUtils.isEmpty(mobile)) {
                         showSuccess(getString(R.string.bind_mobile_binding_mobile_hint));
-                        binding.countDownView.cancel();
+                        binding.vercodeButton.cancel();
                         return;
                     }
 
                     if (!RegexUtils.isMobile(mobile)) {
                         showSuccess(getString(R.string.bind_mobile_binding_mobile_error_hint));
-                        binding.countDownView.cancel();
+                        binding.vercodeButton.cancel();
                         return;
                     }
 
@@ -76,7 +76,7 @@ public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeB
                 }
             });
         }
-        binding.btnSubmit.setOnClickListener(v -> submit(v));
+        binding.button.setOnClickListener(v -> submit(v));
     }
 
     private boolean isForgotMode() {
@@ -99,34 +99,34 @@ public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeB
             return;
         }
 
-        if (isForgotMode() && StringUtils.isEmpty(binding.etVerCode.getText().toString())) {
+        if (isForgotMode() && StringUtils.isEmpty(binding.vercode.getText().toString())) {
             showSuccess(getString(R.string.bind_mobile_binding_vercode_hint));
             return;
         }
 
-        if (StringUtils.isEmpty(binding.etPassword.getText().toString())) {
+        if (StringUtils.isEmpty(binding.password.getText().toString())) {
             showSuccess(getString(R.string.register_input_psd_tip));
             return;
         }
 
-        if (!PasswordValidator.isValidPassword(binding.etPassword.getText().toString())) {
+        if (!PasswordValidator.isValidPassword(binding.password.getText().toString())) {
             showSuccess(getString(R.string.bind_mobile_binding_error_psd_2));
             return;
         }
 
-        if (StringUtils.isEmpty(binding.etPasswordAgain.getText().toString())) {
+        if (StringUtils.isEmpty(binding.passwordAgain.getText().toString())) {
             showSuccess(getString(R.string.register_input_psd_tip));
             return;
         }
 
-        if (!binding.etPasswordAgain.getText().toString().equals(binding.etPassword.getText().toString())) {
+        if (!binding.passwordAgain.getText().toString().equals(binding.password.getText().toString())) {
             showSuccess(getString(R.string.register_input_psd_tip_again_wrong));
             return;
         }
 
         // Change mode sends a null code, and the view model then skips replacing the stored user
         // info.
-        viewModel.changePassword(getInstanceId(), getMobile(), isForgotMode() ? binding.etVerCode.getText().toString() : null, binding.etPassword.getText().toString());
+        viewModel.changePassword(getInstanceId(), getMobile(), isForgotMode() ? binding.vercode.getText().toString() : null, binding.password.getText().toString());
     }
 
     /**
@@ -146,21 +146,21 @@ public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeB
         // Pan mode shifts the window so the focused field stays visible when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
-        layoutBinding.headerView.setVisibility(View.VISIBLE);
-        layoutBinding.headerView.setHeaderBackground(R.color.c_transparent);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setHeaderBackground(R.color.c_transparent);
         // This must run before the title and setupViews, because both branch on the mode.
         pageType = getIntent().getIntExtra(EXTRA_TYPE_KEY, pageType);
         if (isForgotMode()) {
-            layoutBinding.headerView.setTitle(getString(R.string.forgot_password_title));
+            layoutBinding.header.setTitle(getString(R.string.forgot_password_title));
         } else {
-            layoutBinding.headerView.setTitle(getString(R.string.change_password_title));
+            layoutBinding.header.setTitle(getString(R.string.change_password_title));
             // Change mode fills in the signed-in user's mobile and locks the field. getUserInfo()
             // must return a user here.
-            binding.etMobile.setText(AccountManager.getInstance().getUserInfo().mobile);
-            binding.etMobile.setEnabled(false);
-            binding.etPasswordAgain.setHint(getString(R.string.register_input_psd_tip_change));
+            binding.phoneNumber.setText(AccountManager.getInstance().getUserInfo().mobile);
+            binding.phoneNumber.setEnabled(false);
+            binding.passwordAgain.setHint(getString(R.string.register_input_psd_tip_change));
         }
-        layoutBinding.headerView.setRightMenuIconVisible(false);
+        layoutBinding.header.setRightMenuIconVisible(false);
         setupViews();
         viewModel.getLoading().observe(this, isLoading -> {
             if (isLoading) {
@@ -170,7 +170,7 @@ public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeB
             }
         });
         viewModel.codeSentState.observe(this, isSuccess -> {
-            if (!isSuccess) binding.countDownView.cancel();
+            if (!isSuccess) binding.vercodeButton.cancel();
         });
         viewModel.changeSuccess.observe(this, isSuccess -> {
             // After the delay, forgot mode opens the home page and change mode just closes this
@@ -190,6 +190,6 @@ public class ChangePWActivity extends AppBaseActivity<ChangePWViewModel, ChangeB
     protected void onDestroy() {
         super.onDestroy();
         // Only forgot mode starts a countdown, so only forgot mode cancels it.
-        if (isForgotMode() && binding.countDownView != null) binding.countDownView.cancel();
+        if (isForgotMode() && binding.vercodeButton != null) binding.vercodeButton.cancel();
     }
 }

@@ -56,16 +56,16 @@ public class LoginMobileActivity extends AppBaseActivity<LoginMobileViewModel, A
     }
 
     private void bindListeners() {
-        binding.forgetPasswordText.setOnClickListener(this::onChangePasswordClick);
-        binding.loginText.setOnClickListener(this::onLoginClick);
-        binding.registerText.setOnClickListener(this::onRegisterClick);
+        binding.tvForgetPW.setOnClickListener(this::onChangePasswordClick);
+        binding.tvLogin.setOnClickListener(this::onLoginClick);
+        binding.tvRegister.setOnClickListener(this::onRegisterClick);
 
-        binding.termIcon.setOnClickListener(new View.OnClickListener() {
+        binding.tvTermIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Keeps the icon's selected state equal to the flag.
                 agreementChecked = !agreementChecked;
-                binding.termIcon.setSelected(agreementChecked);
+                binding.tvTermIcon.setSelected(agreementChecked);
             }
         });
     }
@@ -73,9 +73,9 @@ public class LoginMobileActivity extends AppBaseActivity<LoginMobileViewModel, A
     private void setupAgreementText() {
         // Text shrinks uniformly from 14sp down to 5sp in 1sp steps to fit the agreement in its
         // view. The call below overrides the default range.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.termsText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.tvTerms, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                binding.termsText,
+                binding.tvTerms,
                 5, 14, 1, TypedValue.COMPLEX_UNIT_SP);
 
         String user = getString(R.string.agreement_user);
@@ -103,14 +103,14 @@ public class LoginMobileActivity extends AppBaseActivity<LoginMobileViewModel, A
         });
 
         // A transparent highlight avoids a colored box over a link while it is pressed.
-        binding.termsText.setHighlightColor(AppContextProvider.getContext().getColor(android.R.color.transparent));
-        binding.termsText.setText(abstractContentDecorator.build());
+        binding.tvTerms.setHighlightColor(AppContextProvider.getContext().getColor(android.R.color.transparent));
+        binding.tvTerms.setText(abstractContentDecorator.build());
         // Without a LinkMovementMethod, taps on clickable spans are not delivered.
-        binding.termsText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Posted so the relayout runs after the current pass, when the view has been sized and
         // auto-size can apply.
-        binding.termsText.post(this::refreshAgreementLayout);
+        binding.tvTerms.post(this::refreshAgreementLayout);
     }
 
     private void initViews() {
@@ -152,7 +152,7 @@ public class LoginMobileActivity extends AppBaseActivity<LoginMobileViewModel, A
     }
 
     private void refreshAgreementLayout() {
-        binding.termsText.requestLayout();
+        binding.tvTerms.requestLayout();
     }
 
     /**
@@ -192,13 +192,13 @@ public class LoginMobileActivity extends AppBaseActivity<LoginMobileViewModel, A
     }
 
     private String getPasswordInput() {
-        return binding.passwordInput.getText().toString();
+        return binding.etPassword.getText().toString();
     }
 
     private String getMobileInput() {
         // Removes only plain spaces, e.g. "138 1234 5678" becomes "13812345678". The password is
         // not trimmed.
-        return binding.phoneInput.getText().toString()
+        return binding.etPhoneNumber.getText().toString()
                 .replaceAll(" ", "");
     }
 
@@ -208,9 +208,9 @@ public class LoginMobileActivity extends AppBaseActivity<LoginMobileViewModel, A
     }
 
     private void initTitleBar() {
-        baseBinding.titleBar.setVisibility(View.VISIBLE);
-        baseBinding.titleBar.setHeaderBackground(R.color.c_transparent);
-        baseBinding.titleBar.setTitle(getString(R.string.login));
-        baseBinding.titleBar.setRightMenuIconVisible(false);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setHeaderBackground(R.color.c_transparent);
+        layoutBinding.header.setTitle(getString(R.string.login));
+        layoutBinding.header.setRightMenuIconVisible(false);
     }
 }

@@ -33,9 +33,9 @@ public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLog
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        baseBinding.titleBar.setVisibility(View.VISIBLE);
-        baseBinding.titleBar.setTitle(getString(R.string.unregister_title));
-        baseBinding.titleBar.setRightMenuIconVisible(false);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setTitle(getString(R.string.unregister_title));
+        layoutBinding.header.setRightMenuIconVisible(false);
 
         initViews();
     }
@@ -51,7 +51,7 @@ public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLog
     }
 
     private void initViews() {
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLogOffDialog();
@@ -63,15 +63,15 @@ public class LogOffActivity extends AppBaseActivity<LogOffViewModel, ActivityLog
         LogOffInfo logOffInfo = SwitchConfigManager.getInstance().getLogOffInfo();
         if (logOffInfo != null && logOffInfo.contentData != null) {
             if (!StringUtils.isEmpty(logOffInfo.contentData.agreement)) {
-                binding.contentText.setText(logOffInfo.contentData.agreement);
+                binding.content.setText(logOffInfo.contentData.agreement);
             }
 
             if (!StringUtils.isEmpty(logOffInfo.contentData.email)) {
-                binding.emailText.setText(getString(R.string.unregister_work_email, logOffInfo.contentData.email));
+                binding.tvEmail.setText(getString(R.string.unregister_work_email, logOffInfo.contentData.email));
             }
 
             if (!StringUtils.isEmpty(logOffInfo.contentData.time)) {
-                binding.workTimeText.setText(getString(R.string.unregister_work_time, logOffInfo.contentData.time));
+                binding.tvWorkTime.setText(getString(R.string.unregister_work_time, logOffInfo.contentData.time));
             }
         }
 

@@ -28,10 +28,10 @@ public class MyProfileActivity extends AppBaseActivity<MyProfileViewModel, Activ
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // show title bar
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
-        layoutBinding.titleBar.setTitle(getString(R.string.my_profile_title));
-        layoutBinding.titleBar.setBackgroundResource(R.color.c_white);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setRightMenuIconVisible(false);
+        layoutBinding.header.setTitle(getString(R.string.my_profile_title));
+        layoutBinding.header.setBackgroundResource(R.color.c_white);
 
         // Only a true value triggers a re-read; the view model posts true after a successful
         // nickname change.

@@ -40,10 +40,10 @@ public class MyProfileChangeMobileActivity extends AppBaseActivity<BindMobileVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // show title bar
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
-        layoutBinding.titleBar.setTitle(getString(R.string.my_profile_change_phonenum));
-        layoutBinding.titleBar.setBackgroundResource(R.color.c_white);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setRightMenuIconVisible(false);
+        layoutBinding.header.setTitle(getString(R.string.my_profile_change_phonenum));
+        layoutBinding.header.setBackgroundResource(R.color.c_white);
         setupCodeButton();
 
         viewModel.getLoading().observe(this, isLoading -> {

@@ -60,11 +60,11 @@ public class RegisterActivity extends AppBaseActivity<RegisterViewModel, Activit
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
         // show title bar
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
+        layoutBinding.header.setVisibility(View.VISIBLE);
         // The header is transparent on this page.
-        layoutBinding.titleBar.setHeaderBackground(R.color.c_transparent);
-        layoutBinding.titleBar.setTitle(getString(R.string.register_title));
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
+        layoutBinding.header.setHeaderBackground(R.color.c_transparent);
+        layoutBinding.header.setTitle(getString(R.string.register_title));
+        layoutBinding.header.setRightMenuIconVisible(false);
         initListeners();
         viewModel.getLoading().observe(this, isLoading -> {
             if (isLoading) {
@@ -123,7 +123,7 @@ public class RegisterActivity extends AppBaseActivity<RegisterViewModel, Activit
         AbstractContentDecorator clickableSpanDecorator01 = new ClickableSpanDecorator(spanStrBuilder, agree);
         clickableSpanDecorator01.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onSpanClick(String s) {
+            public void onClick(String s) {
                 RouterUtils.openWeb(RegisterActivity.this, "https://h5.app.example/pages/app/xieyi/yonghu", false);
             }
         });
@@ -131,7 +131,7 @@ public class RegisterActivity extends AppBaseActivity<RegisterViewModel, Activit
         AbstractContentDecorator clickableSpanDecorator02 = new ClickableSpanDecorator(clickableSpanDecorator01, privacy);
         clickableSpanDecorator02.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onSpanClick(String s) {
+            public void onClick(String s) {
                 RouterUtils.openWeb(RegisterActivity.this, "https://h5.app.example/pages/app/xieyi/yinsi", false);
             }
         });

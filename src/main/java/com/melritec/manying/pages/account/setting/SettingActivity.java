@@ -31,9 +31,9 @@ public class SettingActivity extends AppBaseActivity<SettingViewModel, ActivityS
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setTitle(getString(R.string.setting_title));
-        layoutBinding.titleBar.setRightMenuIconVisible(false);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setTitle(getString(R.string.setting_title));
+        layoutBinding.header.setRightMenuIconVisible(false);
         initItems();
     }
 
@@ -55,7 +55,7 @@ public class SettingActivity extends AppBaseActivity<SettingViewModel, ActivityS
         binding.unregister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterUtils.openNative(getActivity(), "/user/log/off");
+                RouterUtils.openNative(SettingActivity.this, "/user/log/off");
             }
         });
         binding.logout.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class SettingActivity extends AppBaseActivity<SettingViewModel, ActivityS
                         // 执行登出逻辑
                         AccountManager.getInstance().logout();
                         EventBusUtil.post(new EventMessage<>(EventType.SWITCH_MAIN_TAB, 0));
-                        RouterUtils.openNative(getActivity(), "/launch/page");
+                        RouterUtils.openNative(SettingActivity.this, "/launch/page");
                     }
                 }).setNegativeButton(getResources().getString(R.string.btn_cancel), new DialogBuilder.ButtonClickListener() {
                     @Override

@@ -50,31 +50,31 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
     private void updateUserInfo() {
         if (AccountManager.getInstance().getUserInfo() != null) {
             UserInfo userInfo = AccountManager.getInstance().getUserInfo();
-            binding.tvNickname.setText(userInfo.nickname);
-            binding.tvBalance.setText(getBaseActivity().getString(R.string.me_left_balance,
+            binding.tvName.setText(userInfo.nickname);
+            binding.tvQuota.setText(getBaseActivity().getString(R.string.me_left_balance,
                 userInfo.balance));
             // Subscribers see the VIP tag instead of the subscription banner; the member end date
             // appears only when it is non-empty.
             if (AccountManager.getInstance().isSubscribed()) {
-                binding.vipTag.setVisibility(View.VISIBLE);
+                binding.ivAccountVIP.setVisibility(View.VISIBLE);
                 if (!StringUtils.isEmpty(userInfo.memberEnd)) {
-                    binding.tvMemberEnd.setVisibility(View.VISIBLE);
-                    binding.tvMemberEnd.setText(userInfo.memberEnd);
+                    binding.tvEndTime.setVisibility(View.VISIBLE);
+                    binding.tvEndTime.setText(userInfo.memberEnd);
                 } else {
-                    binding.tvMemberEnd.setVisibility(View.GONE);
+                    binding.tvEndTime.setVisibility(View.GONE);
                 }
-                binding.ivSubBanner.setVisibility(View.GONE);
+                binding.ivVip.setVisibility(View.GONE);
             } else {
-                binding.ivSubBanner.setVisibility(View.VISIBLE);
-                binding.vipTag.setVisibility(View.GONE);
-                binding.tvMemberEnd.setVisibility(View.GONE);
+                binding.ivVip.setVisibility(View.VISIBLE);
+                binding.ivAccountVIP.setVisibility(View.GONE);
+                binding.tvEndTime.setVisibility(View.GONE);
             }
 
             // The bind-mobile entry is shown only while no mobile number is stored.
             if (StringUtils.isEmpty(userInfo.mobile)) {
-                binding.bindMobileLayout.setVisibility(View.VISIBLE);
+                binding.bindPhone.setVisibility(View.VISIBLE);
             } else {
-                binding.bindMobileLayout.setVisibility(View.GONE);
+                binding.bindPhone.setVisibility(View.GONE);
             }
         }
     }
@@ -91,22 +91,22 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
             }
         });
 
-        binding.bindMobileLayout.setOnClickListener(new View.OnClickListener() {
+        binding.bindPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RouterUtils.openNative(getContext(), "/user/bindmobile");
             }
         });
 
-        binding.profileLayout.setOnClickListener(this::onProfileClick);
+        binding.accountContainer.setOnClickListener(this::onProfileClick);
 
         // The result is used as the banner height, not its width. For example, a 1080 px screen
         // with size_40 at 120 px gives (1080 - 120) / 2.6377952 ≈ 363.9, truncated to 363 px.
         int imageWidth = (int) ((DensityUtils.getScreenWidth(getBaseActivity()) - DensityUtils.getDimensionPixelSize(getBaseActivity(),
             R.dimen.size_40)) / widthRatio);
-        binding.ivSubBanner.getLayoutParams().height = imageWidth;
+        binding.ivVip.getLayoutParams().height = imageWidth;
 
-        binding.ivSubBanner.setOnClickListener(this::onVipClick);
+        binding.ivVip.setOnClickListener(this::onVipClick);
 
         binding.historyEntrance.setOnLookFullTaskListener(new HistoryEntranceLayout.OnLookFullTaskListener() {
             @Override
@@ -115,21 +115,21 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
             }
         });
 
-        binding.secondsBuyLayout.setOnClickListener(this::onSecondsBuyClick);
+        binding.leftTimeContainer.setOnClickListener(this::onSecondsBuyClick);
 
-        binding.itemShareList.setTitle(getString(R.string.me_share_list));
-        binding.itemShareList.setIcon(R.drawable.icon_wode_fenxiang);
-        binding.itemShareList.setOnClickListener(new View.OnClickListener() {
+        binding.shareVideoHistory.setTitle(getString(R.string.me_share_list));
+        binding.shareVideoHistory.setIcon(R.drawable.icon_wode_fenxiang);
+        binding.shareVideoHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RouterUtils.openNative(getBaseActivity(), "/share/list");
             }
         });
 
-        binding.itemShareApp.setTitle(getString(R.string.me_share_app));
-        binding.itemShareApp.setIcon(R.drawable.icon_wode_feiji);
-        binding.itemShareApp.showArrow(false);
-        binding.itemShareApp.setOnClickListener(new View.OnClickListener() {
+        binding.shareApp.setTitle(getString(R.string.me_share_app));
+        binding.shareApp.setIcon(R.drawable.icon_wode_feiji);
+        binding.shareApp.showArrow(false);
+        binding.shareApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShareSourceBuilder builder = new ShareSourceBuilder(true).setWebUrl(
@@ -195,9 +195,9 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
             }
         });
 
-        binding.itemContact.setTitle(getString(R.string.me_contact));
-        binding.itemContact.setIcon(R.drawable.icon_wode_kefu);
-        binding.itemContact.setOnClickListener(new View.OnClickListener() {
+        binding.contact.setTitle(getString(R.string.me_contact));
+        binding.contact.setIcon(R.drawable.icon_wode_kefu);
+        binding.contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String imageUrl =
@@ -211,9 +211,9 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
             }
         });
 
-        binding.itemAgreement.setTitle(getString(R.string.me_agreement));
-        binding.itemAgreement.setIcon(R.drawable.icon_wode_xieyi);
-        binding.itemAgreement.setOnClickListener(new View.OnClickListener() {
+        binding.agreement.setTitle(getString(R.string.me_agreement));
+        binding.agreement.setIcon(R.drawable.icon_wode_xieyi);
+        binding.agreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String url = SwitchConfigManager.getInstance().getAgreementUrl();
@@ -224,9 +224,9 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
             }
         });
 
-        binding.itemPrivacy.setTitle(getString(R.string.me_privacy));
-        binding.itemPrivacy.setIcon(R.drawable.icon_wode_yinsi);
-        binding.itemPrivacy.setOnClickListener(new View.OnClickListener() {
+        binding.privacy.setTitle(getString(R.string.me_privacy));
+        binding.privacy.setIcon(R.drawable.icon_wode_yinsi);
+        binding.privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String url = SwitchConfigManager.getInstance().getPolicyUrl();
@@ -237,7 +237,7 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
         });
 
         // Placeholder balance of 0 until user info arrives.
-        binding.tvBalance.setText(getBaseActivity().getString(R.string.me_left_balance, 0));
+        binding.tvQuota.setText(getBaseActivity().getString(R.string.me_left_balance, 0));
         binding.tvVersion.setText(getBaseActivity().getString(R.string.me_version,
             "1.1.5"));
     }
@@ -302,10 +302,10 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
         // The entry is shown only when the switch is on (state 1) and its config data, read as
         // H5ConfigData, carries a non-empty URL; otherwise it is hidden.
         if (shareCodeItem != null && shareCodeItem.state == 1 && shareCodeItem.configData != null && !StringUtils.isEmpty(((H5ConfigData) shareCodeItem.configData).url)) {
-            binding.itemRedeemCode.setVisibility(View.VISIBLE);
-            binding.itemRedeemCode.setTitle(getString(R.string.me_duihuanma));
-            binding.itemRedeemCode.setIcon(R.drawable.icon_duihuanma);
-            binding.itemRedeemCode.setOnClickListener(new View.OnClickListener() {
+            binding.duihuama.setVisibility(View.VISIBLE);
+            binding.duihuama.setTitle(getString(R.string.me_duihuanma));
+            binding.duihuama.setIcon(R.drawable.icon_duihuanma);
+            binding.duihuama.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EventReporter.reportActiveWindow("from_my");
@@ -315,7 +315,7 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
                 }
             });
         } else {
-            binding.itemRedeemCode.setVisibility(View.GONE);
+            binding.duihuama.setVisibility(View.GONE);
         }
     }
 
@@ -327,7 +327,7 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
         // image stays.
         if (meInfoResp.banner != null && !StringUtils.isEmpty(meInfoResp.banner.imageUrl)) {
             getPresenterDelegate().loadImage(meInfoResp.banner.imageUrl, R.drawable.sub_pro_bg,
-                binding.ivSubBanner);
+                binding.ivVip);
         }
         // The account is updated first so that updateUserInfo reads the new values.
         if (meInfoResp.userInfo != null) {
@@ -338,19 +338,19 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
         int shareNum = meInfoResp.shareNum;
         // The count appears in the title only when it is positive.
         if (shareNum > 0) {
-            binding.itemShareList.setTitle(getString(R.string.me_share_list_count, shareNum));
+            binding.shareVideoHistory.setTitle(getString(R.string.me_share_list_count, shareNum));
         } else {
-            binding.itemShareList.setTitle(getString(R.string.me_share_list));
+            binding.shareVideoHistory.setTitle(getString(R.string.me_share_list));
         }
 
         String shareTip = meInfoResp.shareTip;
         // The right icon and the arrow are never shown together.
         if (!StringUtils.isEmpty(shareTip)) {
-            binding.itemShareApp.showRightIcon(shareTip, getPresenterDelegate());
-            binding.itemShareApp.showArrow(false);
+            binding.shareApp.showRightIcon(shareTip, getPresenterDelegate());
+            binding.shareApp.showArrow(false);
         } else {
-            binding.itemShareApp.hideRightIcon();
-            binding.itemShareApp.showArrow(true);
+            binding.shareApp.hideRightIcon();
+            binding.shareApp.showArrow(true);
         }
 
         UnreadTaskManager.getInstance().setTaskNotRead(meInfoResp.taskNotRead);
@@ -382,7 +382,7 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SharePlatformListLayout.shareOnActivityResult(getActivity(), resultCode, resultCode,
+        SharePlatformListLayout.shareOnActivityResult(getActivity(), requestCode, resultCode,
             data);
     }
 

@@ -47,27 +47,27 @@ public class MeTabItemView extends RelativeLayout {
     }
 
     public void hideRightIcon() {
-        mBinding.rightIcon.setVisibility(View.GONE);
+        mBinding.btnRightIcon.setVisibility(View.GONE);
     }
 
     public void showArrow(boolean show) {
         // INVISIBLE keeps the arrow's space so the row layout does not shift. The right icon uses
         // GONE instead.
-        mBinding.arrow.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        mBinding.btnArrow.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void showRightIcon(String imageUrl, ActivityDelegate imageLoader) {
-        mBinding.rightIcon.setVisibility(View.VISIBLE);
+        mBinding.btnRightIcon.setVisibility(View.VISIBLE);
         // 0 means no placeholder resource.
-        imageLoader.loadImage(imageUrl, 0, mBinding.rightIcon);
+        imageLoader.loadImage(imageUrl, 0, mBinding.btnRightIcon);
     }
 
     public void setTitle(String title) {
-        mBinding.title.setText(title);
+        mBinding.tvTitle.setText(title);
     }
 
     public void setIcon(int resId) {
         // Set as a background, so the drawable scales to the view's bounds.
-        mBinding.icon.setBackgroundResource(resId);
+        mBinding.ivIcon.setBackgroundResource(resId);
     }
 }

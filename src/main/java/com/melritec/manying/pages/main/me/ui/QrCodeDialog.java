@@ -2,6 +2,7 @@ package com.melritec.manying.pages.main.me.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class QrCodeDialog extends Dialog {
 
     public QrCodeDialog(Activity activity) {
         // Starts non-cancelable. onCreate turns cancel on after the window is set up.
-        super(activity, false, null);
+        super(activity, false, (DialogInterface.OnCancelListener) null);
         this.activity = activity;
         // Inflated in the constructor so setQrCodeUrl can load the image before the dialog is
         // shown.
@@ -60,7 +61,7 @@ public class QrCodeDialog extends Dialog {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ToastUtil.showTip(AppContextProvider.getString(R.string.video_result_save_failed));
                 saving = false;
             }
@@ -71,7 +72,7 @@ public class QrCodeDialog extends Dialog {
             }
 
             @Override
-            public void onTotalSize(String totalBytes) {
+            public void onFileSize(String totalBytes) {
 
             }
         });

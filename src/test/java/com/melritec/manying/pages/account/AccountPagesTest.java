@@ -1,0 +1,197 @@
+package com.melritec.manying.pages.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melritec.manying.R;
+import com.melritec.manying.manager.account.AccountManager;
+import com.melritec.manying.manager.config.SwitchConfigManager;
+import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.pages.account.bind.BindMobileActivity;
+import com.melritec.manying.pages.account.changPW.ChangePWActivity;
+import com.melritec.manying.pages.account.login.LoginMobileActivity;
+import com.melritec.manying.pages.account.logoff.LogOffActivity;
+import com.melritec.manying.pages.account.register.RegisterActivity;
+import com.melritec.manying.pages.account.setting.SettingActivity;
+import com.melritec.manying.router.RouterUtils;
+import com.vellalio.base.MVVM.application.BaseApplication;
+import com.vellalio.base.utils.CryptoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The account screens, driven through their bound views against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AccountPagesTest extends BackendTestBase {
+    private static final String MOBILE = "13912345678";
+
+    @Test
+    public void registerWithTheSmsCodeThenLogInWithTheSamePassword() throws Exception {
+        guestLogin();
+        LoginMobileActivity login = open(null, "/user/login", LoginMobileActivity.class);
+        RegisterActivity register = open(login, R.id.tvRegister, RegisterActivity.class);
+        type(register, R.id.etPhoneNumber, MOBILE);
+        click(register, R.id.btnVercodeAction);
+        await(() -> server.lastSmsCode(MOBILE) != null);
+        type(register, R.id.etVercode, server.lastSmsCode(MOBILE));
+        type(register, R.id.evPsdInput, "Secret123");
+        type(register, R.id.evPsdInputAgain, "Secret123");
+        click(register, R.id.tvTermIcon);
+        click(register, R.id.btnAction);
+        await(() -> AccountManager.getInstance().hasMobile());
+        assertNotNull(AccountManager.getInstance().getBalanceAlert());
+
+        AccountManager.getInstance().logout();
+        type(login, R.id.etPhoneNumber, MOBILE);
+        type(login, R.id.etPassword, "Secret123");
+        click(login, R.id.tvTermIcon);
+        click(login, R.id.tvLogin);
+        await(login::isFinishing);
+        assertEquals(MOBILE, AccountManager.getInstance().getUserInfo().mobile);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        server.addUser(MOBILE, digest("Secret123"), "Fan");
+        LoginMobileActivity login = open(null, "/user/login", LoginMobileActivity.class);
+        type(login, R.id.etPhoneNumber, MOBILE);
+        type(login, R.id.etPassword, "Wrong1234");
+        click(login, R.id.tvTermIcon);
+        click(login, R.id.tvLogin);
+        await(() -> "Wrong mobile number or password".equals(lastToast()));
+        assertFalse(login.isFinishing());
+        assertTrue(AccountManager.getInstance().isNotLoggedIn());
+    }
+
+    @Test
+    public void changePasswordThenLogInWithTheNewOne() throws Exception {
+        logInAs(MOBILE, "Secret123");
+        SettingActivity settings = open(null, "/user/setting", SettingActivity.class);
+        ChangePWActivity change = open(settings, R.id.changePassword, ChangePWActivity.class);
+        assertEquals(MOBILE, ((TextView) change.findViewById(R.id.etPhoneNumber)).getText().toString());
+        type(change, R.id.evPsdInput, "Better456");
+        type(change, R.id.evPsdInputAgain, "Better456");
+        click(change, R.id.btnAction);
+        await(() -> "Password changed".equals(lastToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(change.isFinishing());
+
+        AccountManager.getInstance().logout();
+        LoginMobileActivity login = open(null, "/user/login", LoginMobileActivity.class);
+        type(login, R.id.etPhoneNumber, MOBILE);
+        type(login, R.id.etPassword, "Better456");
+        click(login, R.id.tvTermIcon);
+        click(login, R.id.tvLogin);
+        await(login::isFinishing);
+        assertEquals(MOBILE, AccountManager.getInstance().getUserInfo().mobile);
+    }
+
+    @Test
+    public void logOffRemovesTheUserAtTheBackend() throws Exception {
+        logInAs(MOBILE, "Secret123");
+        SwitchConfigManager.getInstance().fetchSwitchConfig();
+        await(() -> SwitchConfigManager.getInstance().getLogOffInfo() != null);
+        SettingActivity settings = open(null, "/user/setting", SettingActivity.class);
+        LogOffActivity logOff = open(settings, R.id.unregister, LogOffActivity.class);
+        assertEquals("Logging off deletes your account, tasks and shares.",
+                ((TextView) logOff.findViewById(R.id.content)).getText().toString());
+        click(logOff, R.id.btnAction);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvBtn1).performClick();
+        await(() -> server.findUser(MOBILE) == null && AccountManager.getInstance().isNotLoggedIn());
+        assertFalse(AccountManager.getInstance().isRegistered());
+    }
+
+    @Test
+    public void bindingAMobileMakesHasMobileTrue() throws Exception {
+        guestLogin();
+        assertFalse(AccountManager.getInstance().hasMobile());
+        BindMobileActivity bind = open(null, "/user/bindmobile", BindMobileActivity.class);
+        type(bind, R.id.etPhoneNumber, MOBILE);
+        click(bind, R.id.btnVercodeAction);
+        await(() -> server.lastSmsCode(MOBILE) != null);
+        type(bind, R.id.etVercode, server.lastSmsCode(MOBILE));
+        click(bind, R.id.btnAction);
+        await(() -> AccountManager.getInstance().hasMobile());
+        assertEquals(MOBILE, server.findUser(MOBILE).get("mobile").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(bind.isFinishing());
+    }
+
+    /** Logs in as the app's default (guest) account. */
+    private void guestLogin() throws InterruptedException {
+        AccountManager.getInstance().autoLogin(null);
+        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+    }
+
+    /** Adds a registered user at the backend and logs in as it. */
+    private void logInAs(String mobile, String password) throws InterruptedException {
+        server.addUser(mobile, digest(password), "Fan");
+        AccountManager.getInstance().loginByMobile(mobile, digest(password), null);
+        await(() -> AccountManager.getInstance().hasMobile());
+    }
+
+    /** The password as the app sends it. */
+    private static String digest(String password) {
+        return CryptoUtil.hash(CryptoUtil.hash(password));
+    }
+
+    /** Opens a path through the router, from an activity or (null) from the application. */
+    private static <T extends Activity> T open(Activity from, String path, Class<T> cls) {
+        RouterUtils.openNative(from != null ? from : RuntimeEnvironment.getApplication(), path);
+        return started(cls);
+    }
+
+    /** Clicks a view that opens another page and builds that page. */
+    private static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) {
+        click(from, viewId);
+        return started(cls);
+    }
+
+    private static <T extends Activity> T started(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Text of the latest toast, or null. */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        TextView text = toast.getView().findViewById(
+                com.melritec.manying.shareopen.library.R.id.tvToastText);
+        return text == null ? null : text.getText().toString();
+    }
+}
