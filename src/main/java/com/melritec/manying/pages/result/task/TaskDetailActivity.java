@@ -65,7 +65,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
      * Passes the id under "task_id", the key readTaskIdFromIntent reads back.
      */
     public static void start(Activity activity, long pTaskId) {
-        RouterUtils.create(activity, "/video/result").P("task_id", pTaskId).A();
+        RouterUtils.create(activity, "/video/result").putExtra("task_id", pTaskId).start();
     }
 
     /**
@@ -102,7 +102,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SharePlatformListLayout.shareOnActivityResult(this, resultCode, resultCode, data);
+        SharePlatformListLayout.shareOnActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
@@ -274,7 +274,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
                 switch (eventCode) {
                     case -99001:
                         if (currentHolder != null && currentHolder.getBinding() != null) {
-                            currentHolder.getBinding().playButton.setVisibility(View.VISIBLE);
+                            currentHolder.getBinding().cover.setVisibility(View.VISIBLE);
                         }
                         break;
                     // Clears readiness, so play and pause taps are ignored until -99018 arrives
@@ -324,7 +324,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
                     if (errorCover != null) {
                         errorCover.setErrorVisible(true);
                     }
-                    currentHolder.getBinding().playButton.setVisibility(View.GONE);
+                    currentHolder.getBinding().cover.setVisibility(View.GONE);
                     currentHolder.setLoading(true);
                 }
             }
@@ -364,19 +364,19 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
 
         rewardCount = 0;
         RouterUtils.create(this, "/share/page")
-                .P("share_video_share_id", currentTask.id)
-                .U("share_video_web_url", currentTask.h5Url)
-                .U("share_video_download_url", currentTask.downloadUrl)
-                .U("share_video_thumburl", currentTask.coverUrl)
-                .O("share_video_reward_count", rewardCount)
-                .A();
+                .putExtra("share_video_share_id", currentTask.id)
+                .putExtra("share_video_web_url", currentTask.h5Url)
+                .putExtra("share_video_download_url", currentTask.downloadUrl)
+                .putExtra("share_video_thumburl", currentTask.coverUrl)
+                .putExtra("share_video_reward_count", rewardCount)
+                .start();
     }
 
     private void bindClickListeners() {
         if (currentHolder != null && currentHolder.getBinding() != null) {
-            currentHolder.getBinding().shareButton.setOnClickListener(this::onShareClick);
-            currentHolder.getBinding().downloadButton.setOnClickListener(this::onDownloadClick);
-            currentHolder.getBinding().saveButton.setOnClickListener(this::onSaveClick);
+            currentHolder.getBinding().share.setOnClickListener(this::onShareClick);
+            currentHolder.getBinding().download.setOnClickListener(this::onDownloadClick);
+            currentHolder.getBinding().downloadText.setOnClickListener(this::onSaveClick);
         }
     }
 
@@ -389,7 +389,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
     }
 
     /**
-     * Points the controller cover's top, title and back views at the new holder and moves the
+     * Points the controller cover's seek bar and time views at the new holder and moves the
      * player into its container.
      */
     private void bindCurrentTask() {
@@ -397,12 +397,12 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
             return;
         }
 
-        controllerCover.setTopView(currentHolder.getBinding().topBar);
-        controllerCover.setTitleView(currentHolder.getBinding().titleText);
-        currentHolder.getBinding().landscapeToggle.setOnClickListener(this::onLandscapeToggleClick);
-        controllerCover.setBackView(currentHolder.getBinding().backView);
+        controllerCover.setSeekBar(currentHolder.getBinding().progress);
+        controllerCover.setCurrentTimeView(currentHolder.getBinding().curTime);
+        currentHolder.getBinding().fullPlay.setOnClickListener(this::onLandscapeToggleClick);
+        controllerCover.setDurationView(currentHolder.getBinding().totalTime);
 
-        FrameLayout container = currentHolder.getBinding().playerContainer;
+        FrameLayout container = currentHolder.getBinding().videoContainer;
         String videoPath = getLocalOutputPath();
         player.attachContainer(container, true);
         // With an empty local path the player stays attached but gets no new source.
@@ -411,11 +411,11 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
             player.play();
         }
 
-        currentHolder.getBinding().playButton.setOnClickListener(this::onPlayToggleClick);
+        currentHolder.getBinding().cover.setOnClickListener(this::onPlayToggleClick);
     }
 
     /**
-     * The argument is the size string posted by the download's onTotalSize, formatted into
+     * The argument is the size string posted by the download's onFileSize, formatted into
      * R.string.file_size.
      */
     private void showFileSize(String path) {
@@ -423,8 +423,8 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
             return;
         }
 
-        currentHolder.getBinding().downloadProgress.setVisibility(View.VISIBLE);
-        currentHolder.getBinding().fileSizeText.setText(String.format(AppContextProvider.getString(R.string.file_size), path));
+        currentHolder.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
+        currentHolder.getBinding().fileSize.setText(String.format(AppContextProvider.getString(R.string.file_size), path));
     }
 
     /**
@@ -453,14 +453,14 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
      */
     private void onDownloadClick(View view) {
         if (!TextUtils.isEmpty(currentTask.downloadUrl)) {
-            currentHolder.getBinding().downloadProgress.setVisibility(View.VISIBLE);
+            currentHolder.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
             viewModel.startDownload(this, getInstanceId(), currentTask.downloadUrl, currentTask.type);
         }
     }
 
     private void onSaveClick(View view) {
         if (!TextUtils.isEmpty(currentTask.downloadUrl)) {
-            currentHolder.getBinding().downloadProgress.setVisibility(View.VISIBLE);
+            currentHolder.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
             viewModel.startDownload(this, getInstanceId(), currentTask.downloadUrl, currentTask.type);
         }
     }
@@ -538,7 +538,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
             return;
         }
 
-        currentHolder.getBinding().progressBar.setProgress(progress);
+        currentHolder.getBinding().squareProgress.setProgress(progress);
     }
 
     private void onDownloadFinished(List<String> paths) {
@@ -546,7 +546,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
             return;
         }
 
-        currentHolder.getBinding().downloadProgress.setVisibility(View.GONE);
+        currentHolder.getBinding().bottomPanelGroup.setVisibility(View.GONE);
     }
 
     private void onLandscapeToggleClick(View view) {

@@ -11,7 +11,7 @@ import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.melritec.manying.download.DownloadCallback;
 import com.melritec.manying.download.DownloadTask;
-import com.melritec.manying.tools.download.MediaType;
+import com.melritec.manying.download.MediaType2;
 import com.vellalio.base.MVVM.BaseLiveData;
 import com.vellalio.base.MVVM.application.AppContextProvider;
 
@@ -85,7 +85,7 @@ public class TaskDetailViewModel extends AppViewModel {
         if (this.isDownloading) {
             return;
         }
-        DownloadTask task = new DownloadTask(instanceId, downloadUrl, MediaType.VIDEO, new DownloadCallback() {
+        DownloadTask task = new DownloadTask(instanceId, downloadUrl, MediaType2.VIDEO, new DownloadCallback() {
             @Override
             public void onProgress(int value) {
                 TaskDetailViewModel.this.progress.postValue(value);
@@ -99,12 +99,12 @@ public class TaskDetailViewModel extends AppViewModel {
             }
 
             @Override
-            public void onTotalSize(String size) {
+            public void onFileSize(String size) {
                 TaskDetailViewModel.this.outputPath.postValue(size);
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 TaskDetailViewModel.this.showAlert("", 10005, AppContextProvider.getString(R.string.video_result_save_failed));
                 TaskDetailViewModel.this.isDownloading = false;
                 EventReporter.reportVideoDownloadFailed(type, message);
@@ -210,6 +210,13 @@ public class TaskDetailViewModel extends AppViewModel {
                         rewardCount.postValue(0);
                     }
                 }
+            }
+
+            @Override
+            public void onFinish(String apiTag) {
+                super.onFinish(apiTag);
+                // The screen ends pull-to-refresh on the toast channel, after success or failure.
+                TaskDetailViewModel.this.showToast(null);
             }
         });
     }

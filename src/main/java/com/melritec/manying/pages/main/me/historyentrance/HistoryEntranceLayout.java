@@ -1,6 +1,5 @@
 package com.melritec.manying.pages.main.me.historyentrance;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -63,8 +62,7 @@ public class HistoryEntranceLayout extends FrameLayout {
 
     private void init() {
         attached = true;
-        // The context must be an Activity; any other context throws ClassCastException here.
-        mImageLoader = new ActivityDelegate((Activity) getContext());
+        mImageLoader = new ActivityDelegate(getContext());
         LayoutInflater.from(getContext()).inflate(R.layout.layout_history_entrance, this);
         mHistoryList = findViewById(R.id.rvHistoryList);
         mRedPoint = findViewById(R.id.redPoint);

@@ -1,0 +1,90 @@
+package com.melritec.manying.widget.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.manying.R;
+import com.melritec.manying.mvvm.application.AppApplication;
+import com.melritec.manying.widget.album.callback.PhotoResultCallback;
+import com.melritec.manying.widget.album.custom.PhotoGridAdapter;
+import com.melritec.manying.widget.album.custom.PhotosActivity;
+import com.melritec.manying.widget.album.entity.PhotoData;
+import com.melritec.manying.widget.album.picker.DurationFormatter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The album lists the gallery's pictures and hands the tapped one to the caller. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class AlbumPickerTest {
+
+    @Test
+    public void pickerListsGalleryPicturesAndReturnsTheTappedOne() throws Exception {
+        // As after the user agreed: SDKs (ads for the album's banner) are up.
+        AppApplication.getInstance().initSdks();
+        TestMediaStore.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        TestMediaStore.add("older.jpg", "image/jpeg", new byte[]{1}, 0, "Camera");
+        File newer = TestMediaStore.add("newer.jpg", "image/jpeg", new byte[]{2}, 0, "Screenshots");
+        TestMediaStore.add("clip.mp4", "video/mp4", new byte[]{3}, 3000, "Camera");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<PhotoData> picked = new ArrayList<>();
+        DurationFormatter.create(host, 1, "Album").build().start(new PhotoResultCallback() {
+            @Override
+            public void onResult(ArrayList<PhotoData> photos, boolean original) {
+                picked.addAll(photos);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(PhotosActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        ActivityController<PhotosActivity> album = Robolectric.buildActivity(PhotosActivity.class, request.intent).setup();
+        RecyclerView grid = album.get().findViewById(R.id.rvPhotos);
+        long end = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        PhotoGridAdapter adapter = (PhotoGridAdapter) grid.getAdapter();
+        int cell = newer.getAbsolutePath().equals(adapter.getMedia(0).getRealPath()) ? 0 : 1;
+        grid.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.ivImg).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(album.get()).getResultCode());
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(album.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, picked.size());
+        assertEquals(newer.getAbsolutePath(), picked.get(0).getAvailablePath());
+        assertNotNull(picked.get(0).getUri());
+    }
+}
