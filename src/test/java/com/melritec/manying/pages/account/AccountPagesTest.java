@@ -18,10 +18,12 @@ import com.melritec.manying.R;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.manager.config.SwitchConfigManager;
 import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.pages.launcher.LauncherActivity;
 import com.melritec.manying.pages.account.bind.BindMobileActivity;
 import com.melritec.manying.pages.account.changPW.ChangePWActivity;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
 import com.melritec.manying.pages.account.logoff.LogOffActivity;
+import com.melritec.manying.pages.account.myprofile.MyProfileActivity;
 import com.melritec.manying.pages.account.register.RegisterActivity;
 import com.melritec.manying.pages.account.setting.SettingActivity;
 import com.melritec.manying.router.RouterUtils;
@@ -120,6 +122,21 @@ public class AccountPagesTest extends BackendTestBase {
         confirm.findViewById(R.id.tvBtn1).performClick();
         await(() -> server.findUser(MOBILE) == null && AccountManager.getInstance().isNotLoggedIn());
         assertFalse(AccountManager.getInstance().isRegistered());
+        assertEquals(LauncherActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewNicknameShowsOnTheProfile() throws Exception {
+        logInAs(MOBILE, "Secret123");
+        MyProfileActivity profile = open(null, "/user/profile", MyProfileActivity.class);
+        click(profile, R.id.tvProfileNickNameEdit);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.etContent)).setText("Inker");
+        edit.findViewById(R.id.ivConfirm).performClick();
+        await(() -> "Inker".equals(((TextView) profile.findViewById(R.id.tvProfileNickName)).getText().toString()));
+        assertEquals("Inker", server.findUser(MOBILE).get("nickname").getAsString());
+        assertEquals("Inker", AccountManager.getInstance().getUserInfo().nickname);
     }
 
     @Test
