@@ -54,12 +54,16 @@ public final class BaseLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView pageBackground;
 
+  @NonNull
+  public final View statusBar;
+
   private BaseLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout contentContainer,
       @NonNull TextView emptyDesc, @NonNull ImageView emptyImage,
       @NonNull LinearLayout emptyLayout, @NonNull CustomerHeader header,
       @NonNull TextView noNetDesc, @NonNull ImageView noNetImage,
-      @NonNull LinearLayout noNetLayout, @NonNull ImageView pageBackground) {
+      @NonNull LinearLayout noNetLayout, @NonNull ImageView pageBackground,
+      @NonNull View statusBar) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.contentContainer = contentContainer;
@@ -71,6 +75,7 @@ public final class BaseLayoutBinding implements ViewBinding {
     this.noNetImage = noNetImage;
     this.noNetLayout = noNetLayout;
     this.pageBackground = pageBackground;
+    this.statusBar = statusBar;
   }
 
   @Override
@@ -161,11 +166,17 @@ public final class BaseLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.vStatusBar;
+      View statusBar = rootView.findViewById(id);
+      if (statusBar == null) {
+        break missingId;
+      }
+
       // contentLayout and rootView are the same object, so getRoot() and contentLayout refer to
       // one view.
       return new BaseLayoutBinding((ConstraintLayout) rootView, contentLayout, contentContainer,
           emptyDesc, emptyImage, emptyLayout, header, noNetDesc, noNetImage, noNetLayout,
-          pageBackground);
+          pageBackground, statusBar);
     }
     // id still holds the failed lookup, e.g. R.id.llNoNet, which resolves to
     // "<package>:id/llNoNet" for the message.

@@ -143,16 +143,16 @@ public class SharePlatformListLayout extends LinearLayout{
         mBinding = ShareListBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        mBinding.shareList.setLayoutManager(manager);
+        mBinding.rvShareList.setLayoutManager(manager);
         SpaceItemDecoration shareDivider = new SpaceItemDecoration.Builder(getContext())
                 .setSpaceRes(R.dimen.size_5)
                 .setColorRes(R.color.c_transparent)
                 .setIncludeEdge(false)
                 .build();
-        mBinding.shareList.addItemDecoration(shareDivider);
+        mBinding.rvShareList.addItemDecoration(shareDivider);
 
         mAdapter = new SharePlatformListAdapter(R.layout.layout_share_list_item);
-        mBinding.shareList.setAdapter(mAdapter);
+        mBinding.rvShareList.setAdapter(mAdapter);
         // Main list: interception first, then the share count, then sharing by file or by link.
         mAdapter.setOnShareClickListener(new SharePlatformListAdapter.OnShareClickListener() {
             @Override
@@ -173,16 +173,16 @@ public class SharePlatformListLayout extends LinearLayout{
         });
 
         LinearLayoutManager selfManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        mBinding.selfList.setLayoutManager(selfManager);
+        mBinding.rvSelfList.setLayoutManager(selfManager);
         SpaceItemDecoration selfDivider = new SpaceItemDecoration.Builder(getContext())
                 .setSpaceRes(R.dimen.size_5)
                 .setColorRes(R.color.c_transparent)
                 .setIncludeEdge(false)
                 .build();
-        mBinding.selfList.addItemDecoration(selfDivider);
+        mBinding.rvSelfList.addItemDecoration(selfDivider);
 
         mAdapterSelf = new SharePlatformListAdapter(R.layout.layout_share_list_item);
-        mBinding.selfList.setAdapter(mAdapterSelf);
+        mBinding.rvSelfList.setAdapter(mAdapterSelf);
         // The self list neither counts nor shares. It only notifies the listener with
         // SHARE_REPORT_EXTRA.
         mAdapterSelf.setOnShareClickListener(new SharePlatformListAdapter.OnShareClickListener() {
@@ -203,7 +203,7 @@ public class SharePlatformListLayout extends LinearLayout{
      * Pair with unRegisterShareListener, passing the returned receiver.
      */
     public static ShareResultReceiver registerShareListener(Activity activity, ShareResultReceiver.ResultListener listener) {
-        return ShareUtil.getInstance().registerReceiver(activity, listener);
+        return ShareUtil.getInstance().registerResultReceiver(activity, listener);
     }
 
     private void reportShare(long shareID) {
@@ -246,7 +246,7 @@ public class SharePlatformListLayout extends LinearLayout{
             ShareUtil.getInstance().shareVideo(mContext, file, null, null,
                     mSource.getTitle(), null, type);
         } else {
-            ShareUtil.getInstance().shareWebPage(mContext, mSource.getWebUrl(), mSource.getThumbUrl(),
+            ShareUtil.getInstance().share2(mContext, mSource.getWebUrl(), mSource.getThumbUrl(),
                     mSource.getTitle(), mSource.getDes(), type);
         }
 
@@ -289,7 +289,7 @@ public class SharePlatformListLayout extends LinearLayout{
      * Call from the host activity's onActivityResult so that ShareUtil receives share results.
      */
     public static void shareOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        ShareUtil.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        ShareUtil.getInstance().onActivityResult2(activity, requestCode, resultCode, data);
     }
 
     private void shareSystem() {
@@ -310,7 +310,7 @@ public class SharePlatformListLayout extends LinearLayout{
     }
 
     public static void unRegisterShareListener(Activity activity, ShareResultReceiver shareResultReceiver) {
-        ShareUtil.getInstance().unregisterReceiver(activity, shareResultReceiver);
+        ShareUtil.getInstance().unregisterResultReceiver(activity, shareResultReceiver);
     }
 
     /**
@@ -357,12 +357,12 @@ public class SharePlatformListLayout extends LinearLayout{
         mAdapter.setList(mPlatformCodes);
         mSource = builder;
         mContext = activity;
-        mBinding.shareTitle.setText(mSource.getViewTitle());
+        mBinding.rvShareTitle.setText(mSource.getViewTitle());
         // The title text is set either way; viewTitleVisiable only decides whether it shows.
         if (mSource.viewTitleVisiable) {
-            mBinding.shareTitle.setVisibility(VISIBLE);
+            mBinding.rvShareTitle.setVisibility(VISIBLE);
         } else {
-            mBinding.shareTitle.setVisibility(GONE);
+            mBinding.rvShareTitle.setVisibility(GONE);
         }
     }
 
@@ -386,10 +386,10 @@ public class SharePlatformListLayout extends LinearLayout{
      */
     public void setShareSelf(List<SharePlatform> channels) {
         if (channels != null && channels.size() > 0) {
-            mBinding.selfList.setVisibility(VISIBLE);
+            mBinding.rvSelfList.setVisibility(VISIBLE);
             mAdapterSelf.setList(channels);
         } else {
-            mBinding.selfList.setVisibility(GONE);
+            mBinding.rvSelfList.setVisibility(GONE);
         }
     }
 }

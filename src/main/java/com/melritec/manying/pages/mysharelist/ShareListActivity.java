@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.melritec.manying.R;
-import com.melritec.manying.binding.ShareListBinding;
+import com.melritec.manying.binding.ShareListBinding2;
 import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.mvvm.viewmodel.UiEvent;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 @RouterUri(
     path = "/share/list"
 )
-public class ShareListActivity extends AppBaseActivity<ShareListViewModel, ShareListBinding> {
+public class ShareListActivity extends AppBaseActivity<ShareListViewModel, ShareListBinding2> {
     private ShareListReq shareReq;
 
     private ShareListAdapter shareAdapter;
@@ -55,6 +55,7 @@ public class ShareListActivity extends AppBaseActivity<ShareListViewModel, Share
     @Override
     public void onMessage(String instanceId) {
         super.onMessage(instanceId);
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -110,9 +111,9 @@ public class ShareListActivity extends AppBaseActivity<ShareListViewModel, Share
     }
 
     private void initViews() {
-        layoutBinding.titleBar.setVisibility(View.VISIBLE);
-        layoutBinding.titleBar.setTitle(R.string.share_list_title);
-        layoutBinding.titleBar.setHeaderBackground(R.color.white);
+        layoutBinding.header.setVisibility(View.VISIBLE);
+        layoutBinding.header.setTitle(R.string.share_list_title);
+        layoutBinding.header.setHeaderBackground(R.color.white);
 
         binding.homeList.setHasFixedSize(true);
         // No item animator, so removing or inserting cards does not animate the staggered columns
@@ -205,7 +206,7 @@ public class ShareListActivity extends AppBaseActivity<ShareListViewModel, Share
     }
 
     @Override
-    protected ShareListBinding createViewBinding(LayoutInflater inflater) {
-        return ShareListBinding.inflate(getLayoutInflater());
+    protected ShareListBinding2 inflateBinding(LayoutInflater inflater) {
+        return ShareListBinding2.inflate(getLayoutInflater());
     }
 }

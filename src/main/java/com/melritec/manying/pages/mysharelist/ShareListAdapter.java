@@ -64,7 +64,7 @@ public class ShareListAdapter extends BaseQuickAdapter<ListItem, ShareListAdapte
     public ShareListAdapter(BaseActivity activity) {
         super(R.layout.item_share_list);
 
-        imageLoader = activity.getActivityDelegate();
+        imageLoader = activity.getPresenterDelegate();
         int screenWidth = ScreenUtils.getScreenWidth();
         // Column width is half the screen after 24dp of total horizontal margin: a 1080px screen
         // at 3x density gives (1080 - 72) / 2 = 504px.

@@ -223,10 +223,10 @@ public class HomeTabFragment extends AppBaseFragment<HomeTabViewModel, MainTabHo
             // In landscape the tab bar is hidden and swiping is blocked, so the current page
             // cannot change.
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-              binding.tabBar.setVisibility(View.GONE);
+              binding.headerGroup.setVisibility(View.GONE);
               binding.pager.setCanHorizontalScroll(false);
             } else {
-              binding.tabBar.setVisibility(View.VISIBLE);
+              binding.headerGroup.setVisibility(View.VISIBLE);
               binding.pager.setCanHorizontalScroll(true);
             }
         }

@@ -24,7 +24,7 @@ public class ShareTipDialog extends Dialog {
   public ShareTipDialog(Activity activity) {
     // Not cancelable from the start, and setCancelable(false) in onCreate repeats this. The
     // confirm button is the only way to close it.
-    super(activity, false, null);
+    super(activity, false, (OnCancelListener) null);
     this.activity = activity;
     // Inflated in the constructor, but attached only in onCreate after the window is set up.
     binding = DialogShareTipSysBinding.inflate(getLayoutInflater());

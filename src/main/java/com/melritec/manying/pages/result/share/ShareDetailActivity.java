@@ -118,10 +118,10 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
      */
     public static void start(Activity activity, long taskId, String taskTag, String taskSource) {
         RouterUtils.create(activity, "/vertical/video/result")
-                .P("task_id", taskId)
-                .U("task_tag", taskTag)
-                .U("task_source", taskSource)
-                .A();
+                .putExtra("task_id", taskId)
+                .putExtra("task_tag", taskTag)
+                .putExtra("task_source", taskSource)
+                .start();
     }
 
     /**
@@ -166,7 +166,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SharePlatformListLayout.shareOnActivityResult(this, resultCode, resultCode, data);
+        SharePlatformListLayout.shareOnActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -201,13 +201,13 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
      */
     private void bindPanelListeners() {
         if (detailHolder != null && detailHolder.getBinding() != null) {
-            detailHolder.getBinding().ivShare.setOnClickListener(v -> onShareClick(v));
-            detailHolder.getBinding().tvShareNum.setText(taskInfo.getShareNum());
+            detailHolder.getBinding().shareIcon.setOnClickListener(v -> onShareClick(v));
+            detailHolder.getBinding().shareCount.setText(taskInfo.getShareNum());
 
-            detailHolder.getBinding().ivLike.setOnClickListener(v -> onLikeClick(v));
+            detailHolder.getBinding().zanIcon.setOnClickListener(v -> onLikeClick(v));
 
-            detailHolder.getBinding().ivDownload.setOnClickListener(v -> onDownloadClick(v));
-            detailHolder.getBinding().tvDownload.setOnClickListener(v -> onSaveClick(v));
+            detailHolder.getBinding().downloadIcon.setOnClickListener(v -> onDownloadClick(v));
+            detailHolder.getBinding().downloadText.setOnClickListener(v -> onSaveClick(v));
         }
     }
 
@@ -278,14 +278,14 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
      */
     private void onDownloadClick(View v) {
         if (!TextUtils.isEmpty(taskInfo.downloadUrl)) {
-            detailHolder.getBinding().llSaveProgress.setVisibility(View.VISIBLE);
+            detailHolder.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
             viewModel.saveVideo(ShareDetailActivity.this, getInstanceId(), taskInfo.downloadUrl, taskInfo.type);
         }
     }
 
     private void onSaveClick(View v) {
         if (!TextUtils.isEmpty(taskInfo.downloadUrl)) {
-            detailHolder.getBinding().llSaveProgress.setVisibility(View.VISIBLE);
+            detailHolder.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
             viewModel.saveVideo(ShareDetailActivity.this, getInstanceId(), taskInfo.downloadUrl, taskInfo.type);
         }
     }
@@ -333,7 +333,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
         StatusBarUtil.setFullScreen(this, isLandscape);
         // Layout changes are only applied once a page has been selected.
         if (detailHolder != null) {
-            detailHolder.setContentVisible(isLandscape);
+            detailHolder.setContentHidden(isLandscape);
             applyOrientationLayout(isLandscape);
         }
         receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
@@ -437,8 +437,8 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
 
                 // The holder must be fetched before bindPanelListeners and setupPlayer, which both
                 // use it.
-                detailHolder = adapter.getCurrentHolder();
-                detailHolder.onSelected();
+                detailHolder = adapter.getAttachedHolder();
+                detailHolder.showLoading();
                 bindPanelListeners();
 
                 bindTaskInfo();
@@ -484,14 +484,14 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
         // is selected.
         if (detailHolder == null || detailHolder.getBinding() == null) return;
 
-        controllerCover.setSeekBar(detailHolder.getBinding().seekBar);
-        controllerCover.setDurationView(detailHolder.getBinding().tvTotalTime);
+        controllerCover.setSeekBar(detailHolder.getBinding().progressSeekBar);
+        controllerCover.setDurationView(detailHolder.getBinding().totalTime);
 
-        detailHolder.getBinding().ivOrientation.setOnClickListener(v -> toggleOrientation(v));
+        detailHolder.getBinding().fullPlay.setOnClickListener(v -> toggleOrientation(v));
 
-        controllerCover.setCurrentTimeView(detailHolder.getBinding().tvCurrentTime);
+        controllerCover.setCurrentTimeView(detailHolder.getBinding().currentTime);
 
-        FrameLayout frameLayout = detailHolder.getBinding().flVideoContainer;
+        FrameLayout frameLayout = detailHolder.getBinding().videoFrame;
         String url = getPlayUrl();
 
         player.attachContainer(frameLayout, true);
@@ -502,7 +502,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
             player.play();
         }
 
-        detailHolder.getBinding().vPlayControl.setOnClickListener(this::togglePlayback);
+        detailHolder.getBinding().cover.setOnClickListener(this::togglePlayback);
     }
 
     /**
@@ -551,7 +551,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
                         break;
                     case -99001: // show the play/pause layer
                         if (detailHolder != null && detailHolder.getBinding() != null) {
-                            detailHolder.getBinding().vPlayControl.setVisibility(View.VISIBLE);
+                            detailHolder.getBinding().cover.setVisibility(View.VISIBLE);
                         }
                         break;
                     case -99031: // playback state changed
@@ -597,7 +597,7 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
                     } else {
                         if (errorCover != null)
                             errorCover.setErrorVisible(true);
-                        detailHolder.getBinding().vPlayControl.setVisibility(View.GONE);
+                        detailHolder.getBinding().cover.setVisibility(View.GONE);
                         detailHolder.setLoading(true);
                     }
                 }
@@ -707,13 +707,13 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
 
     private void onProgressChanged(Integer progress) {
         if (detailHolder != null && detailHolder.getBinding() != null) {
-            (detailHolder.getBinding()).pbSave.setProgress(progress);
+            (detailHolder.getBinding()).squareProgress.setProgress(progress);
         }
     }
 
     private void onLoadingFinished(List item) {
         if (detailHolder != null && detailHolder.getBinding() != null) {
-            (detailHolder.getBinding()).llSaveProgress.setVisibility(View.GONE);
+            (detailHolder.getBinding()).bottomPanelGroup.setVisibility(View.GONE);
         }
     }
 
@@ -735,8 +735,8 @@ public class ShareDetailActivity extends AppBaseActivity<ShareDetailViewModel, A
 
     private void showFileSize(String fileSize) {
         if (detailHolder != null && detailHolder.getBinding() != null) {
-            (detailHolder.getBinding()).llSaveProgress.setVisibility(View.VISIBLE);
-            (detailHolder.getBinding()).tvFileSize.setText(String.format(AppContextProvider.getString(R.string.file_size), fileSize));
+            (detailHolder.getBinding()).bottomPanelGroup.setVisibility(View.VISIBLE);
+            (detailHolder.getBinding()).fileSize.setText(String.format(AppContextProvider.getString(R.string.file_size), fileSize));
         }
     }
 

@@ -75,7 +75,7 @@ public class ShareDetailViewHolder extends RecyclerView.ViewHolder {
         ImageView ivResult = binding.videoFaceIcon;
         // The ratio passed is width over height, e.g. 1920x1080 gives about 1.78.
         ViewUtils.setSizeByRatio(ivResult, ScreenUtils.getScreenWidth(), 1.0f * task.width / task.height);
-        activity.getRequestManager().a().load(task.coverUrl).error(R.drawable.icon_shouye_error).listener(new RequestListener<Drawable>() {
+        activity.getPresenterDelegate().getRequestManager().asDrawable().load(task.coverUrl).error(R.drawable.icon_shouye_error).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 binding.videoFaceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -70,13 +70,13 @@ public class ShareDetailViewModel extends AppViewModel {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
-                postMessage(tag, 10005, null);
+                showAlert(tag, 10005, null);
             }
 
             @Override
             public void onFinish(String tag) {
                 super.onFinish(tag);
-                finishRequest(tag);
+                showToast(tag);
             }
 
             @Override
@@ -92,12 +92,12 @@ public class ShareDetailViewModel extends AppViewModel {
                     }
                     updateCursor(tag, data);
                     moreTasks.postValue(tasks);
-                    postState(tag, 10003, null);
+                    showDialog(tag, 10003, null);
                 } else {
                     // Null data with a nonzero status only posts an error state while nothing is
                     // shown yet; with items on screen it is dropped.
                     if (statusCode != 0 && tasks.isEmpty()) {
-                        postState(tag, 10002, m);
+                        showDialog(tag, 10002, m);
                     }
                 }
             }
@@ -116,13 +116,13 @@ public class ShareDetailViewModel extends AppViewModel {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
-                postMessage(tag, 10005, null);
+                showAlert(tag, 10005, null);
             }
 
             @Override
             public void onFinish(String tag) {
                 super.onFinish(tag);
-                finishRequest(tag);
+                showToast(tag);
             }
 
             @Override
@@ -140,10 +140,10 @@ public class ShareDetailViewModel extends AppViewModel {
                     }
                     updateCursor(tag, data);
                     refreshedTasks.postValue(tasks);
-                    postState(tag, 10003, null);
+                    showDialog(tag, 10003, null);
                 } else {
                     if (statusCode != 0 && tasks.isEmpty()) {
-                        postState(tag, 10002, m);
+                        showDialog(tag, 10002, m);
                     }
                 }
             }
@@ -177,14 +177,14 @@ public class ShareDetailViewModel extends AppViewModel {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
-                postMessage(tag, 10005, null);
+                showAlert(tag, 10005, null);
             }
 
             @Override
             public void onFinish(String tag) {
                 super.onFinish(tag);
                 liking = false;
-                finishRequest(tag);
+                showToast(tag);
             }
 
             @Override
@@ -205,14 +205,14 @@ public class ShareDetailViewModel extends AppViewModel {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
-                postMessage(tag, 10005, null);
+                showAlert(tag, 10005, null);
             }
 
             @Override
             public void onFinish(String tag) {
                 super.onFinish(tag);
                 liking = false;
-                finishRequest(tag);
+                showToast(tag);
             }
 
             @Override
@@ -229,13 +229,13 @@ public class ShareDetailViewModel extends AppViewModel {
             @Override
             public void onFailure(String tag, int statusCode, String m) {
                 super.onFailure(tag, statusCode, m);
-                postMessage(tag, 10005, AppContextProvider.getString(R.string.report_fail));
+                showAlert(tag, 10005, AppContextProvider.getString(R.string.report_fail));
             }
 
             @Override
             public void onFinish(String tag) {
                 super.onFinish(tag);
-                finishRequest(tag);
+                showToast(tag);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class ShareDetailViewModel extends AppViewModel {
                 if (data.share != null) {
                     long id = data.share.id;
                     reportedId.postValue(id);
-                    postMessage(tag, 10004, AppContextProvider.getString(R.string.report_success));
+                    showAlert(tag, 10004, AppContextProvider.getString(R.string.report_success));
                 }
             }
         });
@@ -293,7 +293,7 @@ public class ShareDetailViewModel extends AppViewModel {
             @Override
             public void onFinish(String tag) {
                 super.onFinish(tag);
-                finishRequest(tag);
+                showToast(tag);
             }
 
             @Override
@@ -301,7 +301,7 @@ public class ShareDetailViewModel extends AppViewModel {
                 if (data != null) {
                     // Posts the shareId that was passed in, not an id from the reply.
                     deletedId.postValue(shareId);
-                    postMessage(tag, 10004, AppContextProvider.getString(R.string.delete_success));
+                    showAlert(tag, 10004, AppContextProvider.getString(R.string.delete_success));
                 }
             }
         });
@@ -320,21 +320,21 @@ public class ShareDetailViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(String t, String fileType) {
-                postMessage("", 10004, AppContextProvider.getString(R.string.video_result_save));
+                showAlert("", 10004, AppContextProvider.getString(R.string.video_result_save));
                 // saveDone carries null, so observers can only use it as a signal.
                 saveDone.postValue(null);
                 saving = false;
             }
 
             @Override
-            public void onTotalSize(String filePath) {
+            public void onFileSize(String filePath) {
                 // onTotalSize delivers a file path, which is forwarded as savedPath.
                 savedPath.postValue(filePath);
             }
 
             @Override
-            public void onError(String message) {
-                postMessage("", 10005, AppContextProvider.getString(R.string.video_result_save_failed));
+            public void onFailure(String message) {
+                showAlert("", 10005, AppContextProvider.getString(R.string.video_result_save_failed));
                 saving = false;
                 EventReporter.reportVideoDownloadFailed(taskId, message);
             }

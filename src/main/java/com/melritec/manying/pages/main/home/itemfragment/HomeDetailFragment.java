@@ -156,9 +156,9 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 needReload = false;
                 // A task was removed while the page was hidden, so the page now at currentPosition
                 // holds a different task and has to be rebound from scratch.
-                taskInfo = adapter.getTask(currentPosition);
-                itemView = adapter.getCurrentHolder();
-                itemView.onSelected();
+                taskInfo = adapter.getItem(currentPosition);
+                itemView = adapter.getAttachedHolder();
+                itemView.showLoading();
                 bindActions();
                 bindPlayer();
                 // If the current page is now the last one, more tasks are requested so the user
@@ -172,7 +172,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                     player.resume();
                 }
                 if(itemView != null){
-                    itemView.onResumed();
+                    itemView.hidePauseGroup();
                 }
             }
         }else{
@@ -180,7 +180,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 player.pause();
             }
             if(itemView != null){
-                itemView.onPaused();
+                itemView.showPauseGroup();
             }
         }
     }
@@ -219,12 +219,12 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 // removeTask reports whether the list changed. When the fragment is visible, the
                 // page is rebound at once; otherwise needReload defers the rebind to
                 // onVisibilityChanged.
-                needReload = adapter.removeTask(event.getData());
+                needReload = adapter.removeTaskById(event.getData());
                 if(visible){
                     //需要刷新同时在前台，立刻刷新
-                    taskInfo = adapter.getTask(currentPosition);
-                    itemView = adapter.getCurrentHolder();
-                    itemView.onSelected();
+                    taskInfo = adapter.getItem(currentPosition);
+                    itemView = adapter.getAttachedHolder();
+                    itemView.showLoading();
                     bindActions();
                     bindPlayer();
                     if(currentPosition == adapter.getItemCount() - 1){
@@ -246,7 +246,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                     player.resume();
                 }
                 if(itemView != null){
-                    itemView.onResumed();
+                    itemView.hidePauseGroup();
                 }
             }else{
                 isMainTabActive = false;
@@ -254,7 +254,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                     player.pause();
                 }
                 if(itemView != null){
-                    itemView.onPaused();
+                    itemView.showPauseGroup();
                 }
             }
         }
@@ -268,11 +268,11 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         if(itemView == null || itemView.getBinding() == null){
             return;
         }
-        itemView.getBinding().shareButton.setOnClickListener(this::onShareClick);
-        itemView.getBinding().shareCount.setText(taskInfo.getShareNum());//分享的数量
-        itemView.getBinding().likeButton.setOnClickListener(this::onLikeClick);
-        itemView.getBinding().downloadButton.setOnClickListener(this::onDownloadClick);
-        itemView.getBinding().saveButton.setOnClickListener(this::onDownloadButtonClick);
+        itemView.getBinding().ivShare.setOnClickListener(this::onShareClick);
+        itemView.getBinding().tvShareNum.setText(taskInfo.getShareNum());//分享的数量
+        itemView.getBinding().ivZan.setOnClickListener(this::onLikeClick);
+        itemView.getBinding().ivDownload.setOnClickListener(this::onDownloadClick);
+        itemView.getBinding().tvDownloadText.setOnClickListener(this::onDownloadButtonClick);
     }
     /**
      * The controller cover's time, duration and seek views are moved to the current holder on
@@ -282,13 +282,13 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         if(itemView == null || itemView.getBinding() == null){
             return;
         }
-        controllerCover.setCurrentTimeView(itemView.getBinding().currentTime);
-        controllerCover.setDurationView(itemView.getBinding().duration);
-        itemView.getBinding().orientationButton.setOnClickListener(this::onOrientationClick);
+        controllerCover.setCurrentTimeView(itemView.getBinding().tvCurTime);
+        controllerCover.setDurationView(itemView.getBinding().tvTotalTime);
+        itemView.getBinding().tvFullPlay.setOnClickListener(this::onOrientationClick);
         //控制器的进度条
-        controllerCover.setSeekBar(itemView.getBinding().seekBar);
+        controllerCover.setSeekBar(itemView.getBinding().sbProgress);
 
-        FrameLayout megaContainer = itemView.getBinding().playerContainer;//播放器容器
+        FrameLayout megaContainer = itemView.getBinding().flVideo;//播放器容器
         String outputPath = getOutputPath();
         player.attachContainer(megaContainer, true);//播放器设置容器
 
@@ -297,7 +297,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
             player.play();
         }
         //播放按钮
-        itemView.getBinding().playButton.setOnClickListener(this::onPlayClick);
+        itemView.getBinding().vCover.setOnClickListener(this::onPlayClick);
 
     }
     private void readArguments(){
@@ -350,7 +350,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                         AppContextProvider.getDimensionPixelSize(R.dimen.size_10), AppContextProvider.getDimensionPixelSize(R.dimen.size_7));
                 seekBar.setThumb(AppContextProvider.getDrawable(R.drawable.selector_seek_bar_thumb_big));
                 if(itemView != null){
-                    itemView.onSeekTracking(true, isLandscape);
+                    itemView.updateTrackingState(true, isLandscape);
                 }
             }
 
@@ -363,7 +363,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                         AppContextProvider.getDimensionPixelSize(R.dimen.size_0), AppContextProvider.getDimensionPixelSize(R.dimen.size_0));
                 seekBar.setThumb(AppContextProvider.getDrawable(R.drawable.selector_seek_bar_thumb));
                 if(itemView != null){
-                    itemView.onSeekTracking(false, isLandscape);
+                    itemView.updateTrackingState(false, isLandscape);
                 }
             }
         });
@@ -399,7 +399,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                         // by another.
                         isStarted = true;
                         if(itemView != null && itemView.getBinding() != null){
-                            itemView.showControls(true);
+                            itemView.setCoverHidden(true);
                         }
                         break;
                     case -99016:
@@ -410,7 +410,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                         break;
                     case -99001:
                         if(itemView != null && itemView.getBinding() != null){
-                            itemView.getBinding().playButton.setVisibility(View.VISIBLE);
+                            itemView.getBinding().vCover.setVisibility(View.VISIBLE);
                         }
                         break;
                     default:
@@ -432,7 +432,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                     //出错后先重试一次
                     if(retryCount < 1){
                         retryCount++;
-                        getBaseActivity().postDelayed(() -> {
+                        getBaseActivity().postDelayedOnMainThread(() -> {
                                     retryPlay();
                                 },
                                 500);
@@ -440,8 +440,8 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                         if(errorCover != null){
                             errorCover.setErrorVisible(true);
                         }
-                        itemView.getBinding().playButton.setVisibility(View.GONE);
-                        itemView.showControls(true);
+                        itemView.getBinding().vCover.setVisibility(View.GONE);
+                        itemView.setCoverHidden(true);
                     }
                 }
 
@@ -469,9 +469,9 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 if (currentPosition == position) return;
                 retryCount =0;
                 currentPosition = position;
-                taskInfo = adapter.getTask(position);
-                HomeDetailFragment.this.itemView =  adapter.getCurrentHolder();
-                HomeDetailFragment.this.itemView.onSelected();
+                taskInfo = adapter.getItem(position);
+                HomeDetailFragment.this.itemView =  adapter.getAttachedHolder();
+                HomeDetailFragment.this.itemView.showLoading();
                 bindActions();
 
                 //设置播放
@@ -497,8 +497,8 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
     }
 
     @Override
-    public void onLoadFinished(String url) {
-        super.onLoadFinished(url);
+    public void onMessage(String url) {
+        super.onMessage(url);
         // Both are finished because either pull-to-refresh or load-more may be the one running.
         binding.refreshLayout.finishLoadMore();
         binding.refreshLayout.finishRefresh();
@@ -522,7 +522,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         }
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         currentPosition = -1;
         viewModel.refreshTasks(getInstanceId());
     }
@@ -555,7 +555,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         binding.headerGroup.setVisibility(isLandscape ? View.VISIBLE: View.GONE);
         StatusBarUtil.setFullScreen(getActivity(), isLandscape);
         if(itemView != null){
-            itemView.setLandscape(isLandscape);
+            itemView.setOverlayHidden(isLandscape);
             // Passing isLandscape as the disable flag means landscape locks both page scrolling
             // and pull-to-refresh, and portrait unlocks them.
             setRefreshEnabled(isLandscape);
@@ -596,7 +596,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         // Whole seconds, truncated: 65,400 ms becomes 65.4, then 65. totalCount is the size of the
         // last list delivered.
         int useInterval = (int) ((System.currentTimeMillis() - startTime) / 1000f);
-        EventReporter.logBrowseDuration(String.valueOf(totalCount), String.valueOf(useInterval));
+        EventReporter.reportHomeVideoSee(String.valueOf(totalCount), String.valueOf(useInterval));
         // 移除分享监听
         SharePlatformListLayout.unRegisterShareListener(getActivity(), shareResultReceiver);
     }
@@ -605,18 +605,18 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         if(!AccountManager.getInstance().isNotLoggedIn()){
             showShareDialog();
         }else{
-            RouterUtils.open(getActivity(), "/user/login");
+            RouterUtils.openNative(getActivity(), "/user/login");
         }
     }
     private void onLikeClick(View view){
         if(!AccountManager.getInstance().isNotLoggedIn()){
             if(taskInfo.isLike()){
-                viewModel.likeShare(getInstanceId(), taskInfo.id);
-            }else{
                 viewModel.unlikeShare(getInstanceId(), taskInfo.id);
+            }else{
+                viewModel.likeShare(getInstanceId(), taskInfo.id);
             }
         }else{
-            RouterUtils.open(getActivity(), "/user/login");
+            RouterUtils.openNative(getActivity(), "/user/login");
         }
     }
     /**
@@ -626,21 +626,21 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
     private void onDownloadClick(View view){
         if(!AccountManager.getInstance().isNotLoggedIn()){
             if(!TextUtils.isEmpty(taskInfo.downloadUrl)){
-                itemView.getBinding().downloadProgressLayout.setVisibility(View.VISIBLE);
+                itemView.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
                 viewModel.saveVideo(getActivity(), getInstanceId(), taskInfo.downloadUrl, taskInfo.type);
             }
         }else{
-            RouterUtils.open(getActivity(), "/user/login");
+            RouterUtils.openNative(getActivity(), "/user/login");
         }
     }
     private void onDownloadButtonClick(View view){
         if(!AccountManager.getInstance().isNotLoggedIn()){
             if(!TextUtils.isEmpty(taskInfo.downloadUrl)){
-                itemView.getBinding().downloadProgressLayout.setVisibility(View.VISIBLE);
+                itemView.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
                 viewModel.saveVideo(getActivity(), getInstanceId(), taskInfo.downloadUrl, taskInfo.type);
             }
         }else{
-            RouterUtils.open(getActivity(), "/user/login");
+            RouterUtils.openNative(getActivity(), "/user/login");
         }
     }
 
@@ -649,7 +649,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
             //使用当前滑动到的位置，未滑动时使用第一个位置
             int position = Math.max(currentPosition, 0);
             taskInfo = output.get(position);
-            adapter.setData(output);
+            adapter.setTasks(output);
             totalCount = output.size();
         }
     }
@@ -657,7 +657,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
     private void onListLoaded( ArrayList<HomeDetailResp.TaskInfo> outputList){
         if(outputList != null && !outputList.isEmpty()){
             taskInfo = outputList.get(0);
-            adapter.setData(outputList);
+            adapter.setTasks(outputList);
             totalCount = outputList.size();
         }
     }
@@ -669,7 +669,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
     }
     private void hideDownloadProgress(List result){
         if(itemView != null && itemView.getBinding() != null){
-            itemView.getBinding().downloadProgressLayout.setVisibility(View.GONE);
+            itemView.getBinding().bottomPanelGroup.setVisibility(View.GONE);
         }
 
     }
@@ -683,13 +683,13 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
     private void updateLikeState(ShareDetailResp.TaskInfo shareInfo){
         if(shareInfo != null){
             if(itemView != null){
-                itemView.setLiked(shareInfo.isLike());
+                itemView.updateLike(shareInfo.isLike());
             }
         }
     }
     private void updateProgress( Integer progress){
         if(itemView != null&& itemView.getBinding()!= null){
-            itemView.getBinding().downloadProgress.setProgress(progress);
+            itemView.getBinding().squareProgress.setProgress(progress);
         }
     }
 
@@ -715,7 +715,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         if(isPlaying){
             //暂停
             if(itemView != null){
-                itemView.onPaused();
+                itemView.showPauseGroup();
             }
             if(player != null){
                 player.pause();
@@ -723,7 +723,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         }else{
             //播放
             if(itemView != null){
-                itemView.onResumed();
+                itemView.hidePauseGroup();
             }
             if(player != null){
                 player.resume();
@@ -734,15 +734,15 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
 
     private void showFileSize(String fileSize){
         if(itemView != null && itemView.getBinding() != null){
-            itemView.getBinding().downloadProgressLayout.setVisibility(View.VISIBLE);
-            itemView.getBinding().fileSizeText.setText(String.format(AppContextProvider.getString(R.string.file_size), fileSize));
+            itemView.getBinding().bottomPanelGroup.setVisibility(View.VISIBLE);
+            itemView.getBinding().tvFileSize.setText(String.format(AppContextProvider.getString(R.string.file_size), fileSize));
         }
     }
 
     private void postFileSize(String fileSize){
         // This is posted through the activity rather than run directly, so it runs after the
         // current call returns.
-        getBaseActivity().post(() -> showFileSize(fileSize));
+        getBaseActivity().postOnMainThread(() -> showFileSize(fileSize));
     }
 
     private void blockAuthor(){
@@ -799,7 +799,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 // A system share is logged as success at once. Other platforms are logged from the
                 // result receiver below.
                 if (sharePlatform.equals(SharePlatform.SHARE_SYSTEM)) {
-                    EventReporter.logShare("platform", sharePlatform,
+                    EventReporter.reportShare("platform", sharePlatform,
                             "share_yes");
                 } else if(sharePlatform.equals(SharePlatform.SELF_REPORT_SHARE)){
                     // The report entry closes the share dialog and opens the report dialog
@@ -817,7 +817,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                     shareResultReceiver = SharePlatformListLayout.registerShareListener(getActivity(), new ShareResultReceiver.ResultListener() {
                         @Override
                         public void onError(int errorCode) {
-                            EventReporter.logShare("platform", sharePlatform,
+                            EventReporter.reportShare("platform", sharePlatform,
                                     "share_no");
                             // 移除监听器
                             SharePlatformListLayout.unRegisterShareListener(getActivity(), shareResultReceiver);
@@ -829,7 +829,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                             // 分享成功提示
                             HomeDetailFragment.this.showError(getString(R.string.share_success_tip));
                             // 第三方平台埋点
-                            EventReporter.logShare("platform", sharePlatform,
+                            EventReporter.reportShare("platform", sharePlatform,
                                     "share_yes");
                             // 移除监听器
                             SharePlatformListLayout.unRegisterShareListener(getActivity(), shareResultReceiver);

@@ -50,8 +50,8 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void hideDownloadViews() {
-        this.binding.downloadIcon.setVisibility(View.INVISIBLE);
-        this.binding.downloadText.setVisibility(View.INVISIBLE);
+        this.binding.ivDownload.setVisibility(View.INVISIBLE);
+        this.binding.tvDownloadText.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -78,23 +78,23 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
         // The full-play label shows only for known landscape or square sizes: 1920x1080 shows it,
         // 1080x1920 hides it, and a 0 in either dimension hides it.
         if (taskInfo.width != 0 && taskInfo.height != 0 && taskInfo.height <= taskInfo.width) {
-            this.binding.fullPlayText.setVisibility(View.VISIBLE);
+            this.binding.tvFullPlay.setVisibility(View.VISIBLE);
             this.fullPlayVisible = true;
         } else {
-            this.binding.fullPlayText.setVisibility(View.GONE);
+            this.binding.tvFullPlay.setVisibility(View.GONE);
             this.fullPlayVisible = false;
         }
         this.binding.bottomPanelGroup.setVisibility(View.GONE);
-        this.binding.viewCountText.setText("@sampleStudio");
-        this.binding.tagsText.setText(taskInfo.tag);
-        this.binding.bottomPanelBg.setOnClickListener(this::hideBottomPanel);
+        this.binding.tvViewCount.setText("@sampleStudio");
+        this.binding.tvTags.setText(taskInfo.tag);
+        this.binding.vBottomPanelBg.setOnClickListener(this::hideBottomPanel);
     }
 
     private void loadCover() {
-        this.binding.videoFaceIcon.setVisibility(View.VISIBLE);
+        this.binding.ivVideoFace.setVisibility(View.VISIBLE);
         // Float division gives the ratio, e.g. 1920/1080 ≈ 1.78. A zero height yields Infinity, or
         // NaN when both are zero, instead of throwing.
-        ViewUtils.setSizeByRatio(this.binding.videoFaceIcon,
+        ViewUtils.setSizeByRatio(this.binding.ivVideoFace,
                 ScreenUtils.getScreenWidth(), 1.0f * taskInfo.width / taskInfo.height);
         RequestBuilder requestBuilder = activity.getPresenterDelegate().getRequestManager()
                 .load(taskInfo.coverUrl)
@@ -104,26 +104,26 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                binding.videoFaceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                binding.ivVideoFace.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                binding.videoFaceIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+                binding.ivVideoFace.setScaleType(ImageView.ScaleType.FIT_XY);
                 return false;
             }
-        }).into(this.binding.videoFaceIcon);
+        }).into(this.binding.ivVideoFace);
     }
 
 
     private void setLikeState(boolean isLike, String likeNumText) {
         if (isLike) {
-            this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_s);
+            this.binding.ivZan.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_s);
         } else {
-            this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_n);
+            this.binding.ivZan.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_n);
         }
-        this.binding.zanNumText.setText(likeNumText);
+        this.binding.tvZanNum.setText(likeNumText);
     }
 
     private void hideBottomPanel(View v) {
@@ -150,12 +150,12 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
      * Hiding relies on loadingAnimator, which exists only after bind has reached showLoading.
      */
     public void setCoverHidden(boolean hidden) {
-        this.binding.videoFaceIcon.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        this.binding.ivVideoFace.setVisibility(hidden ? View.GONE : View.VISIBLE);
         if (hidden) {
             if (this.loadingAnimator.isRunning()) {
                 this.loadingAnimator.cancel();
             }
-            this.binding.loadingBar.setVisibility(View.GONE);
+            this.binding.llLoadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -187,7 +187,7 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
      */
     private void startLoadingAnimation() {
         if (loadingAnimator == null) {
-            loadingAnimator = ObjectAnimator.ofFloat(binding.loadingIcon,
+            loadingAnimator = ObjectAnimator.ofFloat(binding.ivLoadingBar,
                     "rotation", 0.0f, 360.0f);
             loadingAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             loadingAnimator.setDuration(1000);
@@ -200,7 +200,7 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void showLoading() {
-        this.binding.loadingBar.setVisibility(View.VISIBLE);
+        this.binding.llLoadingBar.setVisibility(View.VISIBLE);
         this.binding.pauseGroup.setVisibility(View.GONE);
 
         startLoadingAnimation();
@@ -212,26 +212,26 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
      */
     public void setOverlayHidden(boolean hidden) {
         if (hidden) {
-            this.binding.fullPlayText.setVisibility(View.GONE);
-            this.binding.viewCountText.setVisibility(View.GONE);
-            this.binding.tagsText.setVisibility(View.GONE);
+            this.binding.tvFullPlay.setVisibility(View.GONE);
+            this.binding.tvViewCount.setVisibility(View.GONE);
+            this.binding.tvTags.setVisibility(View.GONE);
             this.binding.bottomPanelGroup.setVisibility(View.GONE);
-            this.binding.zanIcon.setVisibility(View.GONE);
-            this.binding.zanNumText.setVisibility(View.GONE);
-            this.binding.shareIcon.setVisibility(View.GONE);
-            this.binding.shareNumText.setVisibility(View.GONE);
-            this.binding.downloadIcon.setVisibility(View.GONE);
-            this.binding.downloadText.setVisibility(View.GONE);
+            this.binding.ivZan.setVisibility(View.GONE);
+            this.binding.tvZanNum.setVisibility(View.GONE);
+            this.binding.ivShare.setVisibility(View.GONE);
+            this.binding.tvShareNum.setVisibility(View.GONE);
+            this.binding.ivDownload.setVisibility(View.GONE);
+            this.binding.tvDownloadText.setVisibility(View.GONE);
         } else {
-            this.binding.fullPlayText.setVisibility(View.VISIBLE);
-            this.binding.zanIcon.setVisibility(View.VISIBLE);
-            this.binding.zanNumText.setVisibility(View.VISIBLE);
-            this.binding.viewCountText.setVisibility(View.VISIBLE);
-            this.binding.tagsText.setVisibility(View.VISIBLE);
-            this.binding.shareIcon.setVisibility(View.VISIBLE);
-            this.binding.shareNumText.setVisibility(View.VISIBLE);
-            this.binding.downloadIcon.setVisibility(View.INVISIBLE);
-            this.binding.downloadText.setVisibility(View.INVISIBLE);
+            this.binding.tvFullPlay.setVisibility(View.VISIBLE);
+            this.binding.ivZan.setVisibility(View.VISIBLE);
+            this.binding.tvZanNum.setVisibility(View.VISIBLE);
+            this.binding.tvViewCount.setVisibility(View.VISIBLE);
+            this.binding.tvTags.setVisibility(View.VISIBLE);
+            this.binding.ivShare.setVisibility(View.VISIBLE);
+            this.binding.tvShareNum.setVisibility(View.VISIBLE);
+            this.binding.ivDownload.setVisibility(View.INVISIBLE);
+            this.binding.tvDownloadText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -242,29 +242,29 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
     public void updateTrackingState(boolean isTracking, boolean isLandscape) {
         Log.e("tracker", "tracking = " + isTracking + "; isLandscape = " + isLandscape);
         if (isTracking) {
-            this.binding.fullPlayText.setVisibility(View.GONE);
-            this.binding.viewCountText.setVisibility(View.GONE);
-            this.binding.tagsText.setVisibility(View.GONE);
-            this.binding.zanIcon.setVisibility(View.GONE);
-            this.binding.zanNumText.setVisibility(View.GONE);
+            this.binding.tvFullPlay.setVisibility(View.GONE);
+            this.binding.tvViewCount.setVisibility(View.GONE);
+            this.binding.tvTags.setVisibility(View.GONE);
+            this.binding.ivZan.setVisibility(View.GONE);
+            this.binding.tvZanNum.setVisibility(View.GONE);
             this.binding.timeGroup.setVisibility(View.VISIBLE);
-            this.binding.shareIcon.setVisibility(View.GONE);
-            this.binding.shareNumText.setVisibility(View.GONE);
-            this.binding.downloadIcon.setVisibility(View.GONE);
-            this.binding.downloadText.setVisibility(View.GONE);
+            this.binding.ivShare.setVisibility(View.GONE);
+            this.binding.tvShareNum.setVisibility(View.GONE);
+            this.binding.ivDownload.setVisibility(View.GONE);
+            this.binding.tvDownloadText.setVisibility(View.GONE);
         } else if (isLandscape) {
             this.binding.timeGroup.setVisibility(View.GONE);
         } else {
-            this.binding.fullPlayText.setVisibility(fullPlayVisible ? View.VISIBLE : View.GONE);
-            this.binding.zanIcon.setVisibility(View.VISIBLE);
-            this.binding.zanNumText.setVisibility(View.VISIBLE);
-            this.binding.viewCountText.setVisibility(View.VISIBLE);
-            this.binding.tagsText.setVisibility(View.VISIBLE);
+            this.binding.tvFullPlay.setVisibility(fullPlayVisible ? View.VISIBLE : View.GONE);
+            this.binding.ivZan.setVisibility(View.VISIBLE);
+            this.binding.tvZanNum.setVisibility(View.VISIBLE);
+            this.binding.tvViewCount.setVisibility(View.VISIBLE);
+            this.binding.tvTags.setVisibility(View.VISIBLE);
             this.binding.timeGroup.setVisibility(View.GONE);
-            this.binding.shareIcon.setVisibility(View.VISIBLE);
-            this.binding.shareNumText.setVisibility(View.VISIBLE);
-            this.binding.downloadIcon.setVisibility(View.INVISIBLE);
-            this.binding.downloadText.setVisibility(View.INVISIBLE);
+            this.binding.ivShare.setVisibility(View.VISIBLE);
+            this.binding.tvShareNum.setVisibility(View.VISIBLE);
+            this.binding.ivDownload.setVisibility(View.INVISIBLE);
+            this.binding.tvDownloadText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -280,13 +280,13 @@ public class HomeDetailViewHolder extends RecyclerView.ViewHolder {
             }
             taskInfo.isLike = like ? 1 : 0;
             if (like) {
-                this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_s);
+                this.binding.ivZan.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_s);
                 taskInfo.likeNum++;
             } else {
                 taskInfo.likeNum--;
-                this.binding.zanIcon.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_n);
+                this.binding.ivZan.setBackgroundResource(com.melritec.manying.R.drawable.icon_shipin_like_n);
             }
-            this.binding.zanNumText.setText(taskInfo.getLikeNum());
+            this.binding.tvZanNum.setText(taskInfo.getLikeNum());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.melritec.manying.R;
 import com.melritec.manying.analytics.EventReporter;
 import com.melritec.manying.download.DownloadCallback;
 import com.melritec.manying.download.DownloadTask;
-import com.melritec.manying.media.download.MediaType;
+import com.melritec.manying.download.MediaType2;
 import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.pages.mysharelist.ShareDeleteResp;
@@ -214,9 +214,7 @@ public class HomeDetailViewModel extends AppViewModel {
         ResponseCallback<Object> callback = new ResponseCallback<Object>() {
             @Override
             public void onSuccess(String requestId, int httpCode, String httpMsg, @NonNull Object resp) {
-                // Only httpCode 200 counts as blocked. Any other code reaching onSuccess posts
-                // nothing and shows no alert.
-                if (httpCode == 200) {
+                if (httpCode == 0) {
                     blockedIdData.postValue(userID);
                     showAlert(requestId, 10004, AppContextProvider.getString(R.string.me_block_success));
                 }
@@ -304,7 +302,7 @@ public class HomeDetailViewModel extends AppViewModel {
 
         DownloadCallback downloadCallback = new DownloadCallback() {
             @Override
-            public void onTotalSize(String path) {
+            public void onFileSize(String path) {
                 // This callback receives a file path, which is published as the video path.
                 videoPathData.postValue(path);
             }
@@ -324,7 +322,7 @@ public class HomeDetailViewModel extends AppViewModel {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 showAlert("", 10005, AppContextProvider.getString(R.string.video_result_save_failed));
                 isSaving = false;
 
@@ -338,7 +336,7 @@ public class HomeDetailViewModel extends AppViewModel {
                 isSaving = false;
             }
         };
-        DownloadTask downloadTask = new DownloadTask(url, fileName, MediaType.VIDEO, downloadCallback);
+        DownloadTask downloadTask = new DownloadTask(url, fileName, MediaType2.VIDEO, downloadCallback);
         // If startDownload returns false, isSaving stays false and a later save can start right
         // away.
         isSaving = downloadTask.startDownload(activity, true);
