@@ -70,7 +70,7 @@ public class PayViewModel extends AppViewModel {
                     @Override
                     public void onError(String them, int errorCode, String errorMessage) {
                         super.onError(them, errorCode, errorMessage);
-                        showDialog(them, errorCode, errorMessage);
+                        showDialog(them, 10001, errorMessage);
                         if(PayViewModel.this.isMember) {
                             EventReporter.reportMembershipErrorSku(errorMessage);
                         } else {
@@ -264,12 +264,13 @@ public class PayViewModel extends AppViewModel {
     }
 
     /**
-     * With register true, creates a receiver for the wx_pay_result_action broadcast and registers
-     * it on the given activity. With false, unregisters the current receiver if there is one and
-     * clears it.
+     * With register true, replaces the current receiver with a new one for the
+     * wx_pay_result_action broadcast, registered on the given activity. With false, unregisters
+     * the current receiver if there is one and clears it.
      */
     public void registerWxResultReceiver(Activity activity, boolean register, int productID) {
         if (register) {
+            registerWxResultReceiver(activity, false, productID);
             wxResultReceiver = new WxResultReceiver(new WxPayListener() {
                 @Override
                 public void onPayResult(int errCode, String msg) {
