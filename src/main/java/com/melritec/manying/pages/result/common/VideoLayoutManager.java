@@ -3,34 +3,50 @@ package com.melritec.manying.pages.result.common;
 import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list that pages one full-size item at a time (a vertical pager for result videos): the item
- * snaps into place and the listener hears which page is selected and which one was left. Scrolling
- * can be switched off (e.g. while the player is full screen).
+ * A pager over a RecyclerView: one page per item, snapped by a PagerSnapHelper. The page at rest
+ * is reported through OnViewPagerListener after every layout and every settled scroll (callers
+ * ignore a repeat of the page they already hold); a page scrolled out of view is released.
  */
 public class VideoLayoutManager extends LinearLayoutManager {
 
-    /** Hears page changes. */
+    /** Receives the page at rest and the pages scrolled away. */
     public interface OnViewPagerListener {
-        /** The page at position was left; isNext tells whether the list moved forward. */
-        void onPageRelease(boolean isNext, int position);
+        /** The page at rest; isBottom is true when it is the last item. */
+        void onPageSelected(View view, int position, boolean isBottom);
 
-        /**
-         * The page at position is shown. isNext is true when it was reached by moving forward;
-         * the page shown after a layout (first data, refresh) comes with false, and may repeat.
-         */
-        void onPageSelected(View view, int position, boolean isNext);
+        /** A page left the screen; isNext is true when it went away while moving forward. */
+        void onPageRelease(boolean isNext, int position);
     }
 
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
-    private RecyclerView recyclerView;
     private OnViewPagerListener listener;
+    private RecyclerView recyclerView;
     private boolean scrollEnabled = true;
-    private int selectedPosition = RecyclerView.NO_POSITION;
+    /** Sign of the last scroll delta: positive means moving forward. */
+    private int lastDelta;
+
+    private final RecyclerView.OnChildAttachStateChangeListener releaseListener =
+            new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(@NonNull View view) {
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View view) {
+                    if (listener != null && recyclerView != null) {
+                        int position = recyclerView.getChildAdapterPosition(view);
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onPageRelease(lastDelta >= 0, position);
+                        }
+                    }
+                }
+            };
 
     public VideoLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -40,8 +56,9 @@ public class VideoLayoutManager extends LinearLayoutManager {
         this.listener = listener;
     }
 
-    public void setScrollEnabled(boolean scrollEnabled) {
-        this.scrollEnabled = scrollEnabled;
+    /** false stops the user from paging (landscape); layout and code scrolls still work. */
+    public void setScrollEnabled(boolean enabled) {
+        this.scrollEnabled = enabled;
     }
 
     @Override
@@ -51,20 +68,22 @@ public class VideoLayoutManager extends LinearLayoutManager {
         if (view.getOnFlingListener() == null) {
             snapHelper.attachToRecyclerView(view);
         }
+        view.addOnChildAttachStateChangeListener(releaseListener);
     }
 
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(releaseListener);
         recyclerView = null;
     }
 
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        // Reported after the layout pass, so the listener may change views freely.
-        if (recyclerView != null && getChildCount() > 0) {
-            recyclerView.post(() -> selectSnappedPage(false));
+        if (getChildCount() > 0 && recyclerView != null) {
+            // Posted so the listener never runs inside a layout pass.
+            recyclerView.post(this::reportCurrentPage);
         }
     }
 
@@ -72,30 +91,20 @@ public class VideoLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            selectSnappedPage(true);
+            reportCurrentPage();
         }
     }
 
-    /** Reports the page in place; a scroll reports only a change of page. */
-    private void selectSnappedPage(boolean fromScroll) {
+    private void reportCurrentPage() {
         if (listener == null || getChildCount() == 0) {
             return;
         }
         View view = snapHelper.findSnapView(this);
         if (view == null) {
-            view = getChildAt(0);
-        }
-        int position = getPosition(view);
-        if (position == RecyclerView.NO_POSITION || (fromScroll && position == selectedPosition)) {
             return;
         }
-        int previous = selectedPosition;
-        boolean isNext = fromScroll && previous != RecyclerView.NO_POSITION && position > previous;
-        selectedPosition = position;
-        if (previous != RecyclerView.NO_POSITION && previous != position) {
-            listener.onPageRelease(position > previous, previous);
-        }
-        listener.onPageSelected(view, position, isNext);
+        int position = getPosition(view);
+        listener.onPageSelected(view, position, position == getItemCount() - 1);
     }
 
     @Override
@@ -106,5 +115,17 @@ public class VideoLayoutManager extends LinearLayoutManager {
     @Override
     public boolean canScrollHorizontally() {
         return scrollEnabled && super.canScrollHorizontally();
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        lastDelta = dy;
+        return super.scrollVerticallyBy(dy, recycler, state);
+    }
+
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        lastDelta = dx;
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 }
