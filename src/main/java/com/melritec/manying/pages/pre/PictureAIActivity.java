@@ -333,8 +333,8 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
     }
 
     /**
-     * Five icons and five containers map to positions 0 to 4. updateItemIcon reads templateItems
-     * at each position, so the list must hold at least five entries here.
+     * Five icons and five containers map to positions 0 to 4; slots past the end of the list keep
+     * their icon.
      */
     private void initTemplateViews() {
         selectIcons = new ArrayList<>();
@@ -436,7 +436,7 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
 
     private void updateItemIcon(int position) {
         ImageView view = selectIcons.get(position);
-        TemplateListResp.TemplateItem item = templateItems.get(position);
+        TemplateListResp.TemplateItem item = position < templateItems.size() ? templateItems.get(position) : null;
         if (view == null || item == null) {
             return;
         }

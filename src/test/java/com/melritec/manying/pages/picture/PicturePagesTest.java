@@ -1,0 +1,175 @@
+package com.melritec.manying.pages.picture;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.manying.R;
+import com.melritec.manying.c.IntentKeys;
+import com.melritec.manying.manager.account.AccountManager;
+import com.melritec.manying.mvvm.application.AppApplication;
+import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.pages.pay.vip.VipSubActivity;
+import com.melritec.manying.pages.pre.PictureAIActivity;
+import com.melritec.manying.pages.pre.PicturePreActivity;
+import com.melritec.manying.router.RouterUtils;
+import com.melritec.manying.widget.album.entity.PhotoData;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+/**
+ * Picture tasks of a non-VIP user with free balance, from the photo to the result: the quick
+ * picture page and the AI picture pages, through the ad gate (no ad fills, so the VIP page with
+ * its countdown stands in for the ad).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class PicturePagesTest extends BackendTestBase {
+    private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+    /** The pages poll the task every 3 s on the computation scheduler; the test moves its clock. */
+    private final TestScheduler clock = new TestScheduler();
+    private byte[] photoBytes;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        // After consent the app starts its SDKs, the ad SDK among them.
+        app.initSdks();
+        AccountManager.getInstance().autoLogin(null);
+        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        photoBytes = server.file("static/img/sample1.png");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    /** A photo as the picker hands it over: a file with its size and Uri. */
+    private PhotoData photo() throws Exception {
+        File file = new File(app.getCacheDir(), "camera.png");
+        Files.write(file.toPath(), photoBytes);
+        PhotoData photo = new PhotoData();
+        photo.setRealPath(file.getPath());
+        photo.setPath(file.getPath());
+        photo.setUri(Uri.fromFile(file));
+        photo.setFileName(file.getName());
+        photo.setWidth(72);
+        photo.setHeight(128);
+        photo.setMimeType("image/png");
+        return photo;
+    }
+
+    /** The next started page of this class (the crop page, started for a result, is passed over). */
+    private <T extends Activity> ActivityController<T> started(Class<T> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (cls.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup();
+    }
+
+    /** The VIP page stands in for the ad that did not fill; the user leaves it after the countdown. */
+    private void sitOutVipPage() throws Exception {
+        ActivityController<VipSubActivity> vip = started(VipSubActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        vip.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(vip.get().isFinishing());
+        vip.pause().stop().destroy();
+    }
+
+    /** Lets the detail polls run until the condition holds. */
+    private void pollUntil(java.util.function.BooleanSupplier done) throws Exception {
+        await(() -> {
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void quickPictureUploadsThePhotoCreatesTheTaskAndShowsTheResult() throws Exception {
+        RouterUtils.create(app, "/picture/create").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
+        PictureTaskActivity page = started(PictureTaskActivity.class).get();
+        RecyclerView templates = page.findViewById(R.id.fruit_custom_task_bottom_thamb_list);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return templates.getChildCount() == 3;
+        });
+        templates.getChildAt(0).performClick();
+        // Non-VIP: the free balance is offered first.
+        await(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
+        Dialog balance = ShadowDialog.getLatestDialog();
+        balance.findViewById(R.id.adContainer).performClick();
+        sitOutVipPage();
+
+        TemplateAdapter adapter = (TemplateAdapter) templates.getAdapter();
+        pollUntil(() -> adapter.getItem(0).isSuccess());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.saveContainer).getVisibility());
+        // The stand-in's result is the uploaded photo itself.
+        assertArrayEquals(photoBytes, server.file(adapter.getItem(0).inputUrl));
+        assertArrayEquals(photoBytes, server.file(adapter.getItem(0).outputUrl));
+        assertEquals(0, AccountManager.getInstance().getBalanceFree());
+    }
+
+    @Test
+    public void aiPictureWithFreeBalanceShowsItsResultAndUsesTheBalance() throws Exception {
+        RouterUtils.create(app, "/picture/create/pre").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
+        PicturePreActivity pre = started(PicturePreActivity.class).get();
+        // The pre page crops first.
+        ShadowActivity.IntentForResult cropRequest = shadowOf(pre).getNextStartedActivityForResult();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest.intent).create().get();
+        shadowOf(pre).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TextView commit = pre.findViewById(R.id.tvCommit);
+        await(() -> app.getString(R.string.picture_ad_task).contentEquals(commit.getText()));
+        int freeBefore = AccountManager.getInstance().getBalanceFree();
+        pre.findViewById(R.id.firstContainer).performClick();
+        commit.performClick();
+
+        // The AI page submits the selected template on opening.
+        PictureAIActivity ai = started(PictureAIActivity.class).get();
+        sitOutVipPage();
+        TextView aiCommit = ai.findViewById(R.id.tvCommit);
+        pollUntil(() -> app.getString(R.string.picture_result_save).contentEquals(aiCommit.getText()));
+        assertEquals(freeBefore - 1, AccountManager.getInstance().getBalanceFree());
+        assertEquals(freeBefore - 1, server.findUser(String.valueOf(AccountManager.getInstance().getUserId()))
+                .get("balanceFree").getAsInt());
+    }
+}
