@@ -1,0 +1,94 @@
+package com.melritec.manying.pages.launcher;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.melritec.manying.R;
+import com.melritec.manying.manager.account.AccountManager;
+import com.melritec.manying.mvvm.application.AppApplication;
+import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.pages.guide.GuideActivity;
+import com.umeng.commonsdk.UMConfigure;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Start-up as the system runs it, on the manifest's Application: launcher, consent, splash,
+ * auto-login, then the guide (first start) or home (later start). The consent choice lives in a
+ * process-wide singleton, so the first-start test runs first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartUpTest extends BackendTestBase {
+
+    /** Launches LauncherActivity with the MAIN/LAUNCHER intent and accepts consent if asked. */
+    private static LauncherActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.tvBtn1).performClick();
+        }
+        return launcher;
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    private static Intent nextStarted() throws InterruptedException {
+        Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the activity that the intent names, as the system would. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void a_firstStartGoesThroughConsentToTheGuide() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull(consent);
+        assertTrue(consent.isShowing());
+        assertFalse(UMConfigure.isInit());
+        consent.findViewById(R.id.tvBtn1).performClick();
+        assertFalse(consent.isShowing());
+        assertTrue(UMConfigure.isInit());
+
+        Activity guide = open(nextStarted());
+        assertTrue(guide instanceof GuideActivity);
+        assertTrue(launcher.isFinishing());
+        assertTrue(AccountManager.getInstance().isGuest());
+        guide.findViewById(R.id.tvSkip).performClick();
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void d_storedLoginThatFailsLogsOutAndStartsAsAGuest() throws Exception {
+        AccountManager.getInstance().saveLoginCredentials("13900000002", "stale-hash");
+        launch();
+        assertTrue(open(nextStarted()) instanceof GuideActivity);
+        assertFalse(AccountManager.getInstance().isRegistered());
+        assertTrue(AccountManager.getInstance().isGuest());
+    }
+}
