@@ -25,9 +25,9 @@ import com.melritec.manying.pages.result.share.ShareDetailResp;
 import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.vellalio.thirdplatform.share.ShareUtil;
 import com.melritec.manying.douyinapi.DouYinEntryActivity;
 import com.melritec.manying.download.SuffixCache;
-import com.melritec.manying.mvvm.application.AppApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -133,8 +133,8 @@ public class MySharesTest extends BackendTestBase {
         await(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.ivShare).hasOnClickListeners());
         assertEquals(View.VISIBLE, feed.getChildAt(0).findViewById(R.id.ivDownload).getVisibility());
 
-        // Consent given (SDKs started), Douyin present, and the shared video already saved on the device.
-        ((AppApplication) RuntimeEnvironment.getApplication()).initSdks();
+        // Share SDKs set up (as consent does), Douyin present, and the shared video already saved.
+        ShareUtil.init();
         DouYinOpenApiFactory.setTestShareSucceeds(true);
         ShareDetailResp.TaskInfo share = backendShare(opened);
         File saved = File.createTempFile("share", ".mp4");
