@@ -1,5 +1,6 @@
 package com.melritec.manying.pages.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melritec.manying.R;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.network.BackendTestBase;
 import com.melritec.manying.pages.guide.GuideActivity;
+import com.melritec.manying.pages.main.MainActivity;
+import com.melritec.manying.router.RouterUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.FixMethodOrder;
@@ -60,8 +66,18 @@ public class StartUpTest extends BackendTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Home shows its two tabs and, once logged in, the feed's tabs from the config. */
+    private static void assertHome(Activity home) throws InterruptedException {
+        assertTrue(home instanceof MainActivity);
+        assertEquals("Home", ((TextView) home.findViewById(R.id.tvHomeTitle)).getText().toString());
+        assertEquals("Me", ((TextView) home.findViewById(R.id.tvMeTitle)).getText().toString());
+        assertTrue(home.findViewById(R.id.tvHomeTitle).isSelected());
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        await(() -> tabs.getTabCount() > 0);
+    }
+
     @Test
-    public void a_firstStartGoesThroughConsentToTheGuide() throws Exception {
+    public void a_firstStartGoesThroughConsentGuideAndHome() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
@@ -81,6 +97,43 @@ public class StartUpTest extends BackendTestBase {
         assertTrue(AccountManager.getInstance().isGuest());
         guide.findViewById(R.id.tvSkip).performClick();
         assertTrue(guide.isFinishing());
+        assertHome(open(nextStarted()));
+    }
+
+    @Test
+    public void b_laterStartWithAStoredUserShowsTheSplashAndReachesHome() throws Exception {
+        String mobile = "13900000001";
+        server.addUser(mobile, "pw-hash", "Kim");
+        AccountManager.getInstance().loginByMobile(mobile, "pw-hash", null);
+        await(() -> AccountManager.getInstance().isRegistered() && !AccountManager.getInstance().isNotLoggedIn());
+        launch();
+        assertTrue(open(nextStarted()) instanceof GuideActivity);
+        await(() -> new LauncherViewModel().loadFlashData() != null);
+
+        LauncherActivity launcher = launch();
+        TextView skip = launcher.findViewById(R.id.tvLauncherCountdown);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertHome(open(nextStarted()));
+        assertEquals(mobile, AccountManager.getInstance().getUserInfo().mobile);
+    }
+
+    @Test
+    public void c_forcedUpgradeShowsTheDialogWithoutACloseButton() throws Exception {
+        server.setUpgrade("Version 2", "Faster start", true);
+        AccountManager.getInstance().autoLogin(null);
+        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        RouterUtils.openNative(RuntimeEnvironment.getApplication(), "/home/page");
+        open(nextStarted());
+
+        Dialog[] shown = {null};
+        await(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(R.id.tvBtn1).getVisibility() == View.VISIBLE);
+        Dialog upgrade = shown[0];
+        assertEquals(View.GONE, upgrade.findViewById(R.id.tvBtn2).getVisibility());
+        upgrade.findViewById(R.id.tvBtn1).performClick();
+        assertTrue(upgrade.isShowing());
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
     }
 
     @Test
