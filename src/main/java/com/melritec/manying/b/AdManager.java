@@ -250,7 +250,7 @@ public class AdManager {
     }
 
     /**
-     * Loads BANNER_AD_ID, not REWARD_VIDEO_AD_ID. Events go to mangaListener.
+     * Loads the reward video slot. Events go to mangaListener.
      */
     public void loadRewardAd() {
         mangaAdLoaded = false;
@@ -259,8 +259,7 @@ public class AdManager {
             rewardAd = new RewardAd(context, mangaListener);
         }
 
-        bannerAdId = BANNER_AD_ID;
-        rewardAd.loadAd(bannerAdId);
+        rewardAd.loadAd(REWARD_VIDEO_AD_ID);
     }
 
 
