@@ -2,17 +2,15 @@ package com.melritec.manying.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
+import com.melritec.manying.shareopen.library.utils.DialogUtils;
 import com.melritec.manying.R;
 import com.melritec.manying.binding.DialogCenterEditTextBinding;
 import com.melritec.manying.shareopen.library.toast.ToastUtil;
@@ -48,16 +46,7 @@ public class EditTextDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.CENTER;
-            window.setAttributes(lp);
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        }
+        DialogUtils.fitWindow(this, Gravity.CENTER, WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     /** Prefills the field and puts the cursor at its end. */
