@@ -23,17 +23,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Start-up as the system runs it, on the manifest's Application: launcher, consent, splash,
  * auto-login, then the guide (first start) or home (later start). The consent choice lives in a
- * process-wide singleton, so the first-start test runs first; native graphics (as the start command
- * runs) also gives this class its own sandbox, away from tests that started the SDKs.
+ * process-wide singleton, so the first-start test runs first.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartUpTest extends BackendTestBase {
 
