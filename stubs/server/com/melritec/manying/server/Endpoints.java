@@ -973,7 +973,7 @@ class Endpoints {
         return Reply.ok(obj("shareNum", shareNum, "taskNotRead", notRead, "userInfo", userInfo(me),
             "taskList", list, "banner", obj("title", "Become VIP", "imageUrl", staticUrl("img/sample1.png")),
             "customerService", obj("imageUrl", staticUrl("img/sample4.png")),
-            "shareTip", "Share the app to get free pictures"));
+            "shareTip", staticUrl("img/sample2.png")));
     }
 
     // ---- products and orders ----
