@@ -2,27 +2,26 @@ package com.melritec.manying.pages.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.LayoutInflater;
+import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import com.melritec.manying.R;
 import com.melritec.manying.manager.account.AccountManager;
-import com.melritec.manying.mvvm.view.AppBaseActivity;
-import com.melritec.manying.mvvm.viewmodel.AppViewModel;
 import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.pages.main.MainActivity;
 import com.melritec.manying.pages.main.home.itemfragment.HomeDetailAdapter;
 import com.melritec.manying.pages.main.home.itemfragment.HomeDetailFragment;
 import com.melritec.manying.pages.main.home.itemfragment.HomeDetailResp;
 import com.melritec.manying.pages.result.share.ShareDetailReq;
 import com.melritec.manying.pages.result.share.ShareDetailResp;
+import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 
 import java.util.ArrayList;
@@ -32,27 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home tab shows the backend's feed, and a like reaches the backend and moves the count. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends BackendTestBase {
-
-    /** Holds the home tab the way the main page does (the main page itself is built elsewhere). */
-    public static class HomeHost extends AppBaseActivity<AppViewModel, ViewBinding> {
-        FrameLayout tabContainer;
-
-        @Override
-        protected ViewBinding inflateBinding(LayoutInflater inflater) {
-            tabContainer = new FrameLayout(this);
-            tabContainer.setId(View.generateViewId());
-            return () -> tabContainer;
-        }
-
-        @Override
-        protected Class<AppViewModel> getViewModelClass() {
-            return null;
-        }
-    }
 
     private ShareDetailResp.TaskInfo backendShare(long id) throws Exception {
         List<ShareDetailResp.TaskInfo> found = new ArrayList<>();
@@ -70,14 +53,21 @@ public class HomeFeedTest extends BackendTestBase {
     public void feedShowsTheBackendsSharesAndALikeReachesTheBackend() throws Exception {
         AccountManager.getInstance().autoLogin(null);
         await(() -> !AccountManager.getInstance().isNotLoggedIn());
-        HomeHost host = Robolectric.buildActivity(HomeHost.class).setup().get();
-        HomeTabFragment homeTab = new HomeTabFragment();
-        host.getSupportFragmentManager().beginTransaction().add(host.tabContainer.getId(), homeTab).commitNow();
+        RouterUtils.openNative(RuntimeEnvironment.getApplication(), "/home/page");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        HomeTabFragment homeTab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeTabFragment) {
+                homeTab = (HomeTabFragment) f;
+            }
+        }
+        HomeTabFragment tab = homeTab;
 
         // The tabs come from the homepage config; the first one is the recommended feed.
-        await(() -> homeTab.getChildFragmentManager().getFragments().size() > 0
-                && homeTab.getChildFragmentManager().getFragments().get(0).getView() != null);
-        Fragment first = homeTab.getChildFragmentManager().getFragments().get(0);
+        await(() -> tab.getChildFragmentManager().getFragments().size() > 0
+                && tab.getChildFragmentManager().getFragments().get(0).getView() != null);
+        Fragment first = tab.getChildFragmentManager().getFragments().get(0);
         assertTrue(first instanceof HomeDetailFragment);
         RecyclerView feed = first.getView().findViewById(R.id.rvVideo);
         await(() -> feed.getAdapter().getItemCount() == 2 && feed.getChildCount() > 0
