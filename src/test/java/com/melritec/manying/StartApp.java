@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.melritec.manying.c.StorageKeys;
 import com.melritec.manying.pages.launcher.LauncherActivity;
 import com.melritec.manying.server.BackendServer;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  * LauncherActivity as the system would, accepts the consent dialog, lets splash and auto-login run,
  * then prints the screen reached with its visible texts and writes its PNG into target/.
  * {@code -Dstart=later} starts the app a second time after a first start (guide already seen,
- * splash cached), which reaches home.
+ * splash cached), which reaches home; {@code -Dstart=me} then taps the Me tab (target/start-me.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +49,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        boolean later = "later".equals(System.getProperty("start", "first"));
+        String start = System.getProperty("start", "first");
+        boolean me = "me".equals(start);
+        boolean later = me || "later".equals(start);
         BackendServer server = new BackendServer().start();
         try {
             PreferenceStore.getInstance().putString(StorageKeys.API_BASE_URL_KEY, server.baseUrl(), false);
@@ -56,8 +60,18 @@ public class StartApp {
                 System.out.println("-- second start --");
                 reached = launch();
             }
+            if (me) {
+                reached.findViewById(R.id.llMe).performClick();
+                Intent opened = nextStarted(reached);
+                System.out.println("Tapped the Me tab" + (opened == null ? "" : "; it opened " + opened.getComponent().getShortClassName()));
+                if (opened != null) {
+                    // A guest is sent to login; the Me page is then shown by moving the pager to it.
+                    ((ViewPager) reached.findViewById(R.id.cvpMain)).setCurrentItem(1, false);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
             print(reached);
-            File png = new File("target", later ? "start-later.png" : "start-first.png");
+            File png = new File("target", me ? "start-me.png" : later ? "start-later.png" : "start-first.png");
             shoot(reached, png);
             System.out.println("Screen written to " + png.getPath());
         } finally {
@@ -144,12 +158,28 @@ public class StartApp {
         }
     }
 
+    /**
+     * Hides each TextureView (the video surface) before the shot: Robolectric cannot render one and
+     * draws it as a white sheet over the page.
+     */
+    private static void hideTextureViews(View view) {
+        if (view instanceof android.view.TextureView) {
+            view.setVisibility(View.INVISIBLE);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                hideTextureViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Lays the activity's window out at 720x1280 and writes it as a PNG. */
     private static void shoot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, WIDTH, HEIGHT);
+        hideTextureViews(root);
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         png.getParentFile().mkdirs();
