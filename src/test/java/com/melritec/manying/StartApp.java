@@ -12,7 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import com.melritec.manying.R;
+import com.melritec.manying.manager.account.AccountManager;
 
 import com.melritec.manying.c.StorageKeys;
 import com.melritec.manying.pages.launcher.LauncherActivity;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
  * LauncherActivity as the system would, accepts the consent dialog, lets splash and auto-login run,
  * then prints the screen reached with its visible texts and writes its PNG into target/.
  * {@code -Dstart=later} starts the app a second time after a first start (guide already seen,
- * splash cached), which reaches home; {@code -Dstart=me} then taps the Me tab (target/start-me.png).
+ * splash cached), which reaches home; {@code -Dstart=me} signs a registered user in between the two
+ * starts and then taps the Me tab (target/start-me.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,19 +58,25 @@ public class StartApp {
         try {
             PreferenceStore.getInstance().putString(StorageKeys.API_BASE_URL_KEY, server.baseUrl(), false);
             Activity reached = launch();
+            if (me) {
+                // the Me tab is for registered users: sign in as one before the second start
+                server.addUser("13811112222", "start-digest", "Reader");
+                AccountManager.getInstance().logout();
+                AccountManager.getInstance().loginByMobile("13811112222", "start-digest", null);
+                for (int i = 0; i < 2000 && !AccountManager.getInstance().hasMobile(); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                System.out.println("Signed in as " + AccountManager.getInstance().getUserInfo().nickname);
+            }
             if (later) {
                 System.out.println("-- second start --");
                 reached = launch();
             }
             if (me) {
                 reached.findViewById(R.id.llMe).performClick();
-                Intent opened = nextStarted(reached);
-                System.out.println("Tapped the Me tab" + (opened == null ? "" : "; it opened " + opened.getComponent().getShortClassName()));
-                if (opened != null) {
-                    // A guest is sent to login; the Me page is then shown by moving the pager to it.
-                    ((ViewPager) reached.findViewById(R.id.cvpMain)).setCurrentItem(1, false);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
+                System.out.println("Tapped the Me tab");
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             }
             print(reached);
             File png = new File("target", me ? "start-me.png" : later ? "start-later.png" : "start-first.png");
