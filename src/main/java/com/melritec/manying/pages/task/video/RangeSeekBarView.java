@@ -66,14 +66,6 @@ public class RangeSeekBarView extends View {
         setFocusable(true);
     }
 
-    public long getSelectedMinValue() {
-        return selectedMin;
-    }
-
-    public long getSelectedMaxValue() {
-        return selectedMax;
-    }
-
     /** Moves the left thumb, kept inside the bar and at least the minimum time before the right. */
     public void setSelectedMinValue(long value) {
         selectedMin = clamp(value, absoluteMin, Math.max(absoluteMin, selectedMax - minShootTime));
