@@ -2,10 +2,8 @@ package com.melritec.manying.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.melritec.manying.R;
 import com.melritec.manying.network.BackendTestBase;
@@ -18,7 +16,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +36,7 @@ public class StatisticsTest extends BackendTestBase {
         Application app = RuntimeEnvironment.getApplication();
         MobclickAgent.clearRecordedEvents();
         RouterUtils.openNative(app, "/pay/vipsubpage");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<VipSubActivity> controller = Robolectric.buildActivity(VipSubActivity.class, intent).setup();
+        ActivityController<VipSubActivity> controller = started(VipSubActivity.class);
         VipSubActivity page = controller.get();
         await(() -> last(EventNames.MEMBERSHIP_PAGELOADING) != null);
         assertTrue(last(EventNames.MEMBERSHIP_PAGELOADING).containsKey(ParamKeys.SKU_DURATION));

@@ -111,8 +111,7 @@ public class SaveToGalleryTest extends BackendTestBase {
 
     @Test
     public void nonMemberImageLandsInTheMediaLibraryWithTheWatermark() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         assertFalse(AccountManager.getInstance().isSubscribed());
         Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

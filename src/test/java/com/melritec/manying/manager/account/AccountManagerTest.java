@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.network.BackendTestBase;
-import com.melritec.manying.pages.account.login.LoginMobileViewModel;
-import com.melritec.manying.pages.account.register.RegisterViewModel;
 import com.melritec.manying.pages.main.me.model.MeInfoResp;
 import com.melritec.manying.shareopen.library.network.BaseResponse;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
@@ -46,8 +44,7 @@ public class AccountManagerTest extends BackendTestBase {
     @Test
     public void expiredLoginLogsOutAndLogsInAgain() throws Exception {
         AccountManager account = AccountManager.getInstance();
-        account.autoLogin(null);
-        await(() -> !account.isNotLoggedIn());
+        loginAsGuest();
         String oldToken = account.getToken();
         server.expireToken(oldToken);
 
@@ -61,24 +58,5 @@ public class AccountManagerTest extends BackendTestBase {
         await(() -> !codes.isEmpty() && !account.isNotLoggedIn() && !account.getToken().equals(oldToken));
         assertEquals(Integer.valueOf(BaseResponse.CODE_LOGIN_EXPIRED), codes.get(0));
         assertNotEquals(oldToken, account.getToken());
-    }
-
-    @Test
-    public void registeredPasswordLogsIn() throws Exception {
-        String mobile = "13800138000";
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
-        RegisterViewModel register = new RegisterViewModel();
-        register.sendVerifyCode("register", mobile);
-        await(() -> server.lastSmsCode(mobile) != null);
-        register.register("register", mobile, server.lastSmsCode(mobile), "secret123");
-        await(() -> Boolean.TRUE.equals(register.registerSuccess.getValue()));
-
-        AccountManager.getInstance().logout();
-        LoginMobileViewModel login = new LoginMobileViewModel();
-        login.login(mobile, "secret123");
-        await(() -> Boolean.TRUE.equals(login.getLoginSuccess().getValue()));
-        assertEquals(mobile, AccountManager.getInstance().getUserInfo().mobile);
-        assertTrue(AccountManager.getInstance().isRegistered());
     }
 }

@@ -3,7 +3,6 @@ package com.melritec.manying.manager.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.network.BackendTestBase;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.vellalio.base.MVVM.application.BaseApplication;
@@ -29,8 +28,7 @@ public class UploadManagerTest extends BackendTestBase {
 
     @Test
     public void obsUploadLandsOnTheBackendAndItsUrlServesTheSameBytes() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         byte[] bytes = "picture bytes".getBytes(StandardCharsets.UTF_8);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         Files.write(file.toPath(), bytes);

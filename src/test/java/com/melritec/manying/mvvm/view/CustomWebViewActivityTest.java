@@ -19,7 +19,6 @@ import java.lang.reflect.Method;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,17 +31,15 @@ import wendu.dsbridge.DWebView;
 public class CustomWebViewActivityTest extends BackendTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private DWebView openWeb(String url) {
+    private DWebView openWeb(String url) throws InterruptedException {
         RouterUtils.openWeb(app, url, true);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        CustomWebViewActivity page = Robolectric.buildActivity(CustomWebViewActivity.class, intent).setup().get();
+        CustomWebViewActivity page = started(CustomWebViewActivity.class).get();
         return page.findViewById(R.id.web_view);
     }
 
     @Test
     public void pageReadyReplyCarriesTheToken() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         String token = AccountManager.getInstance().getToken();
         DWebView web = openWeb("https://h5.example/help");
         assertEquals("https://h5.example/help?appToken=" + token, shadowOf(web).getLastLoadedUrl());
@@ -63,7 +60,7 @@ public class CustomWebViewActivityTest extends BackendTestBase {
     }
 
     @Test
-    public void wechatPayLinkGoesToTheSystem() {
+    public void wechatPayLinkGoesToTheSystem() throws Exception {
         DWebView web = openWeb("https://h5.example/pay");
         String link = "weixin://wap/pay?prepayid=1";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));

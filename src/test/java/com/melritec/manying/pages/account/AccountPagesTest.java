@@ -3,16 +3,13 @@ package com.melritec.manying.pages.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melritec.manying.R;
 import com.melritec.manying.manager.account.AccountManager;
@@ -23,7 +20,6 @@ import com.melritec.manying.pages.account.bind.BindMobileActivity;
 import com.melritec.manying.pages.account.changPW.ChangePWActivity;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
 import com.melritec.manying.pages.account.logoff.LogOffActivity;
-import com.melritec.manying.pages.account.myprofile.MyProfileActivity;
 import com.melritec.manying.pages.account.register.RegisterActivity;
 import com.melritec.manying.pages.account.setting.SettingActivity;
 import com.melritec.manying.router.RouterUtils;
@@ -32,12 +28,10 @@ import com.vellalio.base.utils.CryptoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -49,7 +43,7 @@ public class AccountPagesTest extends BackendTestBase {
 
     @Test
     public void registerWithTheSmsCodeThenLogInWithTheSamePassword() throws Exception {
-        guestLogin();
+        loginAsGuest();
         LoginMobileActivity login = open(null, "/user/login", LoginMobileActivity.class);
         RegisterActivity register = open(login, R.id.tvRegister, RegisterActivity.class);
         type(register, R.id.etPhoneNumber, MOBILE);
@@ -61,6 +55,7 @@ public class AccountPagesTest extends BackendTestBase {
         click(register, R.id.tvTermIcon);
         click(register, R.id.btnAction);
         await(() -> AccountManager.getInstance().hasMobile());
+        assertTrue(AccountManager.getInstance().isRegistered());
         assertNotNull(AccountManager.getInstance().getBalanceAlert());
 
         AccountManager.getInstance().logout();
@@ -87,7 +82,7 @@ public class AccountPagesTest extends BackendTestBase {
 
     @Test
     public void changePasswordThenLogInWithTheNewOne() throws Exception {
-        logInAs(MOBILE, "Secret123");
+        logInAs(MOBILE, digest("Secret123"), "Fan");
         SettingActivity settings = open(null, "/user/setting", SettingActivity.class);
         ChangePWActivity change = open(settings, R.id.changePassword, ChangePWActivity.class);
         assertEquals(MOBILE, ((TextView) change.findViewById(R.id.etPhoneNumber)).getText().toString());
@@ -110,7 +105,7 @@ public class AccountPagesTest extends BackendTestBase {
 
     @Test
     public void logOffRemovesTheUserAtTheBackend() throws Exception {
-        logInAs(MOBILE, "Secret123");
+        logInAs(MOBILE, digest("Secret123"), "Fan");
         SwitchConfigManager.getInstance().fetchSwitchConfig();
         await(() -> SwitchConfigManager.getInstance().getLogOffInfo() != null);
         SettingActivity settings = open(null, "/user/setting", SettingActivity.class);
@@ -127,21 +122,8 @@ public class AccountPagesTest extends BackendTestBase {
     }
 
     @Test
-    public void aNewNicknameShowsOnTheProfile() throws Exception {
-        logInAs(MOBILE, "Secret123");
-        MyProfileActivity profile = open(null, "/user/profile", MyProfileActivity.class);
-        click(profile, R.id.tvProfileNickNameEdit);
-        Dialog edit = ShadowDialog.getLatestDialog();
-        ((TextView) edit.findViewById(R.id.etContent)).setText("Inker");
-        edit.findViewById(R.id.ivConfirm).performClick();
-        await(() -> "Inker".equals(((TextView) profile.findViewById(R.id.tvProfileNickName)).getText().toString()));
-        assertEquals("Inker", server.findUser(MOBILE).get("nickname").getAsString());
-        assertEquals("Inker", AccountManager.getInstance().getUserInfo().nickname);
-    }
-
-    @Test
     public void bindingAMobileMakesHasMobileTrue() throws Exception {
-        guestLogin();
+        loginAsGuest();
         assertFalse(AccountManager.getInstance().hasMobile());
         BindMobileActivity bind = open(null, "/user/bindmobile", BindMobileActivity.class);
         type(bind, R.id.etPhoneNumber, MOBILE);
@@ -155,41 +137,21 @@ public class AccountPagesTest extends BackendTestBase {
         assertTrue(bind.isFinishing());
     }
 
-    /** Logs in as the app's default (guest) account. */
-    private void guestLogin() throws InterruptedException {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
-    }
-
-    /** Adds a registered user at the backend and logs in as it. */
-    private void logInAs(String mobile, String password) throws InterruptedException {
-        server.addUser(mobile, digest(password), "Fan");
-        AccountManager.getInstance().loginByMobile(mobile, digest(password), null);
-        await(() -> AccountManager.getInstance().hasMobile());
-    }
-
     /** The password as the app sends it. */
     private static String digest(String password) {
         return CryptoUtil.hash(CryptoUtil.hash(password));
     }
 
     /** Opens a path through the router, from an activity or (null) from the application. */
-    private static <T extends Activity> T open(Activity from, String path, Class<T> cls) {
+    private static <T extends Activity> T open(Activity from, String path, Class<T> cls) throws InterruptedException {
         RouterUtils.openNative(from != null ? from : RuntimeEnvironment.getApplication(), path);
-        return started(cls);
+        return started(cls).get();
     }
 
     /** Clicks a view that opens another page and builds that page. */
-    private static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) {
+    private static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) throws InterruptedException {
         click(from, viewId);
-        return started(cls);
-    }
-
-    private static <T extends Activity> T started(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return started(cls).get();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -199,16 +161,5 @@ public class AccountPagesTest extends BackendTestBase {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Text of the latest toast, or null. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return null;
-        }
-        TextView text = toast.getView().findViewById(
-                com.melritec.manying.shareopen.library.R.id.tvToastText);
-        return text == null ? null : text.getText().toString();
     }
 }

@@ -2,12 +2,9 @@ package com.melritec.manying.pages.history;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,15 +46,12 @@ public class TaskHistoryTest extends BackendTestBase {
     @Before
     public void historyWithOneFinishedTask() throws Exception {
         AppApplication.getInstance().initSdks();
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         server.addShare(Long.parseLong(AccountManager.getInstance().getUserId()), "video");
         history = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         list = history.findViewById(R.id.rvHomeList);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
     }
 
     @Test
@@ -99,9 +93,7 @@ public class TaskHistoryTest extends BackendTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvContainer).performClick();
-        Intent intent = shadowOf(history).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), intent.getComponent().getClassName());
-        TaskDetailActivity result = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        TaskDetailActivity result = started(TaskDetailActivity.class).get();
         await(() -> players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED
                 && (DataSource.toDataSource(proxyUrl).equals(p.getDataSource())
                 || DataSource.toDataSource(cachedUri).equals(p.getDataSource()))));

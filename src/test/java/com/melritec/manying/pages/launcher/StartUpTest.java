@@ -53,13 +53,6 @@ public class StartUpTest extends BackendTestBase {
         return launcher;
     }
 
-    /** Waits for the next activity the app starts and returns its intent. */
-    private static Intent nextStarted() throws InterruptedException {
-        Intent[] next = {null};
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Opens the activity that the intent names, as the system would. */
     private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -121,8 +114,7 @@ public class StartUpTest extends BackendTestBase {
     @Test
     public void c_forcedUpgradeShowsTheDialogWithoutACloseButton() throws Exception {
         server.setUpgrade("Version 2", "Faster start", true);
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         RouterUtils.openNative(RuntimeEnvironment.getApplication(), "/home/page");
         open(nextStarted());
 

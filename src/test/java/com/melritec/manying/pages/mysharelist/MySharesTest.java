@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +16,10 @@ import com.melritec.manying.R;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.manager.share.SharePlatform;
 import com.melritec.manying.manager.share.SharePlatformListAdapter;
-import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.network.BackendTestBase;
 import com.melritec.manying.pages.result.share.ShareDetailActivity;
-import com.melritec.manying.pages.result.share.ShareDetailReq;
 import com.melritec.manying.pages.result.share.ShareDetailResp;
 import com.melritec.manying.router.RouterUtils;
-import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.vellalio.thirdplatform.share.ShareUtil;
 import com.melritec.manying.douyinapi.DouYinEntryActivity;
@@ -31,9 +27,7 @@ import com.melritec.manying.download.SuffixCache;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -43,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** My shares lists and deletes the user's shares; a card opens the share feed, which shares through the dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +46,7 @@ public class MySharesTest extends BackendTestBase {
     private long second;
 
     private void logInWithTwoShares() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         me = Long.parseLong(AccountManager.getInstance().getUserId());
         first = server.addShare(me, "video", "Funny");
         second = server.addShare(me, "video", "Travel");
@@ -62,30 +54,10 @@ public class MySharesTest extends BackendTestBase {
 
     private ShareListActivity openMyShares() throws Exception {
         RouterUtils.openNative(RuntimeEnvironment.getApplication(), "/share/list");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ShareListActivity activity = Robolectric.buildActivity(ShareListActivity.class, intent).setup().get();
+        ShareListActivity activity = started(ShareListActivity.class).get();
         RecyclerView list = activity.findViewById(R.id.rvHomeList);
         await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         return activity;
-    }
-
-    /** The share as the backend has it now, or null when it is gone. */
-    private ShareDetailResp.TaskInfo backendShare(long id) throws Exception {
-        List<ShareDetailResp.TaskInfo> found = new ArrayList<>();
-        boolean[] done = {false};
-        ApiClient.getInstance("check").shareInfo(new ShareDetailReq(id, "", ""), new ResponseCallback<ShareDetailResp>() {
-            @Override
-            public void onSuccess(String tag, int code, String msg, ShareDetailResp data) {
-                found.add(data.share);
-            }
-
-            @Override
-            public void onFinish(String tag) {
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     @After
@@ -152,8 +124,7 @@ public class MySharesTest extends BackendTestBase {
         Intent answer = shadowOf(detail).getNextStartedActivity();
         Robolectric.buildActivity(DouYinEntryActivity.class, answer).create();
         String tip = detail.getString(R.string.share_success_tip);
-        await(() -> ShadowToast.getLatestToast() != null
-                && tip.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText()));
+        await(() -> tip.equals(lastToast()));
         assertEquals(share.shareNum + 1, backendShare(opened).shareNum);
     }
 }

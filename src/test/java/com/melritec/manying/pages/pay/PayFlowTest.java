@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,13 +32,11 @@ import com.vellalio.thirdplatform.pay.wechat.WxPayListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** VIP and seconds purchases against the backend stand-in, with no WeChat app on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,26 +48,9 @@ public class PayFlowTest extends BackendTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void logInWithMobile() throws Exception {
-        server.addUser(MOBILE, "pw-digest", "Buyer");
-        AccountManager.getInstance().loginByMobile(MOBILE, "pw-digest", null);
-        await(() -> AccountManager.getInstance().hasMobile());
-    }
-
-    private <T extends Activity> T open(String path, Class<T> cls) {
+    private <T extends Activity> T open(String path, Class<T> cls) throws InterruptedException {
         RouterUtils.openNative(app, path);
         return started(cls).get();
-    }
-
-    private <T extends Activity> ActivityController<T> started(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToastText)).getText().toString();
     }
 
     /** What WeChat's pay callback broadcasts; the server still decides whether the order is paid. */
@@ -85,13 +65,13 @@ public class PayFlowTest extends BackendTestBase {
         await(() -> "1 month VIP".equals(title.getText().toString()));
         assertEquals("25", ((TextView) page.findViewById(R.id.tvVipPrice)).getText().toString());
         page.findViewById(R.id.btnAction).performClick();
-        await(() -> app.getString(R.string.wx_installed_tip).equals(toastText()));
+        await(() -> app.getString(R.string.wx_installed_tip).equals(lastToast()));
         return page;
     }
 
     @Test
     public void vipPurchaseWithoutWechatEndsUnpaid() throws Exception {
-        logInWithMobile();
+        logInAs(MOBILE, "pw-digest", "Buyer");
         VipSubActivity page = buyVipWithoutWechat();
         // Even a success report from WeChat leaves the user without VIP while the order is unpaid.
         wechatReportsPaid();
@@ -104,7 +84,7 @@ public class PayFlowTest extends BackendTestBase {
 
     @Test
     public void paidOrderMakesTheUserVip() throws Exception {
-        logInWithMobile();
+        logInAs(MOBILE, "pw-digest", "Buyer");
         buyVipWithoutWechat();
         assertTrue(server.markPaid(FIRST_ORDER));
         wechatReportsPaid();
@@ -114,7 +94,7 @@ public class PayFlowTest extends BackendTestBase {
 
     @Test
     public void secondsChoiceCreatesAnOrderForThatProduct() throws Exception {
-        logInWithMobile();
+        logInAs(MOBILE, "pw-digest", "Buyer");
         // Opened from a video task that lacks seconds.
         RouterUtils.create(app, "/pay/secondsbuypage").putExtra("source_from", "from_task").start();
         ActivityController<SecondsBuyActivity> controller = started(SecondsBuyActivity.class);
@@ -129,7 +109,7 @@ public class PayFlowTest extends BackendTestBase {
         TextView summary = page.findViewById(R.id.tvBuySelectedTitle);
         assertTrue(summary.getText().toString().contains("300"));
         page.findViewById(R.id.btnAction).performClick();
-        await(() -> app.getString(R.string.wx_installed_tip).equals(toastText()));
+        await(() -> app.getString(R.string.wx_installed_tip).equals(lastToast()));
         long before = server.findUser(MOBILE).get("balance").getAsLong();
         assertTrue(server.markPaid(FIRST_ORDER));
         assertEquals(before + 300, server.findUser(MOBILE).get("balance").getAsLong());
@@ -142,8 +122,7 @@ public class PayFlowTest extends BackendTestBase {
 
     @Test
     public void guestWithoutMobileGetsTheBindDialogAndNoOrder() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         VipSubActivity page = open("/pay/vipsubpage", VipSubActivity.class);
         TextView title = page.findViewById(R.id.tvVipName);
         await(() -> "1 month VIP".equals(title.getText().toString()));

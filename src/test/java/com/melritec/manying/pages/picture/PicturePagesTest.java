@@ -66,8 +66,7 @@ public class PicturePagesTest extends BackendTestBase {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         // After consent the app starts its SDKs, the ad SDK among them.
         app.initSdks();
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         photoBytes = server.file("static/img/sample1.png");
     }
 
@@ -92,7 +91,7 @@ public class PicturePagesTest extends BackendTestBase {
     }
 
     /** The next started page of this class (the crop page, started for a result, is passed over). */
-    private <T extends Activity> ActivityController<T> started(Class<T> cls) throws Exception {
+    private <T extends Activity> ActivityController<T> startedPassingOthers(Class<T> cls) throws Exception {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent intent;
@@ -108,7 +107,7 @@ public class PicturePagesTest extends BackendTestBase {
 
     /** The VIP page stands in for the ad that did not fill; the user leaves it after the countdown. */
     private void sitOutVipPage() throws Exception {
-        ActivityController<VipSubActivity> vip = started(VipSubActivity.class);
+        ActivityController<VipSubActivity> vip = startedPassingOthers(VipSubActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         vip.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(vip.get().isFinishing());
@@ -127,7 +126,7 @@ public class PicturePagesTest extends BackendTestBase {
     @Test
     public void quickPictureUploadsThePhotoCreatesTheTaskAndShowsTheResult() throws Exception {
         RouterUtils.create(app, "/picture/create").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
-        PictureTaskActivity page = started(PictureTaskActivity.class).get();
+        PictureTaskActivity page = startedPassingOthers(PictureTaskActivity.class).get();
         RecyclerView templates = page.findViewById(R.id.fruit_custom_task_bottom_thamb_list);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -152,7 +151,7 @@ public class PicturePagesTest extends BackendTestBase {
     @Test
     public void aiPictureWithFreeBalanceShowsItsResultAndUsesTheBalance() throws Exception {
         RouterUtils.create(app, "/picture/create/pre").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
-        PicturePreActivity pre = started(PicturePreActivity.class).get();
+        PicturePreActivity pre = startedPassingOthers(PicturePreActivity.class).get();
         // The pre page crops first.
         ShadowActivity.IntentForResult cropRequest = shadowOf(pre).getNextStartedActivityForResult();
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest.intent).create().get();
@@ -164,7 +163,7 @@ public class PicturePagesTest extends BackendTestBase {
         commit.performClick();
 
         // The AI page submits the selected template on opening.
-        PictureAIActivity ai = started(PictureAIActivity.class).get();
+        PictureAIActivity ai = startedPassingOthers(PictureAIActivity.class).get();
         sitOutVipPage();
         TextView aiCommit = ai.findViewById(R.id.tvCommit);
         pollUntil(() -> app.getString(R.string.picture_result_save).contentEquals(aiCommit.getText()));

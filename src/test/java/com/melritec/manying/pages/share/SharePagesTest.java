@@ -1,13 +1,10 @@
 package com.melritec.manying.pages.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,7 +41,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -63,29 +59,20 @@ public class SharePagesTest extends BackendTestBase {
         app.initSdks();
     }
 
-    private <T extends Activity> T started(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** The share page as the task result page opens it for this task. */
-    private SharePageActivity openSharePage(long taskId) {
+    private SharePageActivity openSharePage(long taskId) throws InterruptedException {
         RouterUtils.create(app, "/share/page")
                 .putExtra("share_video_share_id", taskId)
                 .putExtra("share_video_web_url", server.baseUrl() + "h5/share")
                 .putExtra("share_video_thumburl", server.baseUrl() + "static/img/sample2.png")
                 .start();
-        return started(SharePageActivity.class);
+        return started(SharePageActivity.class).get();
     }
 
     @Test
     public void publishingWithTagsCreatesTheShareAtTheBackend() throws Exception {
-        long userId = server.addUser(MOBILE, "pw-digest", "Sharer");
+        long userId = logInAs(MOBILE, "pw-digest", "Sharer");
         server.addShare(userId, "image");
-        AccountManager.getInstance().loginByMobile(MOBILE, "pw-digest", null);
-        await(() -> AccountManager.getInstance().hasMobile());
         SwitchConfigManager.getInstance().fetchSwitchConfig();
         await(() -> !SwitchConfigManager.getInstance().getHotWords().isEmpty());
         List<Long> taskIds = new ArrayList<>();
@@ -126,8 +113,7 @@ public class SharePagesTest extends BackendTestBase {
 
     @Test
     public void publishingWithoutABoundMobileOpensTheBindPage() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         SharePageActivity page = openSharePage(1L);
         page.findViewById(R.id.btnAction).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -138,8 +124,7 @@ public class SharePagesTest extends BackendTestBase {
 
     @Test
     public void imageShareThatSucceedsClaimsTheReward() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         String userId = AccountManager.getInstance().getUserId();
         int freeBefore = server.findUser(userId).get("balanceFree").getAsInt();
         File picture = new File(app.getCacheDir(), "result.png");
@@ -150,7 +135,7 @@ public class SharePagesTest extends BackendTestBase {
                 .putExtra("output_path", picture.getPath())
                 .putExtra("share_video_reward_count", "Share to get 1 free picture")
                 .start();
-        ShareImagePageActivity page = started(ShareImagePageActivity.class);
+        ShareImagePageActivity page = started(ShareImagePageActivity.class).get();
         TextView tip = page.findViewById(R.id.shareTip);
         await(() -> "Share this picture to get a free picture".contentEquals(tip.getText()));
 

@@ -23,7 +23,6 @@ import com.melritec.manying.c.IntentKeys;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.network.BackendTestBase;
-import com.melritec.manying.pages.account.register.RegisterViewModel;
 import com.melritec.manying.pages.history.TaskItem;
 import com.melritec.manying.pages.history.TaskListActivity;
 import com.melritec.manying.pages.history.TaskListAdapter;
@@ -68,8 +67,7 @@ public class VideoTaskTest extends BackendTestBase {
 
     @Test
     public void templateListShowsTheBackendsTemplatesAndNextWithAPickedVideoOpensTheCreatePage() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         File clip = TestMediaStore.add("clip.mp4", "video/mp4", new byte[]{1, 2, 3}, 3000, "Camera");
 
         TemplateListActivity templates = Robolectric.buildActivity(TemplateListActivity.class).setup().get();
@@ -99,7 +97,8 @@ public class VideoTaskTest extends BackendTestBase {
 
     @Test
     public void videoTaskUploadsCoverAndVideoAndCreatesATaskTheHistoryLists() throws Exception {
-        registerWithSeconds();
+        // Registering gives the guest video seconds.
+        registerGuest("13800138001", "secret123");
         long before = AccountManager.getInstance().getBalance();
         byte[] bytes = "video bytes".getBytes(StandardCharsets.UTF_8);
         VideoInterceptNewActivity page = openCreatePage(bytes, 5000);
@@ -124,8 +123,7 @@ public class VideoTaskTest extends BackendTestBase {
 
     @Test
     public void balanceBelowThePriceOpensTheSecondsPage() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         VideoInterceptNewActivity page = openCreatePage(new byte[]{1}, 5000);
 
         page.findViewById(R.id.commit).performClick();
@@ -133,18 +131,6 @@ public class VideoTaskTest extends BackendTestBase {
         assertEquals(SecondsBuyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("from_task", next.getStringExtra("source_from"));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Registers the guest, which gives it video seconds. */
-    private void registerWithSeconds() throws Exception {
-        String mobile = "13800138001";
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
-        RegisterViewModel register = new RegisterViewModel();
-        register.sendVerifyCode("register", mobile);
-        await(() -> server.lastSmsCode(mobile) != null);
-        register.register("register", mobile, server.lastSmsCode(mobile), "secret123");
-        await(() -> Boolean.TRUE.equals(register.registerSuccess.getValue()));
     }
 
     /** The create page with a local video of this length, as the picker hands it over. */
@@ -165,11 +151,5 @@ public class VideoTaskTest extends BackendTestBase {
         photo.setSize(bytes.length);
         Intent intent = new Intent(app, VideoInterceptNewActivity.class).putExtra(IntentKeys.TASK_FILE_KEY, photo);
         return Robolectric.buildActivity(VideoInterceptNewActivity.class, intent).setup().get();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

@@ -2,13 +2,14 @@ package com.melritec.manying.widget.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.melritec.manying.network.BackendTestBase.await;
+import static com.melritec.manying.network.BackendTestBase.layOut;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,15 +68,9 @@ public class AlbumPickerTest {
 
         ActivityController<PhotosActivity> album = Robolectric.buildActivity(PhotosActivity.class, request.intent).setup();
         RecyclerView grid = album.get().findViewById(R.id.rvPhotos);
-        long end = System.currentTimeMillis() + 10000;
-        while (grid.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> grid.getAdapter().getItemCount() >= 2);
         assertEquals(2, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         PhotoGridAdapter adapter = (PhotoGridAdapter) grid.getAdapter();
         int cell = newer.getAbsolutePath().equals(adapter.getMedia(0).getRealPath()) ? 0 : 1;
         grid.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.ivImg).performClick();

@@ -2,9 +2,7 @@ package com.melritec.manying.pages.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,24 +10,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.R;
-import com.melritec.manying.manager.account.AccountManager;
-import com.melritec.manying.network.ApiClient;
 import com.melritec.manying.network.BackendTestBase;
 import com.melritec.manying.pages.main.MainActivity;
 import com.melritec.manying.pages.main.home.itemfragment.HomeDetailAdapter;
 import com.melritec.manying.pages.main.home.itemfragment.HomeDetailFragment;
 import com.melritec.manying.pages.main.home.itemfragment.HomeDetailResp;
-import com.melritec.manying.pages.result.share.ShareDetailReq;
 import com.melritec.manying.pages.result.share.ShareDetailResp;
 import com.melritec.manying.router.RouterUtils;
-import com.melritec.manying.shareopen.library.network.ResponseCallback;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,25 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends BackendTestBase {
 
-    private ShareDetailResp.TaskInfo backendShare(long id) throws Exception {
-        List<ShareDetailResp.TaskInfo> found = new ArrayList<>();
-        ApiClient.getInstance("check").shareInfo(new ShareDetailReq(id, "", ""), new ResponseCallback<ShareDetailResp>() {
-            @Override
-            public void onSuccess(String tag, int code, String msg, ShareDetailResp data) {
-                found.add(data.share);
-            }
-        });
-        await(() -> !found.isEmpty());
-        return found.get(0);
-    }
-
     @Test
     public void feedShowsTheBackendsSharesAndALikeReachesTheBackend() throws Exception {
-        AccountManager.getInstance().autoLogin(null);
-        await(() -> !AccountManager.getInstance().isNotLoggedIn());
+        loginAsGuest();
         RouterUtils.openNative(RuntimeEnvironment.getApplication(), "/home/page");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = started(MainActivity.class).get();
         HomeTabFragment homeTab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeTabFragment) {
