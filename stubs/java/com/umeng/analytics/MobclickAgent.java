@@ -15,15 +15,13 @@ import java.util.Map;
 /** Records analytics events, pages and the signed-in user. */
 public final class MobclickAgent {
     private static final List<RecordedEvent> EVENTS = Collections.synchronizedList(new ArrayList<>());
-    private static volatile String signedInUser;
-    private static volatile PageMode pageMode = PageMode.AUTO;
 
     private MobclickAgent() {
     }
 
     /** How pages are collected. */
     public enum PageMode {
-        AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
+        AUTO
     }
 
     /** One recorded call: an event id (or "page_start"/"page_end"/...) with its values. */
@@ -51,11 +49,6 @@ public final class MobclickAgent {
 
     public static void clearRecordedEvents() {
         EVENTS.clear();
-    }
-
-    /** The account id of the last onProfileSignIn, null after onProfileSignOff. */
-    public static String getSignedInUser() {
-        return signedInUser;
     }
 
     private static void record(String id, Map<String, Object> params) {
@@ -87,22 +80,15 @@ public final class MobclickAgent {
     }
 
     public static void onProfileSignIn(String provider, String id) {
-        signedInUser = id;
         Map<String, Object> params = one("provider", provider);
         params.put("id", id);
         record("sign_in", params);
     }
 
     public static void onProfileSignOff() {
-        signedInUser = null;
         record("sign_off", null);
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
-    }
-
-    public static PageMode getPageCollectionMode() {
-        return pageMode;
     }
 }

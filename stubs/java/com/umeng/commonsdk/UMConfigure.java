@@ -8,9 +8,7 @@ import android.content.Context;
 /** Umeng's common setup; records that it ran. */
 public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static final int DEVICE_TYPE_BOX = 2;
     private static volatile boolean initialized;
-    private static volatile boolean logEnabled;
 
     private UMConfigure() {
     }
@@ -20,14 +18,9 @@ public final class UMConfigure {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static boolean isInit() {
         return initialized;
-    }
-
-    public static boolean isLogEnabled() {
-        return logEnabled;
     }
 }

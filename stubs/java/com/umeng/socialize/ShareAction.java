@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng share's ShareAction (com.umeng, an outside service no registry serves). No
  * share app is installed here: share() answers through the listener that the target app is not
- * installed, unless a test has called setTestShareSucceeds(true).
+ * installed.
  */
 package com.umeng.socialize;
 
@@ -14,26 +14,10 @@ import com.umeng.socialize.media.BaseMediaObject;
 
 /** One share: a target, media and a listener. */
 public class ShareAction {
-    private static volatile boolean testShareSucceeds;
-    private static volatile ShareAction lastShared;
-
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private BaseMediaObject media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
-    }
-
-    /** For tests: true makes every following share report success; false restores "not installed". */
-    public static void setTestShareSucceeds(boolean succeeds) {
-        testShareSucceeds = succeeds;
-    }
-
-    /** For tests: the last action that was shared. */
-    public static ShareAction getLastShared() {
-        return lastShared;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -41,17 +25,8 @@ public class ShareAction {
         return this;
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
     public ShareAction withMedia(BaseMediaObject media) {
-        this.media = media;
         return this;
-    }
-
-    public BaseMediaObject getMedia() {
-        return media;
     }
 
     public ShareAction setCallback(UMShareListener callback) {
@@ -59,22 +34,16 @@ public class ShareAction {
         return this;
     }
 
-    /** Shares; the listener hears onStart, then onError (not installed) or, in a test, onResult. */
+    /** Shares; the listener hears onStart, then onError (not installed). */
     public void share() {
-        lastShared = this;
         final UMShareListener listener = callback;
         final SHARE_MEDIA target = platform;
-        final boolean succeeds = testShareSucceeds;
         if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(target);
-            if (succeeds) {
-                listener.onResult(target);
-            } else {
-                listener.onError(target, new Throwable("2008 " + target + " app is not installed"));
-            }
+            listener.onError(target, new Throwable("2008 " + target + " app is not installed"));
         });
     }
 }

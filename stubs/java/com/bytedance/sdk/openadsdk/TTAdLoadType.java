@@ -6,5 +6,5 @@ package com.bytedance.sdk.openadsdk;
 
 /** Whether a load is a real load or a preload. */
 public enum TTAdLoadType {
-    UNKNOWN, PRELOAD, LOAD
+    LOAD
 }

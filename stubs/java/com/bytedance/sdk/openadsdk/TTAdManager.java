@@ -41,8 +41,4 @@ public class TTAdManager {
             }
         };
     }
-
-    public String getSDKVersion() {
-        return "stand-in";
-    }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 /** The SDK's entry point: init always succeeds. */
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
-    private static volatile boolean initialized;
 
     private TTAdSdk() {
     }
@@ -25,14 +24,9 @@ public final class TTAdSdk {
 
     /** Initializes; the callback hears success on the main thread. */
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        initialized = true;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(callback::success);
         }
-    }
-
-    public static boolean isInitSuccess() {
-        return initialized;
     }
 
     public static TTAdManager getAdManager() {

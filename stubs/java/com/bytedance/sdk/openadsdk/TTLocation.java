@@ -4,21 +4,6 @@
  */
 package com.bytedance.sdk.openadsdk;
 
-/** A location the app may hand to the SDK. */
+/** A location the app may hand to the SDK (this app hands none). */
 public class TTLocation {
-    private final double latitude;
-    private final double longitude;
-
-    public TTLocation(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
 }

@@ -5,13 +5,6 @@ package com.umeng.socialize.media;
 
 /** A video (by URL) to share. */
 public class UMVideo extends BaseMediaObject {
-    private final String url;
-
     public UMVideo(String url) {
-        this.url = url;
-    }
-
-    public String toUrl() {
-        return url;
     }
 }

@@ -5,9 +5,6 @@ package com.bytedance.sdk.open.douyin;
 
 /** The app's Douyin client key. */
 public class DouYinOpenConfig {
-    public final String clientKey;
-
     public DouYinOpenConfig(String clientKey) {
-        this.clientKey = clientKey;
     }
 }

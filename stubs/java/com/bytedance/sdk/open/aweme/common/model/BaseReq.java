@@ -5,7 +5,5 @@ package com.bytedance.sdk.open.aweme.common.model;
 
 /** A request to Douyin. */
 public abstract class BaseReq {
-    public String callerLocalEntry;
-
     public abstract int getType();
 }
