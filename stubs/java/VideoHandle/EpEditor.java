@@ -23,10 +23,6 @@ public final class EpEditor {
         public OutputOption(String outPath) {
             this.outPath = outPath;
         }
-
-        public String getOutPath() {
-            return outPath;
-        }
     }
 
     /** Edits the video into the output file. */

@@ -48,10 +48,6 @@ public class DWebView extends WebView {
         }
     }
 
-    public void removeJavascriptObject(String namespace) {
-        javaScriptNamespaceInterfaces.remove(namespace == null ? "" : namespace);
-    }
-
     private void evaluate(String script) {
         mainHandler.post(() -> evaluateJavascript(script, null));
     }

@@ -123,10 +123,6 @@ public class HttpProxyCacheServer {
         }
     }
 
-    public void shutdown() {
-        executor.shutdownNow();
-    }
-
     /** Settings of the cache. */
     public static final class Builder {
         private File cacheRoot;

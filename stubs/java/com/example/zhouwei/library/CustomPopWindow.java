@@ -31,10 +31,6 @@ public class CustomPopWindow {
         this.context = context;
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     public void showAsDropDown(View anchor, int xOff, int yOff) {
         if (popupWindow != null) {
             popupWindow.showAsDropDown(anchor, xOff, yOff);

@@ -5,7 +5,6 @@
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
-import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -109,8 +108,4 @@ public class PhotoView extends AppCompatImageView {
         return changed;
     }
 
-    /** The matrix that places the image now. */
-    public Matrix getDisplayMatrix() {
-        return attacher.getDrawMatrix();
-    }
-}
+    /** The matrix that places the image now. */}

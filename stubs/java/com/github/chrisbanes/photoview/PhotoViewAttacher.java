@@ -249,7 +249,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         suppMatrix.postTranslate(dx, dy);
     }
 
-    public Matrix getDrawMatrix() {
+    private Matrix getDrawMatrix() {
         drawMatrix.set(baseMatrix);
         drawMatrix.postConcat(suppMatrix);
         return drawMatrix;

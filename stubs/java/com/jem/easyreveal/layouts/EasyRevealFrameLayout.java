@@ -48,10 +48,6 @@ public class EasyRevealFrameLayout extends FrameLayout implements RevealLayout {
         animator.start();
     }
 
-    public float getRevealPercentage() {
-        return percentage;
-    }
-
     private void setPercentage(float value) {
         percentage = value;
         invalidate();

@@ -30,8 +30,6 @@ public class AVPlayer implements PlayerStateGetter {
     private boolean startWhenPrepared;
     private int startPosition;
     private int bufferPercentage;
-    private int videoWidth;
-    private int videoHeight;
     private OnPlayerEventListener playerEventListener;
     private OnErrorEventListener errorEventListener;
 
@@ -49,14 +47,6 @@ public class AVPlayer implements PlayerStateGetter {
 
     public DataSource getDataSource() {
         return dataSource;
-    }
-
-    public int getVideoWidth() {
-        return videoWidth;
-    }
-
-    public int getVideoHeight() {
-        return videoHeight;
     }
 
     /** The surface the video is drawn on (null: audio only). */
@@ -97,8 +87,6 @@ public class AVPlayer implements PlayerStateGetter {
                 firePlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE, null));
         player.setOnBufferingUpdateListener((mp, percent) -> bufferPercentage = percent);
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
-            videoWidth = width;
-            videoHeight = height;
             Bundle bundle = new Bundle();
             bundle.putInt(EventKey.INT_ARG1, width);
             bundle.putInt(EventKey.INT_ARG2, height);
@@ -172,10 +160,6 @@ public class AVPlayer implements PlayerStateGetter {
         buffering = false;
         firePlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_END, null);
         updateState(IPlayer.STATE_PREPARED);
-        if (mediaPlayer != null) {
-            videoWidth = mediaPlayer.getVideoWidth();
-            videoHeight = mediaPlayer.getVideoHeight();
-        }
         firePlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED, null);
         if (startWhenPrepared && mediaPlayer != null) {
             startWhenPrepared = false;

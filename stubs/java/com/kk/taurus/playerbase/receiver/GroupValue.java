@@ -31,7 +31,7 @@ public class GroupValue {
         listeners.remove(listener);
     }
 
-    public void putObject(String key, Object value) {
+    private void putObject(String key, Object value) {
         values.put(key, value);
         for (IReceiverGroup.OnGroupValueUpdateListener listener : new ArrayList<>(listeners)) {
             String[] keys = listener.filterKeys();
@@ -43,59 +43,5 @@ public class GroupValue {
 
     public void putBoolean(String key, boolean value) {
         putObject(key, value);
-    }
-
-    public void putInt(String key, int value) {
-        putObject(key, value);
-    }
-
-    public void putLong(String key, long value) {
-        putObject(key, value);
-    }
-
-    public void putFloat(String key, float value) {
-        putObject(key, value);
-    }
-
-    public void putString(String key, String value) {
-        putObject(key, value);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T get(String key) {
-        return (T) values.get(key);
-    }
-
-    public boolean getBoolean(String key) {
-        return getBoolean(key, false);
-    }
-
-    public boolean getBoolean(String key, boolean defaultValue) {
-        Object value = values.get(key);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public int getInt(String key) {
-        Object value = values.get(key);
-        return value instanceof Integer ? (Integer) value : 0;
-    }
-
-    public long getLong(String key) {
-        Object value = values.get(key);
-        return value instanceof Long ? (Long) value : 0L;
-    }
-
-    public float getFloat(String key) {
-        Object value = values.get(key);
-        return value instanceof Float ? (Float) value : 0f;
-    }
-
-    public String getString(String key) {
-        Object value = values.get(key);
-        return value instanceof String ? (String) value : null;
-    }
-
-    public void clear() {
-        values.clear();
     }
 }

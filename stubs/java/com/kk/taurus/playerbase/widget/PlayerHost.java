@@ -5,7 +5,6 @@
 package com.kk.taurus.playerbase.widget;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.kk.taurus.playerbase.AVPlayer;
 import com.kk.taurus.playerbase.entity.DataSource;
@@ -106,11 +105,5 @@ public class PlayerHost {
         player.destroy();
         superContainer.destroy();
         renderView.bindPlayer(null);
-    }
-
-    static Bundle intData(int value) {
-        Bundle bundle = new Bundle();
-        bundle.putInt(EventKey.INT_DATA, value);
-        return bundle;
     }
 }

@@ -31,14 +31,6 @@ public final class PictureThreadUtils {
         });
     }
 
-    public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            MAIN.post(runnable);
-        }
-    }
-
     /** Work with a result. */
     public abstract static class SimpleTask<T> {
         public abstract T doInBackground() throws Throwable;

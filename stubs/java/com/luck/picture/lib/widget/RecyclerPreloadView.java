@@ -39,10 +39,6 @@ public class RecyclerPreloadView extends RecyclerView {
         this.enabledLoadMore = enabledLoadMore;
     }
 
-    public boolean isEnabledLoadMore() {
-        return enabledLoadMore;
-    }
-
     /** How many rows before the end the next page is asked for. */
     public void setReachBottomRow(int reachBottomRow) {
         this.reachBottomRow = Math.max(DEFAULT_REACH_BOTTOM_ROW, reachBottomRow);
