@@ -21,14 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int horizontalSpace;
-    private final int verticalSpace;
+    private final int space;
     private final boolean includeEdge;
     private final Paint paint = new Paint();
 
-    protected SpaceItemDecoration(int horizontalSpace, int verticalSpace, int color, boolean includeEdge) {
-        this.horizontalSpace = horizontalSpace;
-        this.verticalSpace = verticalSpace;
+    private SpaceItemDecoration(int space, int color, boolean includeEdge) {
+        this.space = space;
         this.includeEdge = includeEdge;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
@@ -47,22 +45,22 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             int spanCount = ((GridLayoutManager) lm).getSpanCount();
             int column = position % spanCount;
             if (includeEdge) {
-                outRect.left = horizontalSpace - column * horizontalSpace / spanCount;
-                outRect.right = (column + 1) * horizontalSpace / spanCount;
-                outRect.top = position < spanCount ? verticalSpace : 0;
-                outRect.bottom = verticalSpace;
+                outRect.left = space - column * space / spanCount;
+                outRect.right = (column + 1) * space / spanCount;
+                outRect.top = position < spanCount ? space : 0;
+                outRect.bottom = space;
             } else {
-                outRect.left = column * horizontalSpace / spanCount;
-                outRect.right = horizontalSpace - (column + 1) * horizontalSpace / spanCount;
-                outRect.top = position >= spanCount ? verticalSpace : 0;
+                outRect.left = column * space / spanCount;
+                outRect.right = space - (column + 1) * space / spanCount;
+                outRect.top = position >= spanCount ? space : 0;
             }
         } else if (lm instanceof LinearLayoutManager
                 && ((LinearLayoutManager) lm).getOrientation() == RecyclerView.HORIZONTAL) {
-            outRect.left = position == 0 ? (includeEdge ? horizontalSpace : 0) : horizontalSpace;
-            outRect.right = includeEdge && position == count - 1 ? horizontalSpace : 0;
+            outRect.left = position == 0 ? (includeEdge ? space : 0) : space;
+            outRect.right = includeEdge && position == count - 1 ? space : 0;
         } else {
-            outRect.top = position == 0 ? (includeEdge ? verticalSpace : 0) : verticalSpace;
-            outRect.bottom = includeEdge && position == count - 1 ? verticalSpace : 0;
+            outRect.top = position == 0 ? (includeEdge ? space : 0) : space;
+            outRect.bottom = includeEdge && position == count - 1 ? space : 0;
         }
     }
 
@@ -126,7 +124,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         public SpaceItemDecoration build() {
-            return new SpaceItemDecoration(space, space, color, includeEdge);
+            return new SpaceItemDecoration(space, color, includeEdge);
         }
     }
 }

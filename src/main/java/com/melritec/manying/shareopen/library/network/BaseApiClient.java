@@ -58,10 +58,6 @@ public abstract class BaseApiClient<S> {
     }
 
     /** The tag this client is registered under; handed to every callback. */
-    public String getTag() {
-        return tag;
-    }
-
     void setTag(String tag) {
         this.tag = tag;
     }

@@ -16,7 +16,6 @@ import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 public abstract class VideoControllerBase {
     private RelationAssist player;
     private ReceiverGroup receiverGroup;
-    private DataSource dataSource;
 
     /** Creates the player (called once, on first use). */
     protected abstract RelationAssist createPlayer();
@@ -55,15 +54,10 @@ public abstract class VideoControllerBase {
 
     /** Plays dataSource from the start. */
     public void play(DataSource dataSource) {
-        this.dataSource = dataSource;
         RelationAssist assist = requirePlayer();
         assist.setDataSource(dataSource);
         onDataSourceSet(dataSource);
         assist.play();
-    }
-
-    public DataSource getDataSource() {
-        return dataSource;
     }
 
     public void pause() {
@@ -84,12 +78,11 @@ public abstract class VideoControllerBase {
         }
     }
 
-    /** Back to idle; the source is forgotten. */
+    /** Back to idle. */
     public void reset() {
         if (player != null) {
             player.reset();
         }
-        dataSource = null;
     }
 
     /** The player's state (IPlayer.STATE_*); idle before the player exists. */
@@ -134,6 +127,5 @@ public abstract class VideoControllerBase {
             player = null;
         }
         receiverGroup = null;
-        dataSource = null;
     }
 }
