@@ -24,8 +24,7 @@ import java.util.Locale;
 
 /**
  * Play/pause, progress and times of the player. It drives its own views until a page hands it
- * others (seek bar, time views, top, title and back views); a tap on the video shows or hides the
- * controls.
+ * others (seek bar and time views); a tap on the video shows or hides the controls.
  */
 public class ControllerCover extends BaseCover implements OnTouchGestureListener {
     private static final long PROGRESS_INTERVAL_MS = 1000L;
@@ -42,8 +41,6 @@ public class ControllerCover extends BaseCover implements OnTouchGestureListener
     private SeekBar seekBar;
     private TextView currentTimeView;
     private TextView durationView;
-    private TextView titleView;
-    private View topView;
     private SeekBar.OnSeekBarChangeListener selfSeekBarChangeListener;
     private boolean trackingTouch;
     private boolean topEnabled = true;
@@ -107,9 +104,7 @@ public class ControllerCover extends BaseCover implements OnTouchGestureListener
         setSeekBar(binding.seekBar);
         setCurrentTimeView(binding.currentTime);
         setDurationView(binding.totalTime);
-        setTopView(binding.topContainer);
-        setTitleView(binding.videoTitle);
-        setBackView(binding.backIcon);
+        binding.backIcon.setOnClickListener(v -> notifyReceiverEvent(CoverFactory.EVENT_REQUEST_BACK, null));
         binding.playState.setOnClickListener(v -> togglePlay());
         binding.switchScreen.setOnClickListener(v ->
                 notifyReceiverEvent(CoverFactory.EVENT_REQUEST_TOGGLE_SCREEN, null));
@@ -151,23 +146,6 @@ public class ControllerCover extends BaseCover implements OnTouchGestureListener
     public void setDurationView(TextView durationView) {
         this.durationView = durationView;
         updateProgress();
-    }
-
-    /** The top area; it shows and hides with the controls while the top is enabled. */
-    public void setTopView(View topView) {
-        this.topView = topView;
-    }
-
-    /** The title; it shows and hides with the top area. */
-    public void setTitleView(TextView titleView) {
-        this.titleView = titleView;
-    }
-
-    /** A view whose tap sends the back request to the player's owner. */
-    public void setBackView(View backView) {
-        if (backView != null) {
-            backView.setOnClickListener(v -> notifyReceiverEvent(CoverFactory.EVENT_REQUEST_BACK, null));
-        }
     }
 
     @Override
@@ -254,14 +232,11 @@ public class ControllerCover extends BaseCover implements OnTouchGestureListener
         }
     }
 
+    /** The top area and the title show and hide together. */
     private void showTop(boolean show) {
         int visibility = show ? View.VISIBLE : View.GONE;
-        if (topView != null) {
-            topView.setVisibility(visibility);
-        }
-        if (titleView != null) {
-            titleView.setVisibility(visibility);
-        }
+        binding.topContainer.setVisibility(visibility);
+        binding.videoTitle.setVisibility(visibility);
     }
 
     private void showControls(boolean show) {
