@@ -1,13 +1,11 @@
 package com.melritec.manying.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -15,30 +13,22 @@ import androidx.annotation.NonNull;
 import com.melritec.manying.shareopen.library.utils.DialogUtils;
 import com.melritec.manying.R;
 import com.melritec.manying.binding.DialogBottomEditTextBinding;
-import com.melritec.manying.shareopen.library.toast.ToastUtil;
 
 /**
  * Bottom sheet with a title, a text box and a character count, e.g. for the reason of a report.
  * Confirm hands the trimmed text to the listener once it has at least the minimum length, then
  * closes the sheet.
  */
-public class ReportDialog extends Dialog {
-
-    /** Receives the confirmed text. */
-    public interface OnConfirmListener {
-        void onConfirm(String content);
-    }
+public class ReportDialog extends TextConfirmDialog {
 
     protected final DialogBottomEditTextBinding binding;
-    private OnConfirmListener listener;
-    private int minLength;
     private int maxLength;
 
     public ReportDialog(@NonNull Context context) {
         super(context);
         binding = DialogBottomEditTextBinding.inflate(getLayoutInflater());
         binding.ivClose.setOnClickListener(v -> dismiss());
-        binding.ivConfirm.setOnClickListener(this::onConfirmClick);
+        binding.ivConfirm.setOnClickListener(v -> confirm(binding.etContent));
         binding.etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -76,20 +66,11 @@ public class ReportDialog extends Dialog {
         binding.etContent.setHint(hint);
     }
 
-    /** Shorter input is refused with a tip and the sheet stays open. */
-    public void setMinLength(int minLength) {
-        this.minLength = minLength;
-    }
-
     /** Typing stops at this many characters; the count shows "typed/max". */
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
         binding.etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         updateCount();
-    }
-
-    public void setClickListener(OnConfirmListener listener) {
-        this.listener = listener;
     }
 
     private void updateCount() {
@@ -99,17 +80,5 @@ public class ReportDialog extends Dialog {
         } else {
             binding.tvCharacters.setText(String.valueOf(length));
         }
-    }
-
-    private void onConfirmClick(View v) {
-        String text = binding.etContent.getText().toString().trim();
-        if (text.length() < Math.max(minLength, 1)) {
-            ToastUtil.showTip(getContext().getString(R.string.input_min_length_tip, Math.max(minLength, 1)));
-            return;
-        }
-        if (listener != null) {
-            listener.onConfirm(text);
-        }
-        dismiss();
     }
 }
