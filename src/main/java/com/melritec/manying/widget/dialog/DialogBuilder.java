@@ -32,7 +32,7 @@ public class DialogBuilder {
     }
 
     private DialogPosition position = DialogPosition.POSITION_CENTER;
-    private boolean cancelable = true;
+    private boolean cancelable = false;
     private DialogInterface.OnCancelListener onCancelListener;
     private int paddingLeft = -1;
     private int paddingRight = -1;

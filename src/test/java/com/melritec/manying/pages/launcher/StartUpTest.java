@@ -80,6 +80,9 @@ public class StartUpTest extends BackendTestBase {
         assertNotNull(consent);
         assertTrue(consent.isShowing());
         assertFalse(UMConfigure.isInit());
+        // Back does not close the consent dialog: only agree or disagree does.
+        consent.onBackPressed();
+        assertTrue(consent.isShowing());
         consent.findViewById(R.id.tvBtn1).performClick();
         assertFalse(consent.isShowing());
         assertTrue(UMConfigure.isInit());
@@ -123,6 +126,7 @@ public class StartUpTest extends BackendTestBase {
                 && shown[0].findViewById(R.id.tvBtn1).getVisibility() == View.VISIBLE);
         Dialog upgrade = shown[0];
         assertEquals(View.GONE, upgrade.findViewById(R.id.tvBtn2).getVisibility());
+        upgrade.onBackPressed();
         upgrade.findViewById(R.id.tvBtn1).performClick();
         assertTrue(upgrade.isShowing());
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());

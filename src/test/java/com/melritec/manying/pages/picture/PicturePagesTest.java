@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -21,10 +22,12 @@ import com.melritec.manying.c.IntentKeys;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.pages.main.MainActivity;
 import com.melritec.manying.pages.pay.vip.VipSubActivity;
 import com.melritec.manying.pages.pre.PictureAIActivity;
 import com.melritec.manying.pages.pre.PicturePreActivity;
 import com.melritec.manying.router.RouterUtils;
+import com.melritec.manying.widget.album.PictureCustomCameraRActivity;
 import com.melritec.manying.widget.album.entity.PhotoData;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -92,6 +95,11 @@ public class PicturePagesTest extends BackendTestBase {
 
     /** The next started page of this class (the crop page, started for a result, is passed over). */
     private <T extends Activity> ActivityController<T> startedPassingOthers(Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, nextIntentPassingOthers(cls)).setup();
+    }
+
+    /** The intent of the next started page of this class; the pages started before it are passed over. */
+    private Intent nextIntentPassingOthers(Class<? extends Activity> cls) throws Exception {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent intent;
@@ -102,7 +110,7 @@ public class PicturePagesTest extends BackendTestBase {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(cls, found[0]).setup();
+        return found[0];
     }
 
     /** The VIP page stands in for the ad that did not fill; the user leaves it after the countdown. */
@@ -125,6 +133,8 @@ public class PicturePagesTest extends BackendTestBase {
 
     @Test
     public void quickPictureUploadsThePhotoCreatesTheTaskAndShowsTheResult() throws Exception {
+        RouterUtils.openNative(app, "/home/page");
+        ActivityController<MainActivity> home = startedPassingOthers(MainActivity.class);
         RouterUtils.create(app, "/picture/create").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
         PictureTaskActivity page = startedPassingOthers(PictureTaskActivity.class).get();
         RecyclerView templates = page.findViewById(R.id.fruit_custom_task_bottom_thamb_list);
@@ -146,6 +156,14 @@ public class PicturePagesTest extends BackendTestBase {
         assertArrayEquals(photoBytes, server.file(adapter.getItem(0).inputUrl));
         assertArrayEquals(photoBytes, server.file(adapter.getItem(0).outputUrl));
         assertEquals(0, AccountManager.getInstance().getBalanceFree());
+
+        // Another photo without saving this one: the open home (single task) gets the route and opens the camera.
+        page.findViewById(R.id.nextPictureContainer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn2).performClick();
+        Intent again = nextIntentPassingOthers(MainActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+        home.newIntent(again);
+        nextIntentPassingOthers(PictureCustomCameraRActivity.class);
     }
 
     @Test
