@@ -8,13 +8,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.manying.c.IntentKeys;
+import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.network.BackendTestBase;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
+import com.melritec.manying.pages.picture.BalanceDialog;
+import com.melritec.manying.pages.picture.PictureTaskActivity;
+import com.melritec.manying.pages.pre.PictureAIActivity;
+import com.melritec.manying.pages.pre.PicturePreActivity;
+import com.melritec.manying.pages.pre.VideoSelectDialog;
+import com.melritec.manying.widget.album.entity.PhotoData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Each screen and dialog of the jobs, opened through its real page at 720x1280: every view that a
@@ -40,11 +53,48 @@ public class ScreensTest extends BackendTestBase {
     public void tappedViewsAreOnScreen() throws Exception {
         loginAsGuest();
         accountPages();
+        picturePages();
     }
 
     private void accountPages() {
         Activity login = open(LoginMobileActivity.class, new Intent());
         assertTappable("login", login.getWindow().getDecorView(), R.id.tvLogin, R.id.tvRegister, R.id.tvForgetPW);
+    }
+
+    /** The quick and AI picture pages with a picked photo, their balance and exit dialogs. */
+    private void picturePages() throws Exception {
+        ((AppApplication) RuntimeEnvironment.getApplication()).initSdks(); // the ad SDK, as after consent
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Files.write(file.toPath(), server.file("static/img/sample1.png"));
+        PhotoData photo = new PhotoData();
+        photo.setRealPath(file.getPath());
+        photo.setPath(file.getPath());
+        photo.setUri(Uri.fromFile(file));
+        photo.setFileName(file.getName());
+        photo.setWidth(72);
+        photo.setHeight(128);
+        Intent picked = new Intent().putExtra(IntentKeys.TASK_FILE_KEY, photo);
+        PictureTaskActivity task = open(PictureTaskActivity.class, new Intent(picked));
+        RecyclerView templates = task.findViewById(R.id.fruit_custom_task_bottom_thamb_list);
+        await(() -> templates.getChildCount() > 0);
+        task.findViewById(R.id.saveContainer).setVisibility(View.VISIBLE); // as showResult does for a result
+        await(() -> task.findViewById(R.id.savePictureContainer).getHeight() > 0);
+        assertTappable("picture_task", task.getWindow().getDecorView(), R.id.ivClose, R.id.iconContainer,
+                R.id.nextPictureContainer, R.id.savePictureContainer);
+        templates.getChildAt(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
+        assertTappable("picture_balance", window(ShadowDialog.getLatestDialog()), R.id.adContainer, R.id.sub, R.id.ivClose);
+        ShadowDialog.getLatestDialog().dismiss();
+        PictureAIActivity ai = open(PictureAIActivity.class, new Intent(picked));
+        assertTappable("picture_ai", ai.getWindow().getDecorView(), R.id.ivClose, R.id.firstContainer,
+                R.id.thirdContainer, R.id.fifthContainer, R.id.tvCommit);
+        VideoSelectDialog exit = new VideoSelectDialog(ai);
+        exit.show();
+        await(() -> exit.findViewById(R.id.btnConfirm).getHeight() > 0);
+        assertTappable("picture_ai_exit", window(exit), R.id.btnConfirm, R.id.btnCancel);
+        PicturePreActivity pre = open(PicturePreActivity.class, new Intent(picked));
+        assertTappable("picture_pre", pre.getWindow().getDecorView(), R.id.firstContainer, R.id.thirdContainer,
+                R.id.fifthContainer, R.id.tvCommit);
     }
 
     /** Builds, starts and shows a page with this intent. */
