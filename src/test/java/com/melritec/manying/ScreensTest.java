@@ -1,6 +1,7 @@
 package com.melritec.manying;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,13 +9,32 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.manager.account.AccountManager;
+import com.melritec.manying.pages.account.bind.BindMobileActivity;
+import com.melritec.manying.pages.account.changPW.ChangePWActivity;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
+import com.melritec.manying.pages.account.logoff.LogOffActivity;
+import com.melritec.manying.pages.account.myprofile.MyProfileActivity;
+import com.melritec.manying.pages.account.myprofile.MyProfileChangeMobileActivity;
+import com.melritec.manying.pages.account.register.RegisterActivity;
+import com.melritec.manying.pages.account.setting.SettingActivity;
+import com.melritec.manying.pages.main.MainActivity;
+import com.melritec.manying.pages.main.me.ui.QrCodeDialog;
+import com.melritec.manying.pages.pay.PayTipDialog;
+import com.melritec.manying.pages.pay.PayTypeDialog;
+import com.melritec.manying.pages.pay.seconds.SecondsBuyActivity;
+import com.melritec.manying.pages.pay.vip.VipSubActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +62,45 @@ public class ScreensTest extends BackendTestBase {
         accountPages();
     }
 
-    private void accountPages() {
+    private void accountPages() throws Exception {
         Activity login = open(LoginMobileActivity.class, new Intent());
-        assertTappable("login", login.getWindow().getDecorView(), R.id.tvLogin, R.id.tvRegister, R.id.tvForgetPW);
+        assertTappable("login", login.getWindow().getDecorView(), R.id.tvLogin, R.id.tvRegister, R.id.tvForgetPW, R.id.tvTermIcon);
+        int[] code = {R.id.etPhoneNumber, R.id.btnVercodeAction, R.id.etVercode, R.id.btnAction};
+        assertTappable("register", open(RegisterActivity.class, new Intent()).getWindow().getDecorView(), R.id.etPhoneNumber,
+                R.id.btnVercodeAction, R.id.etVercode, R.id.evPsdInput, R.id.evPsdInputAgain, R.id.btnAction, R.id.tvTermIcon);
+        assertTappable("change_pw", open(ChangePWActivity.class, new Intent().putExtra(ChangePWActivity.EXTRA_TYPE_KEY, 1)).getWindow().getDecorView(), code);
+        assertTappable("bind_mobile", open(BindMobileActivity.class, new Intent()).getWindow().getDecorView(), code);
+        assertTappable("change_mobile", open(MyProfileChangeMobileActivity.class, new Intent()).getWindow().getDecorView(), code);
+        assertTappable("setting", open(SettingActivity.class, new Intent()).getWindow().getDecorView(), R.id.changePassword, R.id.unregister, R.id.logout);
+        assertTappable("log_off", open(LogOffActivity.class, new Intent()).getWindow().getDecorView(), R.id.btnAction);
+        VipSubActivity vip = open(VipSubActivity.class, new Intent());
+        await(() -> ((TextView) vip.findViewById(R.id.tvVipName)).length() > 0);
+        assertTappable("vipsub", vip.getWindow().getDecorView(), R.id.vlVipBuyItemLin, R.id.btnAction);
+        PayTypeDialog payType = new PayTypeDialog(vip, "1 month VIP", "25", null);
+        payType.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTappable("pay_type_dialog", window(payType), R.id.ivRightClose, R.id.tvBtnAlipay, R.id.tvBtnWechat);
+        PayTipDialog payTip = new PayTipDialog(vip, true);
+        payTip.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTappable("pay_tip_dialog", window(payTip), R.id.btnAction);
+        SecondsBuyActivity seconds = open(SecondsBuyActivity.class, new Intent());
+        RecyclerView skus = seconds.findViewById(R.id.rvSecondsBuySkusList);
+        await(() -> skus.getChildCount() > 0 && seconds.findViewById(R.id.btnAction).isEnabled());
+        assertTappable("seconds_buy", seconds.getWindow().getDecorView(), R.id.slSecondsItemBuy, R.id.btnAction);
+        logInAs("13900000009", "pw-digest", "Fan");
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.llMe).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager scrolls to the Me tab
+        await(() -> main.findViewById(R.id.llHistoryEmpty).isShown());
+        assertTappable("me_history", main.getWindow().getDecorView(), R.id.topContainer, R.id.llHistoryEmpty);
+        QrCodeDialog qr = new QrCodeDialog(main);
+        qr.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTappable("qrcode_dialog", window(qr), R.id.ivQrcode, R.id.tvBtn1);
+        assertTappable("my_profile", open(MyProfileActivity.class, new Intent()).getWindow().getDecorView(), R.id.tvProfileNickNameEdit, R.id.tvProfileUserIDCopy, R.id.tvprofileChangePhonenum);
+        AccountManager.getInstance().logout();
+        loginAsGuest();
     }
 
     /** Builds, starts and shows a page with this intent. */
