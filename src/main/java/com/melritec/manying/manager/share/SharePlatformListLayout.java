@@ -353,7 +353,11 @@ public class SharePlatformListLayout extends LinearLayout{
             mPlatformCodes.clear();
             mPlatformCodes.addAll(channels);
         }
-        mAdapter.setTextColor(builder.getPlatFormTitleColor());
+        // 0 means the builder was given no colour; the adapter then keeps its default text colour
+        // (0 itself would be transparent text).
+        if (builder.getPlatFormTitleColor() != 0) {
+            mAdapter.setTextColor(builder.getPlatFormTitleColor());
+        }
         mAdapter.setList(mPlatformCodes);
         mSource = builder;
         mContext = activity;
