@@ -1,5 +1,7 @@
 package com.melritec.manying;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,13 +10,36 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.manager.account.AccountManager;
+import com.melritec.manying.manager.config.SwitchConfigManager;
+import com.melritec.manying.mvvm.application.AppApplication;
+import com.melritec.manying.mvvm.view.AppBaseActivity;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
+import com.melritec.manying.pages.history.TaskListActivity;
+import com.melritec.manying.pages.main.ActionSheetDialog;
+import com.melritec.manying.pages.main.MainActivity;
+import com.melritec.manying.pages.mysharelist.ShareListActivity;
+import com.melritec.manying.pages.result.share.ShareDetailActivity;
+import com.melritec.manying.pages.result.task.TaskDetailActivity;
+import com.melritec.manying.pages.share.ShareImagePageActivity;
+import com.melritec.manying.pages.share.SharePageActivity;
+import com.melritec.manying.shareopen.library.dialog.MessageDialog;
+import com.melritec.manying.widget.dialog.activity.AlertDialog2;
+import com.melritec.manying.widget.dialog.activity.AlertResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Each screen and dialog of the jobs, opened through its real page at 720x1280: every view that a
@@ -40,11 +66,103 @@ public class ScreensTest extends BackendTestBase {
     public void tappedViewsAreOnScreen() throws Exception {
         loginAsGuest();
         accountPages();
+        sharePages();
     }
 
     private void accountPages() {
         Activity login = open(LoginMobileActivity.class, new Intent());
         assertTappable("login", login.getWindow().getDecorView(), R.id.tvLogin, R.id.tvRegister, R.id.tvForgetPW);
+    }
+
+    private void sharePages() throws Exception {
+        Activity noShares = open(ShareListActivity.class, new Intent());
+        settle(1000);
+        assertTappable("my_shares_empty", noShares.getWindow().getDecorView());
+        long share = server.addShare(Long.parseLong(AccountManager.getInstance().getUserId()), "video", "Funny");
+        ShareDetailActivity detail = open(ShareDetailActivity.class, new Intent().putExtra("task_id", share).putExtra("task_source", ShareDetailActivity.HOME_PAGE));
+        RecyclerView feed = detail.findViewById(R.id.rvVideo);
+        await(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.ivShare).hasOnClickListeners());
+        settle(1000);
+        View feedWindow = detail.getWindow().getDecorView();
+        assertTappable("share_detail", feedWindow, R.id.ivBack, R.id.ivMore, R.id.ivZan, R.id.ivShare, R.id.tvRetry);
+        // No media info for the stand-in's video: playback fails and the ErrorCover shows; the
+        // CompleteCover is shown as it shows itself when a video ends.
+        View completeCover = (View) feedWindow.findViewById(R.id.replay).getParent();
+        completeCover.setVisibility(View.VISIBLE);
+        settle(100);
+        assertTappable("complete_cover", feedWindow, R.id.replay);
+        completeCover.setVisibility(View.GONE);
+        detail.findViewById(R.id.ivMore).performClick();
+        settle(100);
+        assertTappable("share_more_menu", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), R.id.tv_content);
+        feed.getChildAt(0).findViewById(R.id.ivShare).performClick();
+        Dialog shareSheet = ShadowDialog.getLatestDialog();
+        settle(100);
+        assertTappable("share_dialog", window(shareSheet), R.id.imShareIcon);
+        assertEquals(4, ((RecyclerView) shareSheet.findViewById(R.id.rvShareList)).getChildCount());
+
+        Activity shares = open(ShareListActivity.class, new Intent());
+        RecyclerView shareList = shares.findViewById(R.id.rvHomeList);
+        await(() -> shareList.getChildCount() == 1);
+        settle(100);
+        assertTappable("my_shares", shares.getWindow().getDecorView(), R.id.cvContainer, R.id.ivDelete);
+        Activity history = open(TaskListActivity.class, new Intent());
+        RecyclerView tasks = history.findViewById(R.id.rvHomeList);
+        await(() -> tasks.getChildCount() == 1);
+        settle(100);
+        assertTappable("task_history", history.getWindow().getDecorView(), R.id.cvContainer, R.id.ivDelete);
+        tasks.getChildAt(0).findViewById(R.id.cvContainer).performClick();
+        Activity result = open(TaskDetailActivity.class, nextStarted());
+        RecyclerView resultFeed = result.findViewById(R.id.rvVideo);
+        await(() -> resultFeed.getChildCount() > 0 && resultFeed.getChildAt(0).findViewById(R.id.ivShare).hasOnClickListeners());
+        settle(1000);
+        assertTappable("task_detail", result.getWindow().getDecorView(), R.id.ivBack, R.id.ivShare, R.id.ivDownload, R.id.tvDownloadText);
+
+        SwitchConfigManager.getInstance().fetchSwitchConfig();
+        await(() -> !SwitchConfigManager.getInstance().getHotWords().isEmpty());
+        Activity publish = open(SharePageActivity.class, new Intent().putExtra("share_video_share_id", share).putExtra("share_video_reward_count", 10)
+                .putExtra("share_video_thumburl", server.baseUrl() + "static/img/sample2.png"));
+        ViewGroup tags = publish.findViewById(R.id.flowTag);
+        ((ViewGroup) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etContent)).setText("Mine");
+        input.findViewById(R.id.ivConfirm).performClick();
+        settle(1000);
+        assertTappable("share_page", publish.getWindow().getDecorView(), R.id.btnAction, R.id.imShareIcon, R.id.tvRewardCount);
+        assertTappable("share_page_custom_tag", tags.getChildAt(tags.getChildCount() - 2), R.id.tvTagClose);
+        AppApplication.getInstance().initSdks();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.png");
+        Files.write(picture.toPath(), server.file("static/img/sample2.png"));
+        Activity imagePage = open(ShareImagePageActivity.class, new Intent().putExtra("output_url", server.baseUrl() + "static/img/sample2.png")
+                .putExtra("output_uri", Uri.fromFile(picture).toString()).putExtra("output_path", picture.getPath()).putExtra("share_video_reward_count", "1"));
+        settle(1000);
+        assertTappable("share_image_page", imagePage.getWindow().getDecorView(), R.id.imShareIcon);
+
+        Activity main = open(MainActivity.class, new Intent());
+        settle(1000);
+        assertTappable("home", main.getWindow().getDecorView());
+        ActionSheetDialog sheet = new ActionSheetDialog(main);
+        sheet.show();
+        settle(100);
+        assertTappable("create_sheet", window(sheet), R.id.ivClose, R.id.pictureAI, R.id.pictureBtn, R.id.videoBtn);
+        AlertResp alert = new AlertResp();
+        alert.contentText = "New templates are here";
+        alert.buttonText = "Try them";
+        alert.h5Url = server.baseUrl() + "h5/share";
+        AlertDialog2 alertDialog = new AlertDialog2((AppBaseActivity) main, alert);
+        alertDialog.show();
+        settle(100);
+        assertTappable("server_alert", window(alertDialog), R.id.ivClose, R.id.tvBtn);
+        MessageDialog loading = new MessageDialog(main);
+        loading.show();
+        loading.setMessage(main.getString(R.string.loading_tip));
+        settle(100);
+        assertTappable("loading", window(loading), R.id.ivLoadingBar);
+    }
+
+    /** Runs the main looper for this long, so posted work and layout passes happen. */
+    private static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Builds, starts and shows a page with this intent. */
@@ -82,6 +200,7 @@ public class ScreensTest extends BackendTestBase {
         if (System.getProperty("shots") == null || window.getWidth() == 0 || window.getHeight() == 0) {
             return;
         }
+        StartApp.hideTextureViews(window);
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         window.draw(new Canvas(bitmap));

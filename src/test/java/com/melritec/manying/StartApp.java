@@ -170,7 +170,7 @@ public class StartApp {
      * Hides each TextureView (the video surface) before the shot: Robolectric cannot render one and
      * draws it as a white sheet over the page.
      */
-    private static void hideTextureViews(View view) {
+    static void hideTextureViews(View view) {
         if (view instanceof android.view.TextureView) {
             view.setVisibility(View.INVISIBLE);
         }
