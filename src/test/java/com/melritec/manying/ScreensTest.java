@@ -1,20 +1,35 @@
 package com.melritec.manying;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.network.BackendTestBase;
+import com.melritec.manying.manager.account.AccountManager;
+import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
+import com.melritec.manying.pages.task.create.VideoVipDialog;
+import com.melritec.manying.pages.task.video.VideoInterceptNewActivity;
+import com.melritec.manying.pages.versionlist.TemplateListActivity;
+import com.melritec.manying.widget.album.PictureCustomCameraRActivity;
+import com.melritec.manying.widget.album.TestMediaStore;
+import com.melritec.manying.widget.album.custom.PhotosActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Each screen and dialog of the jobs, opened through its real page at 720x1280: every view that a
@@ -40,11 +58,65 @@ public class ScreensTest extends BackendTestBase {
     public void tappedViewsAreOnScreen() throws Exception {
         loginAsGuest();
         accountPages();
+        videoPages();
     }
 
     private void accountPages() {
         Activity login = open(LoginMobileActivity.class, new Intent());
         assertTappable("login", login.getWindow().getDecorView(), R.id.tvLogin, R.id.tvRegister, R.id.tvForgetPW);
+    }
+
+    /** Template list, album with its folder panel, create page with its guide and dialogs, camera. */
+    private void videoPages() throws Exception {
+        AppApplication.getInstance().initSdks();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        TestMediaStore.install();
+        File clip = TestMediaStore.add("clip.mp4", "video/mp4", new byte[]{1, 2, 3}, 3000, "Camera");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        registerGuest("13800138009", "secret123");
+        TemplateListActivity templates = open(TemplateListActivity.class, new Intent());
+        await(() -> ((RecyclerView) templates.findViewById(R.id.rvHomeList)).getChildCount() == 2);
+        assertTappable("template_list", templates.getWindow().getDecorView(), R.id.cvContainer, R.id.tvNext);
+
+        templates.findViewById(R.id.tvNext).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(templates).getNextStartedActivityForResult();
+        PhotosActivity album = open(PhotosActivity.class, pick.intent);
+        await(() -> ((RecyclerView) album.findViewById(R.id.rvPhotos)).getChildCount() == 1);
+        assertTappable("album", album.getWindow().getDecorView(), R.id.llAlbum, R.id.ivImg);
+        album.findViewById(R.id.llAlbum).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTappable("album_folders", album.getWindow().getDecorView(), R.id.rlRoot, R.id.rlAlbumItems);
+        album.findViewById(R.id.rlAlbumItems).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        album.findViewById(R.id.ivImg).performClick();
+        shadowOf(templates).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VideoInterceptNewActivity create = open(VideoInterceptNewActivity.class, shadowOf(templates).getNextStartedActivity());
+        await(() -> ((RecyclerView) create.findViewById(R.id.video_frames_recyclerView)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTappable("video_guide", guide.getContentView().getRootView(), R.id.ivClose);
+        guide.getContentView().findViewById(R.id.ivClose).performClick();
+        assertTappable("video_create", create.getWindow().getDecorView(), R.id.commit, R.id.seekBarLayout);
+        create.findViewById(R.id.commit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VideoVipDialog);
+        assertTappable("video_vip", window(ShadowDialog.getLatestDialog()), R.id.btn_close, R.id.btnConfirm, R.id.btnSubscribe);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        AccountManager.getInstance().getUserInfo().isMember = 1;
+        create.findViewById(R.id.commit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VideoVipDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTappable("video_vip_member", window(ShadowDialog.getLatestDialog()), R.id.btn_close, R.id.video_checkbox, R.id.subscribeConfirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.subscribeConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTappable("video_upload", window(progress), R.id.tvBtn);
+        await(() -> progress.findViewById(R.id.successFinishContainer).isShown());
+        assertTappable("video_upload_done", window(progress), R.id.backHome, R.id.backAlbum);
+
+        Activity camera = open(PictureCustomCameraRActivity.class, new Intent().putExtra(PictureCustomCameraRActivity.FRONT_KEY, true));
+        assertTappable("camera", camera.getWindow().getDecorView(), R.id.header, R.id.capture_layout);
     }
 
     /** Builds, starts and shows a page with this intent. */
