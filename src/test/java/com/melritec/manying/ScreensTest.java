@@ -20,6 +20,7 @@ import com.melritec.manying.network.BackendTestBase;
 import com.melritec.manying.manager.account.AccountManager;
 import com.melritec.manying.mvvm.application.AppApplication;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
+import com.melritec.manying.pages.task.create.TaskProgressDialog;
 import com.melritec.manying.pages.task.create.VideoVipDialog;
 import com.melritec.manying.pages.task.video.VideoInterceptNewActivity;
 import com.melritec.manying.pages.versionlist.TemplateListActivity;
@@ -110,9 +111,10 @@ public class ScreensTest extends BackendTestBase {
         assertTappable("video_vip_member", window(ShadowDialog.getLatestDialog()), R.id.btn_close, R.id.video_checkbox, R.id.subscribeConfirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.subscribeConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TaskProgressDialog).findFirst().get();
         assertTappable("video_upload", window(progress), R.id.tvBtn);
-        await(() -> progress.findViewById(R.id.successFinishContainer).isShown());
+        await(() -> progress.findViewById(R.id.successFinishContainer).isShown() || !progress.isShowing());
+        assertTrue("upload ended: " + lastToast(), progress.isShowing());
         assertTappable("video_upload_done", window(progress), R.id.backHome, R.id.backAlbum);
 
         Activity camera = open(PictureCustomCameraRActivity.class, new Intent().putExtra(PictureCustomCameraRActivity.FRONT_KEY, true));
