@@ -132,8 +132,9 @@ public class ScreensTest extends BackendTestBase {
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.llMe).performClick();
         View pager = main.findViewById(R.id.cvpMain);
-        await(() -> { // the pager scrolls to the Me tab
+        await(() -> { // the pager scrolls to the Me tab, a step each frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pager.computeScroll();
             return pager.getScrollX() == pager.getWidth() && main.findViewById(R.id.llHistoryEmpty).isShown();
         });
         assertTappable("me_history", main.getWindow().getDecorView(), R.id.topContainer, R.id.llHistoryEmpty);
@@ -340,7 +341,7 @@ public class ScreensTest extends BackendTestBase {
 
     /**
      * Fails unless each view is shown with a size and lies wholly on the 720x1280 screen, as the
-     * window laid it out; writes the window's PNG first when {@code -Dshots} is set.
+     * window laid it out and drew it; writes the window's PNG first when {@code -Dshots} is set.
      */
     static void assertTappable(String name, View window, int... ids) {
         shoot(name, window);
@@ -358,14 +359,24 @@ public class ScreensTest extends BackendTestBase {
         }
     }
 
+    /**
+     * Draws the window as a frame on the screen would (views that settle while drawn do so) and,
+     * with {@code -Dshots}, writes it to target/shots/NAME.png.
+     */
     private static void shoot(String name, View window) {
-        if (System.getProperty("shots") == null || window.getWidth() == 0 || window.getHeight() == 0) {
+        if (window.getWidth() == 0 || window.getHeight() == 0) {
             return;
         }
-        StartApp.hideTextureViews(window);
+        boolean write = System.getProperty("shots") != null;
+        if (write) {
+            StartApp.hideTextureViews(window);
+        }
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         window.draw(new Canvas(bitmap));
+        if (!write) {
+            return;
+        }
         File png = new File("target/shots", name + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
