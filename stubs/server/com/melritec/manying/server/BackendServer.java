@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -162,9 +163,20 @@ public class BackendServer {
         return api.shareReports(shareId);
     }
 
-    /** Sets a task's phase (0 waiting, 1 processing, 7 done, 101 failed). */
+    /**
+     * Sets a task's phase (0 waiting, 1 processing, 7 done, 101 failed: its cost goes back to the
+     * user). A waiting or processing task still moves on with the server's clock.
+     */
     public void setTaskPhase(long taskId, int phase) {
         api.setTaskPhase(taskId, phase);
+    }
+
+    /**
+     * Moves the server's clock on. Tasks move on by the time since their creation (processing
+     * after 2 s, finished after 6 s), checked on every call.
+     */
+    public void advanceClock(Duration duration) {
+        api.advanceClock(duration.toMillis());
     }
 
     /** Turns the home alert on with this text, or off with null. */

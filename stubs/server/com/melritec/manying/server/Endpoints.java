@@ -41,8 +41,10 @@ import java.util.UUID;
  * call runs under this object's lock.
  */
 class Endpoints {
-    /** task/info (or aidraw/info) polls until a task is done: 1st poll processing, 3rd done. */
-    static final int POLLS_TO_DONE = 3;
+    /** A task waits this long after its creation (server clock), then processes. */
+    static final long PROCESSING_AFTER_MS = 2000;
+    /** A task is done (or failed) this long after its creation (server clock). */
+    static final long READY_AFTER_MS = 6000;
     static final int PHASE_WAITING = 0;
     static final int PHASE_PROCESSING = 1;
     static final int PHASE_DONE = 7;
@@ -70,6 +72,7 @@ class Endpoints {
     private String upgradeTitle;
     private String upgradeInfo;
     private boolean upgradeForced;
+    private long clockOffset;
 
     /** One reply: envelope code, message and data. */
     static final class Reply {
@@ -123,7 +126,7 @@ class Endpoints {
         int width;
         int height;
         int phase;
-        int polls;
+        boolean paidFree;
         int read;
         int inputSize;
         int outputSize;
@@ -218,6 +221,9 @@ class Endpoints {
         templates.add(new Template("203", "image", "Watercolour", "manga-image", "v2"));
         templates.add(new Template("301", "aidraw", "AI portrait", "aidraw", "v2"));
         templates.add(new Template("302", "aidraw", "AI anime", "aidraw", "v2"));
+        templates.add(new Template("303", "aidraw", "AI oil painting", "aidraw", "v2"));
+        templates.add(new Template("304", "aidraw", "AI pixel art", "aidraw", "v2"));
+        templates.add(new Template("305", "aidraw", "AI ink wash", "aidraw", "v2"));
         for (int i = 0; i < templates.size(); i++) {
             Template t = templates.get(i);
             t.image = staticUrl("img/sample" + (i % colours.length) + ".png");
@@ -237,6 +243,9 @@ class Endpoints {
     /** Runs one endpoint; name is the path after "manga-video/" ("" for the root path). */
     synchronized Reply call(String name, JsonObject req, String token, String deviceId) {
         User me = token == null || token.isEmpty() ? null : userOfToken(token);
+        for (Task t : tasks.values()) {
+            progress(t);
+        }
         switch (name) {
             case "login":
                 return login(req, deviceId);
@@ -656,7 +665,8 @@ class Endpoints {
         if (file == null) {
             return Reply.fail(CODE_FAIL, "The uploaded picture was not found");
         }
-        if (!isMember(me)) {
+        boolean paidFree = !isMember(me);
+        if (paidFree) {
             if (me.balanceFree <= 0) {
                 return Reply.fail(CODE_BALANCE, "No free pictures left");
             }
@@ -664,6 +674,7 @@ class Endpoints {
         }
         Task t = newTask(me, "image", notEmpty(str(req, "taskType")) ? str(req, "taskType") : template.taskType,
             template.id, input, file);
+        t.paidFree = paidFree;
         t.groupId = str(req, "groupId");
         t.coverUrl = input;
         return created(t, me, "Task created");
@@ -679,7 +690,7 @@ class Endpoints {
         t.templateId = templateId;
         t.inputUrl = input;
         t.inputSize = file.data.length;
-        t.created = System.currentTimeMillis();
+        t.created = now();
         tasks.put(t.id, t);
         return t;
     }
@@ -697,7 +708,6 @@ class Endpoints {
         if (t == null || t.userId != me.id) {
             return Reply.fail(CODE_NOT_FOUND, "Task not found");
         }
-        poll(t);
         if (t.phase == PHASE_DONE) {
             t.read = 1;
         }
@@ -716,19 +726,24 @@ class Endpoints {
         return Reply.ok(data);
     }
 
-    /** One poll of an unfinished task; the last one makes the output from the input. */
-    private void poll(Task t) {
+    /** Moves an unfinished task on by the time since its creation: waiting, processing, then finished. */
+    private void progress(Task t) {
         if (t.phase != PHASE_WAITING && t.phase != PHASE_PROCESSING) {
             return;
         }
-        t.polls++;
-        if (t.polls < POLLS_TO_DONE) {
+        long age = now() - t.created;
+        if (age >= READY_AFTER_MS) {
+            finish(t);
+        } else if (age >= PROCESSING_AFTER_MS) {
             t.phase = PHASE_PROCESSING;
-            return;
         }
+    }
+
+    /** Makes the output from the input; without its input the task fails. */
+    private void finish(Task t) {
         BackendServer.StoredFile in = server.lookup(BackendServer.pathOf(t.inputUrl));
         if (in == null) {
-            t.phase = PHASE_FAILED;
+            fail(t);
             return;
         }
         String p = BackendServer.pathOf(t.inputUrl);
@@ -741,6 +756,19 @@ class Endpoints {
             t.coverUrl = staticUrl("img/sample0.png");
         }
         t.phase = PHASE_DONE;
+    }
+
+    /** Fails a task and gives its user back what it cost: the video seconds or the free picture. */
+    private void fail(Task t) {
+        t.phase = PHASE_FAILED;
+        User u = users.get(t.userId);
+        if (u != null) {
+            if ("video".equals(t.type)) {
+                u.balance += t.videoTime;
+            } else if (t.paidFree) {
+                u.balanceFree++;
+            }
+        }
     }
 
     private Reply taskList(JsonObject req, User me) {
@@ -808,7 +836,7 @@ class Endpoints {
         s.width = t.width > 0 ? t.width : 720;
         s.height = t.height > 0 ? t.height : 1280;
         s.videoTime = t.videoTime;
-        s.created = System.currentTimeMillis();
+        s.created = now();
         shares.put(s.id, s);
         return s;
     }
@@ -1020,7 +1048,7 @@ class Endpoints {
                 o.id = String.format(Locale.ROOT, "ORD%08d", nextOrderId++);
                 o.userId = me.id;
                 o.product = p;
-                o.created = System.currentTimeMillis();
+                o.created = now();
                 orders.put(o.id, o);
                 return o;
             }
@@ -1054,7 +1082,7 @@ class Endpoints {
         User u = users.get(o.userId);
         if (u != null) {
             if ("member".equals(o.product.type)) {
-                u.memberEnd = Math.max(u.memberEnd, System.currentTimeMillis()) + o.product.count * DAY;
+                u.memberEnd = Math.max(u.memberEnd, now()) + o.product.count * DAY;
             } else {
                 u.balance += o.product.count;
             }
@@ -1096,8 +1124,7 @@ class Endpoints {
             input, server.lookup(BackendServer.pathOf(input)));
         t.coverUrl = video ? staticUrl("img/sample" + (nextTaskId % 7) + ".png") : null;
         t.videoTime = video ? 10 : 0;
-        t.polls = POLLS_TO_DONE - 1;
-        poll(t);
+        finish(t);
         t.read = 1;
         return newShare(t, new ArrayList<>(Arrays.asList(tags))).id;
     }
@@ -1109,9 +1136,15 @@ class Endpoints {
 
     synchronized void setTaskPhase(long taskId, int phase) {
         Task t = tasks.get(taskId);
-        if (t != null) {
+        if (t != null && phase == PHASE_FAILED) {
+            fail(t);
+        } else if (t != null) {
             t.phase = phase;
         }
+    }
+
+    synchronized void advanceClock(long millis) {
+        clockOffset += millis;
     }
 
     synchronized void setAlert(String contentText, String buttonText, String h5Url) {
@@ -1215,8 +1248,13 @@ class Endpoints {
         return null;
     }
 
-    private static boolean isMember(User u) {
-        return u.memberEnd > System.currentTimeMillis();
+    /** The server's clock: the system time plus what tests advanced it by. */
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    private boolean isMember(User u) {
+        return u.memberEnd > now();
     }
 
     private Template template(String id) {

@@ -114,10 +114,11 @@ public class PicturePagesTest extends BackendTestBase {
         vip.pause().stop().destroy();
     }
 
-    /** Lets the detail polls run until the condition holds. */
+    /** Lets the detail polls run (and the task's time pass at the backend) until the condition holds. */
     private void pollUntil(java.util.function.BooleanSupplier done) throws Exception {
         await(() -> {
             clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            server.advanceClock(Duration.ofSeconds(3));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return done.getAsBoolean();
         });

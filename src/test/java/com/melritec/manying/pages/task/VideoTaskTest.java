@@ -27,6 +27,7 @@ import com.melritec.manying.pages.history.TaskItem;
 import com.melritec.manying.pages.history.TaskListActivity;
 import com.melritec.manying.pages.history.TaskListAdapter;
 import com.melritec.manying.pages.pay.seconds.SecondsBuyActivity;
+import com.melritec.manying.pages.result.task.TaskDetailActivity;
 import com.melritec.manying.pages.task.create.TaskProgressDialog;
 import com.melritec.manying.pages.task.create.VideoVipDialog;
 import com.melritec.manying.pages.task.video.VideoInterceptNewActivity;
@@ -36,10 +37,12 @@ import com.melritec.manying.pages.versionlist.TemplateManager;
 import com.melritec.manying.widget.album.TestMediaStore;
 import com.melritec.manying.widget.album.custom.PhotosActivity;
 import com.melritec.manying.widget.album.entity.PhotoData;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +122,14 @@ public class VideoTaskTest extends BackendTestBase {
         assertArrayEquals(bytes, server.file(task.inputUrl));
         assertNotNull(server.file(task.coverUrl));
         assertEquals(5, task.videoTime);
+
+        // The task moves on by itself: once its time has passed, a refresh shows it done and it opens.
+        server.advanceClock(Duration.ofSeconds(6));
+        ((SmartRefreshLayout) history.findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> ((TaskListAdapter) list.getAdapter()).getItem(0).phase == 7);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvContainer).performClick();
+        assertEquals(TaskDetailActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
