@@ -665,7 +665,11 @@ class Endpoints {
         if (file == null) {
             return Reply.fail(CODE_FAIL, "The uploaded picture was not found");
         }
-        boolean paidFree = !isMember(me);
+        // An AI picture of a group the user already paid for (same photo, another template) is free.
+        String groupId = str(req, "groupId");
+        boolean aidraw = "aidraw".equals(templateType);
+        boolean inGroup = aidraw && notEmpty(groupId) && hasGroup(me, groupId);
+        boolean paidFree = !inGroup && !isMember(me);
         if (paidFree) {
             if (me.balanceFree <= 0) {
                 return Reply.fail(CODE_BALANCE, "No free pictures left");
@@ -675,9 +679,19 @@ class Endpoints {
         Task t = newTask(me, "image", notEmpty(str(req, "taskType")) ? str(req, "taskType") : template.taskType,
             template.id, input, file);
         t.paidFree = paidFree;
-        t.groupId = str(req, "groupId");
+        t.groupId = aidraw && !inGroup ? UUID.randomUUID().toString().replace("-", "") : groupId;
         t.coverUrl = input;
         return created(t, me, "Task created");
+    }
+
+    /** True when one of the user's tasks belongs to this group. */
+    private boolean hasGroup(User me, String groupId) {
+        for (Task t : tasks.values()) {
+            if (t.userId == me.id && groupId.equals(t.groupId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Task newTask(User me, String type, String taskType, String templateId, String input,

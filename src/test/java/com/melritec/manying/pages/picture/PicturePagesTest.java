@@ -150,7 +150,7 @@ public class PicturePagesTest extends BackendTestBase {
     }
 
     @Test
-    public void aiPictureWithFreeBalanceShowsItsResultAndUsesTheBalance() throws Exception {
+    public void aiPicturesOfOnePhotoShowTheirResultsAndUseTheBalanceOnce() throws Exception {
         RouterUtils.create(app, "/picture/create/pre").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
         PicturePreActivity pre = startedPassingOthers(PicturePreActivity.class).get();
         // The pre page crops first.
@@ -160,13 +160,17 @@ public class PicturePagesTest extends BackendTestBase {
         TextView commit = pre.findViewById(R.id.tvCommit);
         await(() -> app.getString(R.string.picture_ad_task).contentEquals(commit.getText()));
         int freeBefore = AccountManager.getInstance().getBalanceFree();
-        pre.findViewById(R.id.firstContainer).performClick();
         commit.performClick();
 
-        // The AI page submits the selected template on opening.
+        // The AI page submits the preselected (third) template on opening.
         PictureAIActivity ai = startedPassingOthers(PictureAIActivity.class).get();
         sitOutVipPage();
         TextView aiCommit = ai.findViewById(R.id.tvCommit);
+        pollUntil(() -> app.getString(R.string.picture_result_save).contentEquals(aiCommit.getText()));
+        // Another template for the same photo joins the first task's group: no second free picture.
+        ai.findViewById(R.id.firstContainer).performClick();
+        aiCommit.performClick();
+        sitOutVipPage();
         pollUntil(() -> app.getString(R.string.picture_result_save).contentEquals(aiCommit.getText()));
         assertEquals(freeBefore - 1, AccountManager.getInstance().getBalanceFree());
         assertEquals(freeBefore - 1, server.findUser(String.valueOf(AccountManager.getInstance().getUserId()))
