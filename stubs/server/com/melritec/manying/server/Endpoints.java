@@ -615,7 +615,7 @@ class Endpoints {
                 "templateVideo", t.video, "version", t.version, "taskType", t.taskType,
                 "phase", task == null ? 0 : task.phase, "inputUrl", task == null ? "" : task.inputUrl,
                 "outputUrl", task == null || task.outputUrl == null ? "" : task.outputUrl,
-                "tip", "", "aidrawLastUse", task != null && task == last ? 1 : 0);
+                "tip", shareRewardTip(me), "aidrawLastUse", task != null && task == last ? 1 : 0);
             list.add(item);
         }
         JsonObject data = page(req, list.size());
@@ -735,7 +735,7 @@ class Endpoints {
         data.addProperty("templateId", t.templateId);
         data.add("task", taskJson(t));
         data.add("taskNext", next == null ? JsonNull.INSTANCE : taskJson(next));
-        data.add("shareInfo", obj("num", 1, "tip", "Share the result to get 1 free picture",
+        data.add("shareInfo", obj("num", 1, "tip", shareRewardTip(me),
             "shareImage", staticUrl("img/sample2.png")));
         return Reply.ok(data);
     }
@@ -855,10 +855,19 @@ class Endpoints {
         return s;
     }
 
-    /** Reward for sharing: one free picture per user and kind a day. */
+    /** The tip offering the reward for sharing a result while the user can still get today's, else "". */
+    private String shareRewardTip(User me) {
+        return me != null && !today().equals(me.rewardDays.get("task")) ? "Share the result to get 1 free picture" : "";
+    }
+
+    private String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(now()));
+    }
+
+    /** Reward for sharing: one free picture per user and kind ("task" from the share image page) a day. */
     private Reply shareReward(JsonObject req, User me) {
         String kind = notEmpty(str(req, "type")) ? str(req, "type") : "app";
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        String today = today();
         if (today.equals(me.rewardDays.get(kind))) {
             return Reply.ok("Already rewarded today", obj("rewardInfo", null, "userInfo", userInfo(me),
                 "returnShareTip", "Come back tomorrow for another reward"));
