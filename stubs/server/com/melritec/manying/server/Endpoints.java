@@ -517,8 +517,11 @@ class Endpoints {
         return true;
     }
 
+    /** An account reply; its userInfo carries the session token too, since callers keep only userInfo. */
     private Reply loginReply(User u, String token, JsonObject alert, String msg) {
-        JsonObject data = obj("token", token, "userInfo", userInfo(u));
+        JsonObject info = userInfo(u);
+        info.addProperty("token", token);
+        JsonObject data = obj("token", token, "userInfo", info);
         data.add("alert", alert == null ? JsonNull.INSTANCE : alert);
         return Reply.ok(msg, data);
     }

@@ -22,6 +22,7 @@ import com.melritec.manying.pages.account.login.LoginMobileActivity;
 import com.melritec.manying.pages.account.logoff.LogOffActivity;
 import com.melritec.manying.pages.account.register.RegisterActivity;
 import com.melritec.manying.pages.account.setting.SettingActivity;
+import com.melritec.manying.pages.main.me.model.MeViewModel;
 import com.melritec.manying.router.RouterUtils;
 import com.vellalio.base.MVVM.application.BaseApplication;
 import com.vellalio.base.utils.CryptoUtil;
@@ -101,6 +102,28 @@ public class AccountPagesTest extends BackendTestBase {
         click(login, R.id.tvLogin);
         await(login::isFinishing);
         assertEquals(MOBILE, AccountManager.getInstance().getUserInfo().mobile);
+    }
+
+    @Test
+    public void forgotPasswordFromTheLoginPageSignsInAsThatAccount() throws Exception {
+        server.addUser(MOBILE, digest("Secret123"), "Fan");
+        loginAsGuest();
+        LoginMobileActivity login = open(null, "/user/login", LoginMobileActivity.class);
+        ChangePWActivity forgot = open(login, R.id.tvForgetPW, ChangePWActivity.class);
+        type(forgot, R.id.etPhoneNumber, MOBILE);
+        click(forgot, R.id.btnVercodeAction);
+        await(() -> server.lastSmsCode(MOBILE) != null);
+        type(forgot, R.id.etVercode, server.lastSmsCode(MOBILE));
+        type(forgot, R.id.evPsdInput, "Better456");
+        type(forgot, R.id.evPsdInputAgain, "Better456");
+        click(forgot, R.id.btnAction);
+        await(() -> "Password changed".equals(lastToast()));
+
+        // The Me page now loads that account, not the guest.
+        MeViewModel me = new MeViewModel();
+        me.loadMeInfo("me");
+        await(() -> me.getMeInfo().getValue() != null);
+        assertEquals("Fan", me.getMeInfo().getValue().userInfo.nickname);
     }
 
     @Test
