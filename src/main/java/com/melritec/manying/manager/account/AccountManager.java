@@ -218,13 +218,20 @@ public class AccountManager {
         setBalanceAlert(null);
     }
 
-    /** Keeps and saves the user; a copy without a token keeps the current one. */
+    /**
+     * Keeps and saves the user; a copy without a token keeps the current one. When the same user
+     * comes back with a new mobile (changed on the profile), auto-login's saved mobile follows it.
+     */
     private boolean store(UserInfo info) {
         if (info == null) {
             return false;
         }
         if (TextUtils.isEmpty(info.token) && userInfo != null) {
             info.token = userInfo.token;
+        }
+        if (userInfo != null && info.id != null && info.id.equals(userInfo.id) && isRegistered()
+                && !TextUtils.isEmpty(info.mobile)) {
+            PreferenceStore.getInstance().putString(StorageKeys.MMKV_USER_PHONE_KEY, info.mobile, false);
         }
         userInfo = info;
         PreferenceStore.getInstance().putString(StorageKeys.MMKV_USER_INFO_KEY, JsonUtil.toJson(info), false);
