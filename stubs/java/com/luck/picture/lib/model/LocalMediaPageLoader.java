@@ -104,23 +104,23 @@ public final class LocalMediaPageLoader {
         loadPageMediaData(bucketId, page, PictureSelectionConfig.getInstance().pageSize, listener);
     }
 
-    /** One page (1-based) of an album, of limit items. */
+    /**
+     * One page (1-based) of an album, of limit items. isHasMore is true when the page has items
+     * (the caller adds a page only then); the empty page past the end reports false, which ends
+     * the paging.
+     */
     public void loadPageMediaData(final long bucketId, final int page, final int limit,
                                   final OnQueryDataResultListener<LocalMedia> listener) {
         PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<List<LocalMedia>>() {
-            private boolean hasMore;
-
             @Override
             public List<LocalMedia> doInBackground() {
                 int size = Math.max(1, limit);
-                List<LocalMedia> list = query(bucketId, (Math.max(1, page) - 1) * size, size + 1);
-                hasMore = list.size() > size;
-                return hasMore ? new ArrayList<>(list.subList(0, size)) : list;
+                return query(bucketId, (Math.max(1, page) - 1) * size, size);
             }
 
             @Override
             public void onSuccess(List<LocalMedia> result) {
-                listener.onComplete(result, page, hasMore);
+                listener.onComplete(result, page, !result.isEmpty());
             }
         });
     }

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The album lists the gallery's pictures and hands the tapped one to the caller. */
+/** The album lists the gallery's pictures page by page and hands the tapped one to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class AlbumPickerTest {
@@ -47,8 +47,11 @@ public class AlbumPickerTest {
         TestMediaStore.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        TestMediaStore.add("older.jpg", "image/jpeg", new byte[]{1}, 0, "Camera");
-        File newer = TestMediaStore.add("newer.jpg", "image/jpeg", new byte[]{2}, 0, "Screenshots");
+        // 66 pictures: a page of 60, then the 6 oldest.
+        File oldest = TestMediaStore.add("oldest.jpg", "image/jpeg", new byte[]{1}, 0, "Camera");
+        for (int i = 0; i < 65; i++) {
+            TestMediaStore.add("p" + i + ".jpg", "image/jpeg", new byte[]{2}, 0, i % 2 == 0 ? "Camera" : "Screenshots");
+        }
         TestMediaStore.add("clip.mp4", "video/mp4", new byte[]{3}, 3000, "Camera");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -68,18 +71,22 @@ public class AlbumPickerTest {
 
         ActivityController<PhotosActivity> album = Robolectric.buildActivity(PhotosActivity.class, request.intent).setup();
         RecyclerView grid = album.get().findViewById(R.id.rvPhotos);
-        await(() -> grid.getAdapter().getItemCount() >= 2);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        await(() -> grid.getAdapter().getItemCount() == 60);
         layOut(grid);
-        PhotoGridAdapter adapter = (PhotoGridAdapter) grid.getAdapter();
-        int cell = newer.getAbsolutePath().equals(adapter.getMedia(0).getRealPath()) ? 0 : 1;
-        grid.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.ivImg).performClick();
+        // Scrolling to the end brings the last page.
+        grid.scrollToPosition(59);
+        layOut(grid);
+        await(() -> grid.getAdapter().getItemCount() == 66);
+        grid.scrollToPosition(65);
+        layOut(grid);
+        assertEquals(oldest.getAbsolutePath(), ((PhotoGridAdapter) grid.getAdapter()).getMedia(65).getRealPath());
+        grid.findViewHolderForAdapterPosition(65).itemView.findViewById(R.id.ivImg).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(album.get()).getResultCode());
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(album.get()).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, picked.size());
-        assertEquals(newer.getAbsolutePath(), picked.get(0).getAvailablePath());
+        assertEquals(oldest.getAbsolutePath(), picked.get(0).getAvailablePath());
         assertNotNull(picked.get(0).getUri());
     }
 }

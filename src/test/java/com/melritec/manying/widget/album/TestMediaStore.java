@@ -23,6 +23,7 @@ import java.nio.file.Files;
  */
 public class TestMediaStore extends ContentProvider {
     private SQLiteDatabase db;
+    private long added;
 
     /** Registers the provider for this test. */
     public static void install() {
@@ -70,7 +71,8 @@ public class TestMediaStore extends ContentProvider {
         boolean video = uri.toString().contains("/video/");
         row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, video
                 ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        long now = System.currentTimeMillis() / 1000;
+        // One second apart, so the gallery's newest-first order is the order of adding.
+        long now = System.currentTimeMillis() / 1000 + added++;
         row.put(MediaStore.MediaColumns.DATE_ADDED, now);
         row.put(MediaStore.MediaColumns.DATE_MODIFIED, now);
         return ContentUris.withAppendedId(uri, db.insert("files", null, row));
