@@ -1,7 +1,8 @@
 /*
  * Stand-in for EpMedia's EpEditor (VideoHandle package, not served by any registry; the library runs
  * ffmpeg). This one cuts the clip range with MediaExtractor/MediaMuxer, or copies the whole file
- * when there is no range; it cannot draw pictures, so an edit with drawings fails.
+ * when there is no range; a range that cannot be cut fails, and so does an edit with drawings (it
+ * cannot draw pictures).
  */
 package VideoHandle;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Mp4Composer-android's Mp4Composer (com.daasuu.mp4compose, not served by any
  * registry). A trim copies the samples of the range with MediaExtractor/MediaMuxer (no re-encoding);
- * without a range, or when the container cannot be remuxed, it copies the whole file.
+ * without a range it copies the whole file; a range that cannot be cut fails (onFailed).
  */
 package com.daasuu.mp4compose.composer;
 
@@ -104,9 +104,9 @@ public class Mp4Composer {
     }
 
     /**
-     * Copies the samples of startUs..endUs (endUs -1: to the end) from src into dest. Falls back to a
-     * plain copy of the whole file when there is no range or the file cannot be remuxed. False when
-     * nothing could be written.
+     * Copies the samples of startUs..endUs (endUs -1: to the end) from src into dest, or the whole
+     * file when there is no range. False (and no dest) when the range cannot be cut or nothing could
+     * be written.
      */
     public static boolean trimFile(File src, File dest, long startUs, long endUs) {
         if (!src.isFile()) {
@@ -117,7 +117,9 @@ public class Mp4Composer {
                 remux(src, dest, startUs, endUs);
                 return true;
             } catch (Exception | LinkageError e) {
-                Log.w(TAG, "cannot cut " + src + ", copying the whole file", e);
+                Log.w(TAG, "cannot cut " + src, e);
+                dest.delete();
+                return false;
             }
         }
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
@@ -152,7 +154,10 @@ public class Mp4Composer {
             }
             ByteBuffer buffer = ByteBuffer.allocate(maxSize);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            // The cut starts at the key frame before startUs; the output's time starts there at 0.
             extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            long baseUs = Math.max(0, extractor.getSampleTime());
+            int samples = 0;
             muxer.start();
             while (true) {
                 info.offset = 0;
@@ -164,10 +169,14 @@ public class Mp4Composer {
                 if (endUs >= 0 && time > endUs) {
                     break;
                 }
-                info.presentationTimeUs = Math.max(0, time - startUs);
+                info.presentationTimeUs = Math.max(0, time - baseUs);
                 info.flags = extractor.getSampleFlags();
                 muxer.writeSampleData(map[extractor.getSampleTrackIndex()], buffer, info);
+                samples++;
                 extractor.advance();
+            }
+            if (samples == 0) {
+                throw new IOException("nothing in the range");
             }
             muxer.stop();
         } finally {
