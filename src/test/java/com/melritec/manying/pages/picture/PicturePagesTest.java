@@ -122,10 +122,11 @@ public class PicturePagesTest extends BackendTestBase {
         vip.pause().stop().destroy();
     }
 
-    /** Lets the detail polls run until the condition holds. */
+    /** Lets the detail polls run (and the task's time pass at the backend) until the condition holds. */
     private void pollUntil(java.util.function.BooleanSupplier done) throws Exception {
         await(() -> {
             clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            server.advanceClock(Duration.ofSeconds(3));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return done.getAsBoolean();
         });
@@ -167,7 +168,7 @@ public class PicturePagesTest extends BackendTestBase {
     }
 
     @Test
-    public void aiPictureWithFreeBalanceShowsItsResultAndUsesTheBalance() throws Exception {
+    public void aiPicturesOfOnePhotoShowTheirResultsAndUseTheBalanceOnce() throws Exception {
         RouterUtils.create(app, "/picture/create/pre").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
         PicturePreActivity pre = startedPassingOthers(PicturePreActivity.class).get();
         // The pre page crops first.
@@ -177,13 +178,17 @@ public class PicturePagesTest extends BackendTestBase {
         TextView commit = pre.findViewById(R.id.tvCommit);
         await(() -> app.getString(R.string.picture_ad_task).contentEquals(commit.getText()));
         int freeBefore = AccountManager.getInstance().getBalanceFree();
-        pre.findViewById(R.id.firstContainer).performClick();
         commit.performClick();
 
-        // The AI page submits the selected template on opening.
+        // The AI page submits the preselected (third) template on opening.
         PictureAIActivity ai = startedPassingOthers(PictureAIActivity.class).get();
         sitOutVipPage();
         TextView aiCommit = ai.findViewById(R.id.tvCommit);
+        pollUntil(() -> app.getString(R.string.picture_result_save).contentEquals(aiCommit.getText()));
+        // Another template for the same photo joins the first task's group: no second free picture.
+        ai.findViewById(R.id.firstContainer).performClick();
+        aiCommit.performClick();
+        sitOutVipPage();
         pollUntil(() -> app.getString(R.string.picture_result_save).contentEquals(aiCommit.getText()));
         assertEquals(freeBefore - 1, AccountManager.getInstance().getBalanceFree());
         assertEquals(freeBefore - 1, server.findUser(String.valueOf(AccountManager.getInstance().getUserId()))
