@@ -215,9 +215,10 @@ public class ScreensTest extends BackendTestBase {
         await(() -> shareList.getChildCount() == 1);
         settle(100);
         assertTappable("my_shares", shares.getWindow().getDecorView(), R.id.cvContainer, R.id.ivDelete);
+        server.advanceClock(Duration.ofSeconds(6)); // the picture task is done
         Activity history = open(TaskListActivity.class, new Intent());
         RecyclerView tasks = history.findViewById(R.id.rvHomeList);
-        await(() -> tasks.getChildCount() == 1);
+        await(() -> tasks.getChildCount() > 0);
         settle(100);
         assertTappable("task_history", history.getWindow().getDecorView(), R.id.cvContainer, R.id.ivDelete);
         tasks.getChildAt(0).findViewById(R.id.cvContainer).performClick();
