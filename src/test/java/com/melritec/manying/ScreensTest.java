@@ -61,7 +61,6 @@ import com.melritec.manying.shareopen.library.dialog.MessageDialog;
 import com.melritec.manying.widget.album.PictureCustomCameraRActivity;
 import com.melritec.manying.widget.album.TestMediaStore;
 import com.melritec.manying.widget.album.custom.PhotosActivity;
-import com.melritec.manying.widget.album.entity.PhotoData;
 import com.melritec.manying.widget.dialog.activity.AlertDialog2;
 import com.melritec.manying.widget.dialog.activity.AlertResp;
 
@@ -150,16 +149,7 @@ public class ScreensTest extends BackendTestBase {
     /** The quick and AI picture pages with a picked photo, their balance and exit dialogs. */
     private void picturePages() throws Exception {
         ((AppApplication) RuntimeEnvironment.getApplication()).initSdks(); // the ad SDK, as after consent
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Files.write(file.toPath(), server.file("static/img/sample1.png"));
-        PhotoData photo = new PhotoData();
-        photo.setRealPath(file.getPath());
-        photo.setPath(file.getPath());
-        photo.setUri(Uri.fromFile(file));
-        photo.setFileName(file.getName());
-        photo.setWidth(72);
-        photo.setHeight(128);
-        Intent picked = new Intent().putExtra(IntentKeys.TASK_FILE_KEY, photo);
+        Intent picked = new Intent().putExtra(IntentKeys.TASK_FILE_KEY, pickedPhoto());
         PictureTaskActivity task = open(PictureTaskActivity.class, new Intent(picked));
         RecyclerView templates = task.findViewById(R.id.fruit_custom_task_bottom_thamb_list);
         await(() -> templates.getChildCount() > 0);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +21,10 @@ import com.melritec.manying.pages.result.share.ShareDetailResp;
 import com.melritec.manying.server.BackendServer;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
 import com.melritec.manying.shareopen.library.utils.preference.PreferenceStore;
+import com.melritec.manying.widget.album.entity.PhotoData;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,6 +130,21 @@ public abstract class BackendTestBase {
         });
         await(() -> done[0]);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A photo as the picker hands it over: the backend's sample picture as a file, with its size and Uri. */
+    protected PhotoData pickedPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Files.write(file.toPath(), server.file("static/img/sample1.png"));
+        PhotoData photo = new PhotoData();
+        photo.setRealPath(file.getPath());
+        photo.setPath(file.getPath());
+        photo.setUri(Uri.fromFile(file));
+        photo.setFileName(file.getName());
+        photo.setWidth(72);
+        photo.setHeight(128);
+        photo.setMimeType("image/png");
+        return photo;
     }
 
     /** Measures and lays out a view at phone size, so a list binds its items. */

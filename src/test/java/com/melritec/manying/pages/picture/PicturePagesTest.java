@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,11 +27,8 @@ import com.melritec.manying.pages.pre.PictureAIActivity;
 import com.melritec.manying.pages.pre.PicturePreActivity;
 import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.widget.album.PictureCustomCameraRActivity;
-import com.melritec.manying.widget.album.entity.PhotoData;
 import com.yalantis.ucrop.UCropActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -78,21 +74,6 @@ public class PicturePagesTest extends BackendTestBase {
         RxJavaHooks.reset();
     }
 
-    /** A photo as the picker hands it over: a file with its size and Uri. */
-    private PhotoData photo() throws Exception {
-        File file = new File(app.getCacheDir(), "camera.png");
-        Files.write(file.toPath(), photoBytes);
-        PhotoData photo = new PhotoData();
-        photo.setRealPath(file.getPath());
-        photo.setPath(file.getPath());
-        photo.setUri(Uri.fromFile(file));
-        photo.setFileName(file.getName());
-        photo.setWidth(72);
-        photo.setHeight(128);
-        photo.setMimeType("image/png");
-        return photo;
-    }
-
     /** The next started page of this class (the crop page, started for a result, is passed over). */
     private <T extends Activity> ActivityController<T> startedPassingOthers(Class<T> cls) throws Exception {
         return Robolectric.buildActivity(cls, nextIntentPassingOthers(cls)).setup();
@@ -136,7 +117,7 @@ public class PicturePagesTest extends BackendTestBase {
     public void quickPictureUploadsThePhotoCreatesTheTaskAndShowsTheResult() throws Exception {
         RouterUtils.openNative(app, "/home/page");
         ActivityController<MainActivity> home = startedPassingOthers(MainActivity.class);
-        RouterUtils.create(app, "/picture/create").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
+        RouterUtils.create(app, "/picture/create").putExtra(IntentKeys.TASK_FILE_KEY, pickedPhoto()).start();
         PictureTaskActivity page = startedPassingOthers(PictureTaskActivity.class).get();
         RecyclerView templates = page.findViewById(R.id.fruit_custom_task_bottom_thamb_list);
         await(() -> {
@@ -169,7 +150,7 @@ public class PicturePagesTest extends BackendTestBase {
 
     @Test
     public void aiPicturesOfOnePhotoShowTheirResultsAndUseTheBalanceOnce() throws Exception {
-        RouterUtils.create(app, "/picture/create/pre").putExtra(IntentKeys.TASK_FILE_KEY, photo()).start();
+        RouterUtils.create(app, "/picture/create/pre").putExtra(IntentKeys.TASK_FILE_KEY, pickedPhoto()).start();
         PicturePreActivity pre = startedPassingOthers(PicturePreActivity.class).get();
         // The pre page crops first.
         ShadowActivity.IntentForResult cropRequest = shadowOf(pre).getNextStartedActivityForResult();
