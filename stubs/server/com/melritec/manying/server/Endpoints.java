@@ -286,7 +286,7 @@ class Endpoints {
             case "share/count":
                 return shareCount(req);
             case "share/getShareImageInfo":
-                return Reply.ok(obj("shareImageTip", "Share this picture to get a free picture"));
+                return Reply.ok(obj("shareImageTip", shareRewardTip(me)));
             default:
                 break;
         }
@@ -570,7 +570,7 @@ class Endpoints {
         }
         return Reply.ok(obj("status", 0, "code", str(req, "content"), "imageUrl", staticUrl("img/sample6.png"),
             "contentText", alertText, "contentColor", "333333", "buttonText", alertButton,
-            "buttonColor", "FF5A5A", "h5Url", alertUrl));
+            "buttonColor", "FFFFFF", "h5Url", alertUrl));
     }
 
     private Reply upgrade() {
@@ -738,7 +738,7 @@ class Endpoints {
         data.addProperty("templateId", t.templateId);
         data.add("task", taskJson(t));
         data.add("taskNext", next == null ? JsonNull.INSTANCE : taskJson(next));
-        data.add("shareInfo", obj("num", 1, "tip", shareRewardTip(me),
+        data.add("shareInfo", obj("num", shareRewardTip(me).isEmpty() ? 0 : 1, "tip", shareRewardTip(me),
             "shareImage", staticUrl("img/sample2.png")));
         return Reply.ok(data);
     }

@@ -285,6 +285,7 @@ public class PictureAIViewModel extends AppViewModel {
                         AccountManager.getInstance().setBalanceFree(value.userInfo.balanceFree);
                     }
                 }
+                setLoading(false);
             }
         });
     }

@@ -26,6 +26,7 @@ import com.melritec.manying.pages.pay.vip.VipSubActivity;
 import com.melritec.manying.pages.pre.PictureAIActivity;
 import com.melritec.manying.pages.pre.PicturePreActivity;
 import com.melritec.manying.router.RouterUtils;
+import com.melritec.manying.shareopen.library.dialog.MessageDialog;
 import com.melritec.manying.widget.album.PictureCustomCameraRActivity;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -158,6 +159,8 @@ public class PicturePagesTest extends BackendTestBase {
         shadowOf(pre).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         TextView commit = pre.findViewById(R.id.tvCommit);
         await(() -> app.getString(R.string.picture_ad_task).contentEquals(commit.getText()));
+        // The loading dialog goes once the templates have come.
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MessageDialog && d.isShowing()));
         int freeBefore = AccountManager.getInstance().getBalanceFree();
         commit.performClick();
 
