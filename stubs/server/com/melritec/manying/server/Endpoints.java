@@ -286,7 +286,7 @@ class Endpoints {
             case "share/count":
                 return shareCount(req);
             case "share/getShareImageInfo":
-                return Reply.ok(obj("shareImageTip", shareRewardTip(me)));
+                return Reply.ok(obj("shareImageTip", shareRewardTip(me).isEmpty() ? "" : "Share this picture to get a free picture"));
             default:
                 break;
         }
