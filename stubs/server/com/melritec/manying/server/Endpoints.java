@@ -286,7 +286,7 @@ class Endpoints {
             case "share/count":
                 return shareCount(req);
             case "share/getShareImageInfo":
-                return Reply.ok(obj("shareImageTip", shareRewardTip(me).isEmpty() ? "" : "Share this picture to get a free picture"));
+                return Reply.ok(obj("shareImageTip", shareRewardOpen(me) ? "Share this picture to get a free picture" : ""));
             default:
                 break;
         }
@@ -738,7 +738,7 @@ class Endpoints {
         data.addProperty("templateId", t.templateId);
         data.add("task", taskJson(t));
         data.add("taskNext", next == null ? JsonNull.INSTANCE : taskJson(next));
-        data.add("shareInfo", obj("num", shareRewardTip(me).isEmpty() ? 0 : 1, "tip", shareRewardTip(me),
+        data.add("shareInfo", obj("num", shareRewardOpen(me) ? 1 : 0, "tip", shareRewardTip(me),
             "shareImage", staticUrl("img/sample2.png")));
         return Reply.ok(data);
     }
@@ -858,9 +858,14 @@ class Endpoints {
         return s;
     }
 
+    /** Whether the user can still get today's reward for sharing a result. */
+    private boolean shareRewardOpen(User me) {
+        return me != null && !today().equals(me.rewardDays.get("task"));
+    }
+
     /** The tip offering the reward for sharing a result while the user can still get today's, else "". */
     private String shareRewardTip(User me) {
-        return me != null && !today().equals(me.rewardDays.get("task")) ? "Share the result to get 1 free picture" : "";
+        return shareRewardOpen(me) ? "Share the result to get 1 free picture" : "";
     }
 
     private String today() {
