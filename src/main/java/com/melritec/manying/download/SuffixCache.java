@@ -48,7 +48,8 @@ public class SuffixCache {
         if (cacheMap == null || cacheMap.isEmpty()) {
             return "";
         }
-        String nData = String.valueOf(cacheMap.get(SUFFIX_PREFIX+url));
+        Object nValue = cacheMap.get(SUFFIX_PREFIX+url);
+        String nData = nValue == null ? "" : String.valueOf(nValue);
         return nData;
     }
 }
