@@ -48,6 +48,9 @@ public class UpgradeChecker {
                                 dialog.dismiss();
                             });
                         }
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
                         Dialog dialog = builder.build(activity);
                         dialog.show();
                     }
