@@ -1,6 +1,7 @@
 package com.melritec.manying.mvvm.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -183,7 +184,11 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(android.net.Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.d("web load error", e.toString());
+                    }
                     return true;
                 }
 
