@@ -99,13 +99,18 @@ public class MyProfileActivity extends AppBaseActivity<MyProfileViewModel, Activ
         }
 
         binding.tvProfileNickNameEdit.setOnClickListener(this::showNickEditDialog);
-        // Nickname editing is hidden when no mobile is bound; this call only ever hides the
-        // button.
+        // Nickname editing is hidden while no mobile is bound.
         if (!AccountManager.getInstance().hasMobile()) {
             binding.tvProfileNickNameEdit.setVisibility(View.GONE);
+        } else {
+            binding.tvProfileNickNameEdit.setVisibility(View.VISIBLE);
         }
         // copy user id
-        binding.tvProfileUserIDCopy.setOnClickListener(v -> copyUserId(userInfo, v));
+        binding.tvProfileUserIDCopy.setOnClickListener(v -> {
+            if (userInfo != null) {
+                copyUserId(userInfo, v);
+            }
+        });
     }
 
     /**
