@@ -38,6 +38,10 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
      * late timer end or skip tap does nothing.
      */
     private boolean isNavigated = false;
+    /**
+     * Set while an auto-login is pending, so further calls to navigateToHome return at once.
+     */
+    private boolean isLoggingIn = false;
 
     @Override
     protected Class<LauncherViewModel> getViewModelClass() {
@@ -110,7 +114,8 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
      * opens the guide on first run or home otherwise, then finishes.
      */
     private void navigateToHome() {
-        if (isNavigated) return;
+        if (isNavigated || isLoggingIn) return;
+        isLoggingIn = true;
 
         AccountManager.getInstance().autoLogin(new ResponseCallback<UserInfo>() {
             @Override
@@ -118,6 +123,7 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
                 super.onFailure(tag, code, msg);
                 if (code == -4 && AccountManager.getInstance().isRegistered()) {
                     AccountManager.getInstance().logout();
+                    isLoggingIn = false;
                     navigateToHome();
                 } else {
                     // With no local user there is nowhere to go. A non-cancelable dialog shows the
@@ -137,6 +143,7 @@ public class LauncherActivity extends AppBaseActivity<LauncherViewModel, Activit
                                     @Override
                                     public void onClick(@NonNull Dialog dialog, @NonNull View view, int which) {
                                         dialog.dismiss();
+                                        isLoggingIn = false;
                                         navigateToHome();
                                     }
                                 })
