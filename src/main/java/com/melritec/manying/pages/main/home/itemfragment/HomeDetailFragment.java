@@ -156,6 +156,10 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 needReload = false;
                 // A task was removed while the page was hidden, so the page now at currentPosition
                 // holds a different task and has to be rebound from scratch.
+                currentPosition = Math.min(currentPosition, adapter.getItemCount() - 1);
+                if(currentPosition < 0){
+                    return;
+                }
                 taskInfo = adapter.getItem(currentPosition);
                 itemView = adapter.getAttachedHolder();
                 itemView.showLoading();
@@ -219,9 +223,14 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 // removeTask reports whether the list changed. When the fragment is visible, the
                 // page is rebound at once; otherwise needReload defers the rebind to
                 // onVisibilityChanged.
-                needReload = adapter.removeTaskById(event.getData());
-                if(visible){
+                needReload = adapter.removeTaskById(event.getData()) || needReload;
+                if(visible && needReload){
                     //需要刷新同时在前台，立刻刷新
+                    needReload = false;
+                    currentPosition = Math.min(currentPosition, adapter.getItemCount() - 1);
+                    if(currentPosition < 0){
+                        return;
+                    }
                     taskInfo = adapter.getItem(currentPosition);
                     itemView = adapter.getAttachedHolder();
                     itemView.showLoading();
@@ -543,15 +552,14 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // This stores the flag as it was before this change, because isLandscape is only updated
-        // further down.
-        playerConfig.getGroupValue().putBoolean("isLandscape", isLandscape);
         // A hidden fragment ignores rotation, so its landscape flag, header and refresh state stay
         // as they were.
         if(!visible){
             return;
         }
         isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // The covers receive the flag for the new orientation.
+        playerConfig.getGroupValue().putBoolean("isLandscape", isLandscape);
         binding.headerGroup.setVisibility(isLandscape ? View.VISIBLE: View.GONE);
         StatusBarUtil.setFullScreen(getActivity(), isLandscape);
         if(itemView != null){
@@ -656,7 +664,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
 
     private void onListLoaded( ArrayList<HomeDetailResp.TaskInfo> outputList){
         if(outputList != null && !outputList.isEmpty()){
-            taskInfo = outputList.get(0);
+            taskInfo = outputList.get(Math.max(currentPosition, 0));
             adapter.setTasks(outputList);
             totalCount = outputList.size();
         }
