@@ -88,7 +88,11 @@ public class ListType1Fragment extends AppBaseFragment<HomeListViewModel, Fragme
             } else {
                 adapter.addData(listResult.items);
             }
-            binding.refreshLayout.finishRefresh(!listResult.hasMore);
+            if (listResult.refresh) {
+                binding.refreshLayout.finishRefresh();
+            } else {
+                binding.refreshLayout.finishLoadMore();
+            }
             // After a short page, load-more stays disabled until a later result sets hasMore
             // again.
             binding.refreshLayout.setNoMoreData(!listResult.hasMore);
@@ -108,9 +112,9 @@ public class ListType1Fragment extends AppBaseFragment<HomeListViewModel, Fragme
 
     //上拉加载结果
     private void onLoadStateChanged(ResponseState responseState) {
-        // Any state other than 10004 stops the refresh indicator.
+        // Any state other than 10004 stops the load-more indicator.
         if (responseState.code != 10004) {
-            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
