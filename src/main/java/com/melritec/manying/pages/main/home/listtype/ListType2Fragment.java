@@ -99,7 +99,7 @@ public class ListType2Fragment extends AppBaseFragment<HomeListViewModel, Fragme
                 listAdapter.addData(result.items);
             }
             binding.refreshLayout.finishLoadMore();
-            binding.refreshLayout.finishRefresh(!result.hasMore);
+            binding.refreshLayout.finishRefresh();
             // When hasMore is false, load-more is switched off until the next refresh.
             binding.refreshLayout.setNoMoreData(!result.hasMore);
         } else {
@@ -116,7 +116,7 @@ public class ListType2Fragment extends AppBaseFragment<HomeListViewModel, Fragme
 
     private void onLoadFailed(ResponseState responseState) {
         if (responseState.code != 10004) {
-            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
