@@ -58,6 +58,8 @@ public class MyProfileActivity extends AppBaseActivity<MyprofileViewModel, Activ
         // Nickname editing is hidden while no mobile is bound.
         if (!AccountManager.getInstance().hasBoundMobile()) {
             binding.nicknameEdit.setVisibility(View.GONE);
+        } else {
+            binding.nicknameEdit.setVisibility(View.VISIBLE);
         }
         // The listener is set even when info is null, and it captures the info read at this
         // refresh.
@@ -65,6 +67,9 @@ public class MyProfileActivity extends AppBaseActivity<MyprofileViewModel, Activ
     }
 
     private void copyProfileId(UserInfo info, View v) {
+        if (null == info) {
+            return;
+        }
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, String.valueOf(info.id)));
         showNotice(getString(R.string.my_profile_id_copy));
