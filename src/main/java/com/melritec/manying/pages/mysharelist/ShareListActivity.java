@@ -76,10 +76,14 @@ public class ShareListActivity extends AppBaseActivity<ShareListViewModel, Share
             // null when a load-more returned nothing.
             if (list.refreshing) {
                 shareAdapter.setList(list.items);
-            } else {
+            } else if (list.items != null) {
                 shareAdapter.addData(list.items);
             }
-            binding.refreshLayout.finishRefresh(!list.hasMore);
+            if (list.refreshing) {
+                binding.refreshLayout.finishRefresh();
+            } else {
+                binding.refreshLayout.finishLoadMore();
+            }
             // A page shorter than PAGE_SIZE turns off further load-more until the next refresh
             // resets the footer.
             binding.refreshLayout.setNoMoreData(!list.hasMore);
