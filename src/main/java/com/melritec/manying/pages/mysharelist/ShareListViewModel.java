@@ -111,6 +111,8 @@ public class ShareListViewModel extends AppViewModel {
     }
 
     public void loadShares(String instanceId, ShareListReq request, boolean refreshing) {
+        final int previousPage = request.page;
+        final String previousToken = request.pageToken;
         if (refreshing) {
             // A refresh restarts paging from page 1 with no token; items are cleared only once the
             // response succeeds, so a failed refresh keeps the old list.
@@ -121,6 +123,10 @@ public class ShareListViewModel extends AppViewModel {
             @Override
             public void onFailure(String instanceId, int status, String msg) {
                 super.onFailure(instanceId, status, msg);
+                if (refreshing) {
+                    request.page = previousPage;
+                    request.pageToken = previousToken;
+                }
                 // The full error state (10001) appears only when a refresh fails with nothing
                 // shown; otherwise an alert keeps the current list visible.
                 if (refreshing && items.isEmpty()) {
@@ -147,6 +153,10 @@ public class ShareListViewModel extends AppViewModel {
             @Override
             public void onSuccess(String instanceId, int status, String msg, @NonNull ShareListResp bean) {
                 if (bean == null) {
+                    if (refreshing) {
+                        request.page = previousPage;
+                        request.pageToken = previousToken;
+                    }
                     // At this point items has not been cleared yet, so the empty state appears
                     // only if nothing was shown before.
                     if (refreshing && items.isEmpty()) {
