@@ -140,6 +140,9 @@ public class PictureAIActivity extends AppBaseActivity<PictureAIViewModel, AiTas
             if (binding.tvCommit.getText().equals(getString(R.string.picture_result_save))) {
                 downloadAndShare(false);
             } else {
+                if ( selectedTemplate == null ) {
+                    return;
+                }
                 if ( selectedTemplate.isProcess() ) {
                     PictureAIActivity.this.showSuccess(getString(R.string.picture_process_hint));
                     return;
