@@ -26,7 +26,7 @@ public class RouterUtils {
             openWeb(context, item.redirectUrl, true);
             return true;
         } else if ("appstore".equals(item.redirect)) {
-            openWeb(context, item.redirectUrl, true);
+            openBrowser(context, item.redirectUrl);
             return true;
         } else return false;
     }
@@ -34,7 +34,7 @@ public class RouterUtils {
     public static void openWebView(Context context, String url, WebNativeRouterParams params, boolean token) {
         String targetUrl = url;
         if (token){
-            targetUrl=url+"?appToken="+AccountManager.getInstance().getToken();
+            targetUrl=url+(url.contains("?") ? "&" : "?")+"appToken="+AccountManager.getInstance().getToken();
         }
         create(context, RoutePaths.CUSTOM_WEB_VIEW_PAGE)
                 .putExtra("web_url", targetUrl)
