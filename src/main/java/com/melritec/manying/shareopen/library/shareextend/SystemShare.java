@@ -41,17 +41,18 @@ public class SystemShare {
             intent.putExtra(Intent.EXTRA_TEXT, content);
         } else {
             Uri uri;
-            if (content.startsWith("content://") || content.startsWith("file://")) {
+            if (content.startsWith("content://")) {
                 uri = Uri.parse(content);
             } else {
-                if (ShareFileUtils.hasExternalPath(Collections.singletonList(content)) && !hasStoragePermission()) {
+                String path = content.startsWith("file://") ? Uri.parse(content).getPath() : content;
+                if (ShareFileUtils.hasExternalPath(Collections.singletonList(path)) && !hasStoragePermission()) {
                     if (context instanceof Activity) {
                         ActivityCompat.requestPermissions((Activity) context,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
                     }
                     return;
                 }
-                uri = ShareFileUtils.toProviderUri(context, new File(content));
+                uri = ShareFileUtils.toProviderUri(context, new File(path));
             }
             intent.setType("video".equals(type) ? "video/*" : "image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
