@@ -102,7 +102,7 @@ public abstract class ToastUtil {
         // Centered, shifted 30dp on y.
         toast.setGravity(Gravity.CENTER, 0, DensityUtils.dp2px(30.0F));
         toast.setView(view);
-        toast.setDuration(duration);
+        toast.setDuration(duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         TextView tvToastText = (TextView) toast.getView().findViewById(R.id.tvToastText);
         tvToastText.setText(text);
         toast.show();
@@ -127,7 +127,7 @@ public abstract class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);
         textView.setText(text);
         toast.setView(view);
-        toast.setDuration(calcDuration(text));
+        toast.setDuration(calcDuration(text) > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
         toast.show();
     }
@@ -147,7 +147,7 @@ public abstract class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, DensityUtils.dp2px(56.0F));
         tvToastText.setText(text);
         toast.setView(view);
-        toast.setDuration(calcDuration(text));
+        toast.setDuration(calcDuration(text) > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
         toast.show();
     }
