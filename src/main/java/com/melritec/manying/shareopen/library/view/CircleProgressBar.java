@@ -180,7 +180,7 @@ public class CircleProgressBar extends RelativeLayout {
         } else {
             result = padding + getSuggestedMinimumWidth();
             if (mode == MeasureSpec.AT_MOST) {
-                result = Math.max(result, size);
+                result = Math.min(result, size);
             }
         }
         
@@ -198,7 +198,7 @@ public class CircleProgressBar extends RelativeLayout {
             result = padding + getSuggestedMinimumHeight();
             
             if (mode == MeasureSpec.AT_MOST) {
-                result = Math.max(result, size);
+                result = Math.min(result, size);
             }
         }
         
