@@ -42,8 +42,8 @@ public class DiffLayout extends ChangeLayout {
      */
     public void setOnlyAfter(boolean onlyAfter) {
         if (onlyAfter) {
-            setCatpureMode();
             setRevealForPercentage(false);
+            setCatpureMode();
         } else {
             setNormalMode();
         }
@@ -60,6 +60,8 @@ public class DiffLayout extends ChangeLayout {
         container.revealForPercentage(reveal ? SPLIT_PERCENT : 100f, reveal);
         if (reveal) {
             findViewById(R.id.change_btn).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.change_btn).setVisibility(View.VISIBLE);
         }
     }
 
