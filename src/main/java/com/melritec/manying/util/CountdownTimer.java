@@ -44,7 +44,7 @@ public class CountdownTimer {
         if (listeners.isEmpty()) {
             return;
         }
-        for (TimerListener listener : listeners) {
+        for (TimerListener listener : new ArrayList<>(listeners)) {
             if (listener != null) {
                 long remaining = remainingSeconds;
                 listener.onTick(remaining >= 0 ? remaining : 0, remaining <= 0);
