@@ -63,6 +63,7 @@ public class CountDownView extends TextView {
 
     public void finish() {
         // Calling the timer's onFinish directly also fires the listener's onFinish.
+        mCountDown.cancel();
         mCountDown.onFinish();
         setEnabled(true);
         setText(R.string.bind_mobile_binding_get_ver_code);
