@@ -187,7 +187,7 @@ public class PictureCustomCameraRActivity extends PictureSelectorCameraEmptyRAct
     public static void start(final Activity activity, final int requestCode) {
         Intent intent = new Intent(activity, PictureCustomCameraRActivity.class);
         intent.putExtra(FRONT_KEY, AlbumConfig.frontCamera);
-        activity.startActivityForResult(intent, 909);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void startFromFragment(final Fragment fragment, final int requestCode) {
