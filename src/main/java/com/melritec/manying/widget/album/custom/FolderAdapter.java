@@ -80,6 +80,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             imageLoader.loadImage(folder.getFirstImagePath(), 0, ((FolderViewHolder) holder).cover);
             ((FolderViewHolder) holder).name.setText(folder.getName());
             ((FolderViewHolder) holder).count.setText(String.valueOf(folder.getImageNum()));
+            ((FolderViewHolder) holder).selectedIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
             if (holder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 // Only the last row gets a 94 dp bottom margin. Other rows are reset to 0 because
