@@ -195,6 +195,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
             }
           }
         });
+      } else {
+        PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
+        activityDelegate.getRequestManager().clear(viewHolder.image);
+        viewHolder.image.setImageResource(R.drawable.icon_quesheng_gray);
+        viewHolder.image.setOnClickListener(null);
       }
     }
   }
@@ -268,6 +273,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
   public void clearPhotos() {
     if (getItemCount() > 0) {
       photos.clear();
+      localMedia.clear();
     }
   }
 
