@@ -114,6 +114,7 @@ public class ArrowPopupWindow extends PopupWindow {
         float startLeft = location[0] + (anchorWidth - arrowWidth) / 2;
         setViewMargins(arrowImage, (int) startLeft, ScreenUtils.dp2px(10f), 0,
                 DensityUtils.dp2px(-2f));
+        arrowImage.setVisibility(View.VISIBLE);
 
         if (centered) {
             // The minimum width applies on the next layout pass; contentLeft below still uses the
