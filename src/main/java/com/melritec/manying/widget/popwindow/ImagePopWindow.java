@@ -214,7 +214,7 @@ public class ImagePopWindow extends PopupWindow {
         int popupWidth = getContentView().getMeasuredWidth();
 
         // 显示popupWindow
-        showAtLocation(anchor, Gravity.NO_GRAVITY, pos[0] + popupWidth / 2, pos[1] - popupHeight - yOffset);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, pos[0] + anchor.getWidth() / 2 - popupWidth / 2, pos[1] - popupHeight - yOffset);
         postArrowUpdate(anchor);
     }
 
