@@ -37,7 +37,7 @@ public class VideoFragment extends Fragment {
     private FragmentVideoBinding binding;
     /**
      * Stays true once playback starts, so the calls from every onResume start playback only once
-     * per instance.
+     * per view.
      */
     private boolean started = false;
     private boolean autoPlay = true;
@@ -164,6 +164,7 @@ public class VideoFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentVideoBinding.inflate(inflater, container, false);
+        started = false;
         setupPlayer();
         return binding.getRoot();
     }
