@@ -86,6 +86,9 @@ public class ActivityDelegate {
      * when the load fails.
      */
     public void loadImage(String url, int placeholder, ImageView view) {
+        if (!isAlive()) {
+            return;
+        }
         into(getRequestManager().load(url), placeholder, view);
     }
 
@@ -93,6 +96,9 @@ public class ActivityDelegate {
      * Loads a content or file Uri into the view; placeholder 0 means none.
      */
     public void loadImage(Uri uri, int placeholder, ImageView view) {
+        if (!isAlive()) {
+            return;
+        }
         into(getRequestManager().load(uri), placeholder, view);
     }
 
