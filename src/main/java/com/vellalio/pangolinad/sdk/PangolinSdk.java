@@ -98,7 +98,7 @@ public class PangolinSdk {
     private static void initSdk(Context context, SdkInitCallback callback) {
         if (!initialized) {
             // Set before the asynchronous result arrives, so getAdManager stops throwing while
-            // init is still pending, and also after it fails.
+            // init is still pending; cleared again if it fails, so a later call can retry.
             initialized = true;
             TTAdSdk.init(context, buildConfig(), new TTAdSdk.InitCallback() {
                 @Override
@@ -110,6 +110,7 @@ public class PangolinSdk {
 
                 @Override
                 public void fail(int code, String msg) {
+                    initialized = false;
                     if (callback != null) {
                         callback.onInitResult(false);
                     }
