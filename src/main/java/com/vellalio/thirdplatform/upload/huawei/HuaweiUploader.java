@@ -48,7 +48,7 @@ public class HuaweiUploader extends BaseUploader<HuaweiCloundReqData> {
         // start is always reported, so each early return below reports an error and finish to
         // close the cycle.
         reporter.start();
-        File file = new File(uploadPath);
+        File file = TextUtils.isEmpty(uploadPath) ? null : new File(uploadPath);
         if (TextUtils.isEmpty(uploadPath) || !file.exists()){
             reporter.error("250", AppContextProvider.getString(R.string.upload_error));
             reporter.finish();
@@ -206,7 +206,12 @@ public class HuaweiUploader extends BaseUploader<HuaweiCloundReqData> {
                 return null ;
             }
             client = new ObsClient( data.access,  data.secret,  data.securityToken,config);
-            PutObjectResult result = client.putObject(request);
+            PutObjectResult result;
+            try {
+                result = client.putObject(request);
+            } finally {
+                closeClient();
+            }
             if (isCancelled()){
                 closeClient();
                 return null ;
