@@ -76,7 +76,7 @@ public class OssUploader extends BaseUploader<OssReqData> {
     @Override
     public void upload(OssReqData reqData, String uploadPath, String objectKey) {
         reporter.start();
-        File file = new File(uploadPath);
+        File file = TextUtils.isEmpty(uploadPath) ? null : new File(uploadPath);
         if (TextUtils.isEmpty(uploadPath) || !file.exists()) {
             reporter.finish();
             return;
@@ -89,6 +89,7 @@ public class OssUploader extends BaseUploader<OssReqData> {
         OSSLog.logDebug("upload start");
         if (TextUtils.isEmpty(reqData.objectKey)) {
             Log.w("AsyncPutFile", "ObjectNull");
+            reporter.finish();
             return;
         }
         if (!new File(uploadPath).exists()) {
@@ -141,6 +142,10 @@ public class OssUploader extends BaseUploader<OssReqData> {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                // cancel already reported finish, so a late failure is ignored.
+                if (uploadTask != null && uploadTask.isCanceled()) {
+                    return;
+                }
                 // If both exceptions are null, error is reported with empty code and message.
                 String code = "";
                 String message = "";
