@@ -228,6 +228,7 @@ public class PictureAIViewModel extends AppViewModel {
             @Override
             public void onFailure(String tag, int code, String msg) {
                 super.onFailure(tag, code, msg);
+                setLoading(false);
                 showAlert(tag, 10005, msg);
             }
 
@@ -236,6 +237,7 @@ public class PictureAIViewModel extends AppViewModel {
                 // Only a zero code with a non-null value counts as success. Anything else shows
                 // alert 10005.
                 if (code != 0 || value == null) {
+                    setLoading(false);
                     showAlert(tag, 10005, msg);
                 } else {
                     value.templateId = templateId;
