@@ -24,6 +24,8 @@ public class HomeListViewModel extends AppViewModel {
     private MutableLiveData<ListResult> listResult = new MutableLiveData<>();
 
     public void loadList(String token, HomeListReq req, boolean refresh) {
+        final int previousPage = req.page;
+        final String previousToken = req.pageToken;
         // A refresh restarts paging at page 1 with an empty token before the call.
         if (refresh) {
             req.page = 1;
@@ -34,6 +36,10 @@ public class HomeListViewModel extends AppViewModel {
             @Override
             public void onError(String token, int httpCode, String message) {
                 super.onError(token, httpCode, message);
+                if (refresh) {
+                    req.page = previousPage;
+                    req.pageToken = previousToken;
+                }
                 // A failed refresh with nothing shown posts whole-page state 10001. Otherwise only
                 // a no-network message is posted and the current items stay.
                 if (refresh && listItems.isEmpty()) {
@@ -55,6 +61,10 @@ public class HomeListViewModel extends AppViewModel {
                 // An empty page posts 10002 only for a refresh with no items. A load-more that
                 // gets nothing posts no result, so page and token do not advance.
                 if (data == null || data.list == null || data.list.size() <= 0) {
+                    if (refresh) {
+                        req.page = previousPage;
+                        req.pageToken = previousToken;
+                    }
                     if (refresh && listItems.isEmpty()) {
                         postState(token, 10002, AppContextProvider.getString(R.string.home_list_no_data));
                     }
