@@ -3,12 +3,14 @@ package com.melritec.manying.pages.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,9 +111,16 @@ public class StartUpTest extends BackendTestBase {
         LauncherActivity launcher = launch();
         TextView skip = launcher.findViewById(R.id.tvLauncherCountdown);
         assertEquals(View.VISIBLE, skip.getVisibility());
+        // A second tap while the auto-login is pending opens nothing more.
+        skip.performClick();
         skip.performClick();
         assertHome(open(nextStarted()));
         assertEquals(mobile, AccountManager.getInstance().getUserInfo().mobile);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
