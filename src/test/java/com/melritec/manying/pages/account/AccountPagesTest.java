@@ -20,6 +20,7 @@ import com.melritec.manying.pages.account.bind.BindMobileActivity;
 import com.melritec.manying.pages.account.changPW.ChangePWActivity;
 import com.melritec.manying.pages.account.login.LoginMobileActivity;
 import com.melritec.manying.pages.account.logoff.LogOffActivity;
+import com.melritec.manying.pages.account.myprofile.MyProfileActivity;
 import com.melritec.manying.pages.account.register.RegisterActivity;
 import com.melritec.manying.pages.account.setting.SettingActivity;
 import com.melritec.manying.pages.main.me.model.MeViewModel;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,7 +150,12 @@ public class AccountPagesTest extends BackendTestBase {
     public void bindingAMobileMakesHasMobileTrue() throws Exception {
         loginAsGuest();
         assertFalse(AccountManager.getInstance().hasMobile());
-        BindMobileActivity bind = open(null, "/user/bindmobile", BindMobileActivity.class);
+        // From the profile, whose nickname edit shows once a mobile is bound.
+        RouterUtils.openNative(RuntimeEnvironment.getApplication(), "/user/profile");
+        ActivityController<MyProfileActivity> profile = started(MyProfileActivity.class);
+        assertFalse(profile.get().findViewById(R.id.tvProfileNickNameEdit).isShown());
+        assertTrue(profile.get().findViewById(R.id.tvprofileChangePhonenum).isEnabled());
+        BindMobileActivity bind = open(profile.pause().get(), R.id.tvprofileChangePhonenum, BindMobileActivity.class);
         type(bind, R.id.etPhoneNumber, MOBILE);
         click(bind, R.id.btnVercodeAction);
         await(() -> server.lastSmsCode(MOBILE) != null);
@@ -158,6 +165,7 @@ public class AccountPagesTest extends BackendTestBase {
         assertEquals(MOBILE, server.findUser(MOBILE).get("mobile").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(bind.isFinishing());
+        assertTrue(profile.resume().get().findViewById(R.id.tvProfileNickNameEdit).isShown());
     }
 
     /** The password as the app sends it. */
