@@ -272,7 +272,7 @@ public class AdManager {
     }
 
     // Shows the interstitial ad; true when it was shown without an error message.
-    public boolean isInterstitialReady(Activity activity) {
+    public boolean showInterstitial(Activity activity) {
         boolean successed = false;
         // A FullScreenAd that was never created gives false.
         if (null != interstitialAd) {
@@ -310,10 +310,10 @@ public class AdManager {
     }
 
     /**
-     * Like isInterstitialReady, this shows the ad. It returns true only when show returned a null
+     * Like showInterstitial, it returns true only when show returned a null
      * or empty error.
      */
-    public boolean isRewardAdReady(Context context) {
+    public boolean showRewardAd(Context context) {
         boolean successed = false;
         if (null != rewardAd) {
             String error = rewardAd.show(context);

@@ -64,8 +64,8 @@ public class AdGateTest extends BackendTestBase {
             }
         }, null);
         await(() -> failed.size() == 2);
-        assertFalse(AdManager.getInstance().isRewardAdReady(picturePage));
-        assertFalse(AdManager.getInstance().isInterstitialReady(picturePage));
+        assertFalse(AdManager.getInstance().showRewardAd(picturePage));
+        assertFalse(AdManager.getInstance().showInterstitial(picturePage));
 
         Intent intent = shadowOf(picturePage).getNextStartedActivity();
         assertEquals(VipSubActivity.class.getName(), intent.getComponent().getClassName());

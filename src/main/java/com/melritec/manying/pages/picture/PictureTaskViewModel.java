@@ -321,11 +321,11 @@ public class PictureTaskViewModel extends AppViewModel {
     Logger.d(logTag, "---showTaskAd---");
     if (adEnabled) {
       // With a loaded interstitial and the countdown not finished, showInterstitialAd runs only
-      // when isInterstitialReady returns false. Every other ads-enabled case shows it
+      // when showInterstitial returns false. Every other ads-enabled case shows it
       // unconditionally.
       if (AdManager.interstitialAdLoaded && !countdownFinished) {
         Logger.d(logTag, "task ad: InterstitialAd");
-        if (!AdManager.getInstance().isInterstitialReady(this.activity)) {
+        if (!AdManager.getInstance().showInterstitial(this.activity)) {
           showInterstitialAd();
         }
       } else {

@@ -341,11 +341,11 @@ public class PictureAIViewModel extends AppViewModel {
     public void showTaskAd() {
         Logger.d(logTag, "---showTaskAd---");
         // Before the countdown expires and while an interstitial is loaded, the ad is shown only
-        // when isInterstitialReady returns false. In every other ads-on case it is shown directly.
+        // when showInterstitial returns false. In every other ads-on case it is shown directly.
         if (adEnabled) {
             if (!countdownExpired && AdManager.interstitialAdLoaded) {
                 Logger.d(logTag, "task ad: InterstitialAd");
-                if (!AdManager.getInstance().isInterstitialReady(activity)) {
+                if (!AdManager.getInstance().showInterstitial(activity)) {
                     showInterstitialAd();
                 }
             } else {
