@@ -37,7 +37,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
 
     void onSelectionChanged();
 
-    int getMaxSelectable();
+    int getFolderImageCount();
 
     void onSelectLimitReached(@Nullable Integer message);
 
@@ -126,15 +126,15 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
           if (holder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             // 最后一行留出底部间距
-            int maxSelectable = listener.getMaxSelectable();
-            // Rows are counted from getMaxSelectable(), not the item count. With 10, 10 % 3 = 1,
+            int folderImageCount = listener.getFolderImageCount();
+            // Rows are counted from the folder's image count, not the item count. With 10, 10 % 3 = 1,
             // so position 9 and later get the margin. With 9, the remainder 0 becomes 3, so
             // positions 6 and later get it.
-            int count = maxSelectable % 3;
+            int count = folderImageCount % 3;
             if (count == 0) {
               count = 3;
             }
-            if (position >= (maxSelectable - count)) {
+            if (position >= (folderImageCount - count)) {
               marginLayoutParams.setMargins(0, 0, 0, ScreenUtils.dp2px(80.0F));
             } else {
               marginLayoutParams.setMargins(0, 0, 0, 0);

@@ -343,7 +343,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
                 folder = folders.get(0);
             }
 
-            // getMaxSelectable reads this count.
+            // getFolderImageCount reads this count.
             titleText.setTag(R.id.view_count_tag, folder != null ? folder.getImageNum() : 0);
             titleText.setTag(R.id.view_index_tag, 0);
             // 获取所选相册第一页的MediaData
@@ -807,7 +807,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
     }
 
     @Override
-    public int getMaxSelectable() {
+    public int getFolderImageCount() {
         // Returns the current folder's item count, or 0 when there is no folder.
         return ValueOf.toInt(titleText.getTag(R.id.view_count_tag));
     }
