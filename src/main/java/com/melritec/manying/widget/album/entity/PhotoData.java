@@ -77,21 +77,21 @@ public class PhotoData extends LocalMedia {
   };
 
 
-  public PhotoData(String imgPath,
+  public PhotoData(String displayName,
                    Uri uri,
-                   String displayName,
+                   String imgPath,
                    int width,
                    int height,
-                   long duration,
-                   int size,
+                   long size,
+                   int duration,
                    String mimeType) {
-    this.setFileName(imgPath);
+    this.setFileName(displayName);
     this.setUri(uri);
-    this.setRealPath(displayName);
+    this.setRealPath(imgPath);
     this.setWidth(width);
     this.setHeight(height);
-    this.setSize(duration);
-    this.setDuration(size);
+    this.setSize(size);
+    this.setDuration(duration);
     this.setMimeType(mimeType);
   }
 
