@@ -162,13 +162,8 @@ public class AccountManager {
     }
 
     /** True when the user may change (or bind) the mobile number. */
-    public boolean isMobileLocked() {
-        return userInfo != null && userInfo.canEditMobile;
-    }
-
-    /** Same as isMobileLocked. */
     public boolean canEditMobile() {
-        return isMobileLocked();
+        return userInfo != null && userInfo.canEditMobile;
     }
 
     /** True while the server reports an active VIP membership. */

@@ -89,9 +89,9 @@ public class MyProfileActivity extends AppBaseActivity<MyProfileViewModel, Activ
                 binding.tvprofileChangePhonenum.setText(getString(R.string.my_profile_change_bind));
                 binding.tvprofileChangePhonenum.setOnClickListener(this::goBindMobile);
             }
-            // Enabled state follows isMobileLocked alone, independent of the hasMobile branch
+            // Enabled state follows canEditMobile alone, independent of the hasMobile branch
             // above.
-            if (AccountManager.getInstance().isMobileLocked()) {
+            if (AccountManager.getInstance().canEditMobile()) {
                 binding.tvprofileChangePhonenum.setEnabled(true);
             } else {
                 binding.tvprofileChangePhonenum.setEnabled(false);
