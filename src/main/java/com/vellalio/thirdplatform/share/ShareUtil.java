@@ -268,7 +268,7 @@ public class ShareUtil {
      * Douyin returns after its own flow. WeChat targets stop when WeChat is missing. Weibo is
      * dropped with no callback or broadcast.
      */
-    public void share2(Activity activity, String destUrl, String cover, String title, String desc, int platform) {
+    public void share(Activity activity, String destUrl, String cover, String title, String desc, int platform) {
         if (platform == TYPE_DOUYIN) {
             shareDouyinHtml(activity, destUrl, cover, title, desc);
             return;
@@ -347,7 +347,7 @@ public class ShareUtil {
      * Call this from the activity's onActivityResult so Umeng can finish the share and fire its
      * callbacks.
      */
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 

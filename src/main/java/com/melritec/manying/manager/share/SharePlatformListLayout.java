@@ -246,7 +246,7 @@ public class SharePlatformListLayout extends LinearLayout{
             ShareUtil.getInstance().shareVideo(mContext, file, null, null,
                     mSource.getTitle(), null, type);
         } else {
-            ShareUtil.getInstance().share2(mContext, mSource.getWebUrl(), mSource.getThumbUrl(),
+            ShareUtil.getInstance().share(mContext, mSource.getWebUrl(), mSource.getThumbUrl(),
                     mSource.getTitle(), mSource.getDes(), type);
         }
 
@@ -289,7 +289,7 @@ public class SharePlatformListLayout extends LinearLayout{
      * Call from the host activity's onActivityResult so that ShareUtil receives share results.
      */
     public static void shareOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        ShareUtil.getInstance().onActivityResult2(activity, requestCode, resultCode, data);
+        ShareUtil.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     private void shareSystem() {

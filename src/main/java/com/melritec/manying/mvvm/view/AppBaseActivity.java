@@ -147,7 +147,7 @@ public abstract class AppBaseActivity<VM extends AppViewModel, VB extends ViewBi
         VM vm = new ViewModelProvider(this).get(vmClass);
         vm.getDialog().observe(this, event -> dispatchStateEvent(event));
         vm.getAlert().observe(this, event -> dispatchLoadEvent(event));
-        vm.getToast().observe(this, message -> handleMessage2(message));
+        vm.getToast().observe(this, message -> handleMessage(message));
         return vm;
     }
 
@@ -192,7 +192,7 @@ public abstract class AppBaseActivity<VM extends AppViewModel, VB extends ViewBi
         showNotice(result);
     }
 
-    private void handleMessage2(String message) {
+    private void handleMessage(String message) {
         onMessage(message);
     }
 

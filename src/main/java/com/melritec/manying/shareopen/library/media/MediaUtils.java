@@ -63,11 +63,11 @@ public class MediaUtils {
     public static final String FILE_LOCAL_URI_KEY = "file_local_uri";
 
     /**
-     * Result of addWatermarkVideo; onSuccess2 receives the watermarked output file.
+     * Result of addWatermarkVideo; onSuccess receives the watermarked output file.
      */
     public interface WatermarkCallback {
 
-        void onSuccess2(File file);
+        void onSuccess(File file);
 
         void onFailure();
     }
@@ -127,7 +127,7 @@ public class MediaUtils {
             @Override
             public void onSuccess() {
                 if (callback != null) {
-                    callback.onSuccess2(new File(outFile.getAbsolutePath()));
+                    callback.onSuccess(new File(outFile.getAbsolutePath()));
                 }
             }
 

@@ -121,7 +121,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
      * The result arrives with requestCode, unless SelectedPhotos.callback is set when the
      * selection is returned.
      */
-    public static void start2(Activity context, int requestCode) {
+    public static void start(Activity context, int requestCode) {
         Intent instance = new Intent(context, PhotosActivity.class);
         context.startActivityForResult(instance, requestCode);
     }
@@ -316,7 +316,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
     }
 
     private void loadMedia() {
-        loadAllMedia2();
+        loadAllMedia();
     }
 
     /**
@@ -672,7 +672,7 @@ public class PhotosActivity extends BaseActivity implements FolderAdapter.OnFold
         PhotoPermissionHelper.onStoragePermissionResult(this, requestCode, grantResults);
     }
 
-    protected void loadAllMedia2() {
+    protected void loadAllMedia() {
         showWarning("");
         // Folders and the first page arrive through onAllMediaLoaded.
         LocalMediaPageLoader.getInstance(getActivityContext()).loadAllMedia(

@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T findViewById2(@IdRes int id) {
+    public <T extends View> T findViewById(@IdRes int id) {
         // Returns null before the view is created or after it is destroyed. The cast is unchecked,
         // so a wrong T fails at the caller.
         if (getView() != null) {
