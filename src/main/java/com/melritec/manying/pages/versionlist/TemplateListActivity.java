@@ -23,6 +23,7 @@ import com.melritec.manying.widget.album.picker.DurationFormatter;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.banner.BannerAd;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -278,8 +279,8 @@ public class TemplateListActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // State 6: playback already completed, nothing to pause.
-        if (VideoPlayerManager.getInstance().getState() == 6) {
+        // Playback already completed, nothing to pause.
+        if (VideoPlayerManager.getInstance().getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         VideoPlayerManager.getInstance().pause();

@@ -19,6 +19,7 @@ import com.melritec.manying.shareopen.library.video.CustomVideoView;
 import com.melritec.manying.shareopen.library.video.VideoUtils;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -184,8 +185,7 @@ public class VideoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // state 6: playback complete
-        if (binding.videoView.getState() == 6) {
+        if (binding.videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         // A view that is not in a playback state is stopped rather than paused.
@@ -199,8 +199,7 @@ public class VideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // state 6: playback complete
-        if (binding.videoView.getState() == 6) {
+        if (binding.videoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (binding.videoView.isInPlaybackState()) {

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.melritec.manying.R;
 import com.melritec.manying.analytics.EventReporter;
 import com.melritec.manying.binding.ActivitySegmentSelectBinding;
@@ -586,14 +587,14 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
     }
 
     /**
-     * Seek messages are removed before the state check, so the loop stops even in state 6, where
-     * no pause is issued.
+     * Seek messages are removed before the state check, so the loop stops even when playback is
+     * complete, where no pause is issued.
      */
     public void pausePlayback() {
         if (getPlayer() != null) {
             int currentState = getPlayer().getState();
             removeSeekMessages();
-            if (currentState == 6) return;
+            if (currentState == IPlayer.STATE_PLAYBACK_COMPLETE) return;
             getPlayer().pause();
         }
     }
@@ -603,15 +604,15 @@ public class VideoSelectSegmentMultimedia extends BaseVideoTask {
     }
 
     /**
-     * Only acts on a player in a playback state: state 4 uses resume(), other states start(),
-     * state 6 does nothing.
+     * Only acts on a player in a playback state: paused uses resume(), other states start(),
+     * complete does nothing.
      */
     public void resumePlayback() {
         if (getPlayer() != null) {
             int currentState = getPlayer().getState();
-            if (currentState == 6) return;
+            if (currentState == IPlayer.STATE_PLAYBACK_COMPLETE) return;
             if (getPlayer().isInPlaybackState()) {
-                if (currentState == 4) {
+                if (currentState == IPlayer.STATE_PAUSED) {
                     getPlayer().resume();
                 } else {
                     getPlayer().start();
