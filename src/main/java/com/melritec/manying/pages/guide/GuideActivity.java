@@ -21,7 +21,7 @@ public class GuideActivity extends AppBaseActivity<GuideViewModel, ActivityGuide
     public static String showGuideKey = "show_guide";
 
     private void loadGuidePages() {
-        ((GuideViewModel) viewModel).loadGuideImages();
+        viewModel.loadGuideImages();
     }
     @Override
     protected ActivityGuideBinding inflateBinding(LayoutInflater layoutInflater) {
@@ -85,7 +85,7 @@ public class GuideActivity extends AppBaseActivity<GuideViewModel, ActivityGuide
             }
         });
 
-        ((GuideViewModel) viewModel).getGuideImages().observe(GuideActivity.this, new Observer<List<GuideItem>>() {
+        viewModel.getGuideImages().observe(GuideActivity.this, new Observer<List<GuideItem>>() {
             @Override
             public void onChanged(List<GuideItem> guideItems) {
 

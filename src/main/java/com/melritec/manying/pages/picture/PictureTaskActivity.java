@@ -143,12 +143,12 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
     }
 
     private void initBannerAd() {
-        ((ActivityPictureTaskBinding) binding).adContainer.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((ActivityPictureTaskBinding) binding).adContainer.getLayoutParams();
+        binding.adContainer.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.adContainer.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth();
         // Banner is a 4:1 strip across the full width, e.g. 1080px wide gives 270px high.
         layoutParams.height = (int) (1.0f * ScreenUtils.getScreenWidth() / 4f);
-        ((ActivityPictureTaskBinding) binding).adContainer.setLayoutParams(layoutParams);
+        binding.adContainer.setLayoutParams(layoutParams);
         adManager = new BannerAd(this, new BannerAd.BannerAdListener() {
             @Override
             public void onLoadStart() {
@@ -167,8 +167,8 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
 
             @Override
             public void onViewReady(View view) {
-                ((ActivityPictureTaskBinding) binding).adContainer.removeAllViews();
-                ((ActivityPictureTaskBinding) binding).adContainer.addView(view);
+                binding.adContainer.removeAllViews();
+                binding.adContainer.addView(view);
             }
 
             @Override
@@ -183,8 +183,8 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
 
             @Override
             public void onClose() {
-                ((ActivityPictureTaskBinding) binding).adContainer.removeAllViews();
-                ((ActivityPictureTaskBinding) binding).adContainer.setVisibility(View.GONE);
+                binding.adContainer.removeAllViews();
+                binding.adContainer.setVisibility(View.GONE);
             }
         });
         // The ad is requested in dp with the same 4:1 shape, e.g. 360dp by 90dp.
@@ -198,8 +198,8 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
             showSuccess(getString(R.string.video_enhanced_edit_input_error));
             return;
         }
-        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setOnlyAfter(taskFile.getAvailablePath());
-        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setCatpureMode();
+        binding.faceChangeBanner.setOnlyAfter(taskFile.getAvailablePath());
+        binding.faceChangeBanner.setCatpureMode();
     }
 
     private void initTitleBar() {
@@ -237,8 +237,8 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                 - DensityUtils.dp2px(30.0F) - DensityUtils.dp2px(40.0F)) / 5.0F + DensityUtils.dp2px(1.0F));
         thumbAdapter = new TemplateAdapter(getPresenterDelegate(),
                 R.layout.layout_face_animator_thumb_item, itemWidth);
-        ((ActivityPictureTaskBinding) binding).thumbList.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
-        ((ActivityPictureTaskBinding) binding).thumbList.setAdapter(thumbAdapter);
+        binding.thumbList.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.thumbList.setAdapter(thumbAdapter);
         thumbAdapter.setFruitsOnClickListener(new TemplateAdapter.OnTemplateClickListener() {
             @Override
             public void onTemplateClick(TemplateListResp.TemplateItem item, int position) {
@@ -248,13 +248,13 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                 PictureTaskActivity.this.onTemplateClick(item, position);
             }
         });
-        ((ActivityPictureTaskBinding) binding).savePictureContainer.setOnClickListener(new View.OnClickListener() {
+        binding.savePictureContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveOrShareResult(false);
             }
         });
-        ((ActivityPictureTaskBinding) binding).nextPictureContainer.setOnClickListener(new View.OnClickListener() {
+        binding.nextPictureContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (interceptUnsavedExit(false)) {
@@ -266,11 +266,11 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
 
         if (!AccountManager.getInstance().isSubscribed()) {
             initBannerAd();
-            ((ActivityPictureTaskBinding) binding).waitContainer.setVisibility(View.VISIBLE);
+            binding.waitContainer.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityPictureTaskBinding) binding).waitContainer.setVisibility(View.GONE);
+            binding.waitContainer.setVisibility(View.GONE);
         }
-        ((ActivityPictureTaskBinding) binding).closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showWatermarkDialog();
@@ -281,9 +281,9 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
         binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (viewHeight != ((ActivityPictureTaskBinding) binding).faceChangeBanner.getHeight()) {
-                    viewHeight = ((ActivityPictureTaskBinding) binding).faceChangeBanner.getHeight();
-                    viewWidth = ((ActivityPictureTaskBinding) binding).faceChangeBanner.getWidth();
+                if (viewHeight != binding.faceChangeBanner.getHeight()) {
+                    viewHeight = binding.faceChangeBanner.getHeight();
+                    viewWidth = binding.faceChangeBanner.getWidth();
                     layoutAdView();
                 }
             }
@@ -392,10 +392,10 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
         }
         int leftGap = (viewWidth - actualWidth) / 2;
         int bottomGap = (viewHeight - actualHeight) / 2;
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) ((ActivityPictureTaskBinding) binding).waitContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding.waitContainer.getLayoutParams();
         marginLayoutParams.leftMargin = leftGap;
         marginLayoutParams.bottomMargin = bottomGap;
-        ((ActivityPictureTaskBinding) binding).waitContainer.setLayoutParams(marginLayoutParams);
+        binding.waitContainer.setLayoutParams(marginLayoutParams);
     }
 
     /**
@@ -664,10 +664,10 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
      * share reward has been received.
      */
     private void showResult() {
-        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setUrlSource(taskFile.getAvailablePath(), selectedItem.outputUrl);
-        ((ActivityPictureTaskBinding) binding).faceChangeBanner.setNormalMode();
-        ((ActivityPictureTaskBinding) binding).saveContainer.setVisibility(View.VISIBLE);
-        ((ActivityPictureTaskBinding) binding).adContainer.setVisibility(View.GONE);
+        binding.faceChangeBanner.setUrlSource(taskFile.getAvailablePath(), selectedItem.outputUrl);
+        binding.faceChangeBanner.setNormalMode();
+        binding.saveContainer.setVisibility(View.VISIBLE);
+        binding.adContainer.setVisibility(View.GONE);
         shareView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(selectedItem.tip)) {
             if (!shareRewarded) {
@@ -763,7 +763,7 @@ public class PictureTaskActivity extends AppBaseActivity<PictureTaskViewModel, A
                 subscribeDialog.dismiss();
             }
             viewModel.setAdEnabled(false);
-            ((ActivityPictureTaskBinding) binding).waitContainer.setVisibility(View.GONE);
+            binding.waitContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -151,17 +151,17 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
     }
 
     private void initAdBanner() {
-        ((PicturePreBinding) this.binding).flAdContainer.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((PicturePreBinding) this.binding).flAdContainer.getLayoutParams();
+        this.binding.flAdContainer.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.flAdContainer.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth();
         // The banner is a quarter of the screen width, e.g. 1080 px wide gives 270 px high.
         layoutParams.height = (int) (ScreenUtils.getScreenWidth() * (1.0f / 4.0f));
-        ((PicturePreBinding) this.binding).flAdContainer.setLayoutParams(layoutParams);
+        this.binding.flAdContainer.setLayoutParams(layoutParams);
         this.adBanner=new BannerAd(this, new BannerAd.BannerAdListener() {
             @Override
             public void onViewReady(View adView) {
-                ((PicturePreBinding) binding).flAdContainer.removeAllViews();
-                ((PicturePreBinding) binding).flAdContainer.addView(adView);
+                binding.flAdContainer.removeAllViews();
+                binding.flAdContainer.addView(adView);
 
             }
 
@@ -183,8 +183,8 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
 
             @Override
             public void onClose() {
-                ((PicturePreBinding) binding).flAdContainer.removeAllViews();
-                ((PicturePreBinding) binding).flAdContainer.setVisibility(View.GONE);
+                binding.flAdContainer.removeAllViews();
+                binding.flAdContainer.setVisibility(View.GONE);
             }
 
             @Override
@@ -210,31 +210,31 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
     }
 
     private void bindTemplateClicks() {
-        ((PicturePreBinding) this.binding).lastDraw.setOnClickListener(new View.OnClickListener() {
+        this.binding.lastDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((PicturePreBinding) PicturePreActivity.this.binding).lastDraw.setVisibility(View.INVISIBLE);
+                PicturePreActivity.this.binding.lastDraw.setVisibility(View.INVISIBLE);
                 // The badge's tag is the slot index set by updateLastUsedBadge. Clicking hides the
                 // badge and selects that slot.
-                if (((PicturePreBinding) PicturePreActivity.this.binding).lastDraw.getTag() instanceof Integer) {
-                    PicturePreActivity.this.selectTemplateAt(((Integer) ((PicturePreBinding) PicturePreActivity.this.binding).lastDraw.getTag()).intValue());
+                if (PicturePreActivity.this.binding.lastDraw.getTag() instanceof Integer) {
+                    PicturePreActivity.this.selectTemplateAt(((Integer) PicturePreActivity.this.binding.lastDraw.getTag()).intValue());
                 }
             }
         });
         // templateIcons and templateViews are parallel lists of five, indexed by the same slot.
         // selectTemplateAt needs a position from 0 to 4.
         this.templateIcons=new ArrayList<>();
-        this.templateIcons.add(((PicturePreBinding) this.binding).firstTab);
-        this.templateIcons.add(((PicturePreBinding) this.binding).secondTab);
-        this.templateIcons.add(((PicturePreBinding) this.binding).thirdTab);
-        this.templateIcons.add(((PicturePreBinding) this.binding).fourthTab);
-        this.templateIcons.add(((PicturePreBinding) this.binding).fifthTab);
+        this.templateIcons.add(this.binding.firstTab);
+        this.templateIcons.add(this.binding.secondTab);
+        this.templateIcons.add(this.binding.thirdTab);
+        this.templateIcons.add(this.binding.fourthTab);
+        this.templateIcons.add(this.binding.fifthTab);
         this.templateViews=new ArrayList<>();
-        this.templateViews.add(((PicturePreBinding) this.binding).firstContainer);
-        this.templateViews.add(((PicturePreBinding) this.binding).secondContainer);
-        this.templateViews.add(((PicturePreBinding) this.binding).thirdContainer);
-        this.templateViews.add(((PicturePreBinding) this.binding).fourthContainer);
-        this.templateViews.add(((PicturePreBinding) this.binding).fifthContainer);
+        this.templateViews.add(this.binding.firstContainer);
+        this.templateViews.add(this.binding.secondContainer);
+        this.templateViews.add(this.binding.thirdContainer);
+        this.templateViews.add(this.binding.fourthContainer);
+        this.templateViews.add(this.binding.fifthContainer);
         // The middle slot starts as selected. selectTemplateAt only acts on a different position,
         // so a first click on slot 2 changes nothing.
         selectedIndex=2;
@@ -296,16 +296,16 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
         // This is only a starting value. updateTaskButton sets it again once templates load and on
         // each resume.
         this.viewModel.setAdEnabled(!AccountManager.getInstance().isSubscribed());
-        ((PictureAIViewModel) this.viewModel).getTemplatesLiveData().observe(this, list -> onTemplatesLoaded((ArrayList) list));
-        ((PictureAIViewModel) this.viewModel).getTaskBeforeLiveData().observe(this, new Observer<TaskBeforeResp>() {
+        this.viewModel.getTemplatesLiveData().observe(this, list -> onTemplatesLoaded((ArrayList) list));
+        this.viewModel.getTaskBeforeLiveData().observe(this, new Observer<TaskBeforeResp>() {
             @Override
             public void onChanged(TaskBeforeResp taskBeforeResp) {
                 PicturePreActivity.this.showAdTaskDialog(taskBeforeResp.taskType, taskBeforeResp.templateId, taskBeforeResp.noFreeBalanceTip);
             }
         });
-        ((PictureAIViewModel) this.viewModel).getTaskCreatedLiveData().observe(this, new Observer<TaskCreatedResp>() {
+        this.viewModel.getTaskCreatedLiveData().observe(this, new Observer<TaskCreatedResp>() {
             private void loadDetail(final TaskCreatedResp taskCreatedResp, Long l) {
-                ((PictureAIViewModel) PicturePreActivity.this.viewModel).loadTaskDetail(taskCreatedResp.taskInfo.id, taskCreatedResp.templateId);
+                PicturePreActivity.this.viewModel.loadTaskDetail(taskCreatedResp.taskInfo.id, taskCreatedResp.templateId);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 }
             }
         });
-        ((PictureAIViewModel) this.viewModel).getTaskDetailLiveData().observe(this, new Observer<TaskDetailResp>() {
+        this.viewModel.getTaskDetailLiveData().observe(this, new Observer<TaskDetailResp>() {
             @Override
             public void onChanged(TaskDetailResp taskDetailResp) {
                 if (taskDetailResp != null) {
@@ -359,7 +359,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 }
             }
         });
-        ((PictureAIViewModel) this.viewModel).getLoading().observe(this, new Observer<Boolean>() {
+        this.viewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if (isLoading) {
@@ -507,16 +507,16 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 // left edge to that slot's container. templateViews holds five entries, so this
                 // relies on the last-used item being at index 0 to 4.
                 if (index != 1) {
-                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((PicturePreBinding) this.binding).lastDraw.getLayoutParams();
+                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.lastDraw.getLayoutParams();
                     layoutParams.leftToLeft=((View)this.templateViews.get(index)).getId();
-                    ((PicturePreBinding) this.binding).lastDraw.setLayoutParams(layoutParams);
+                    this.binding.lastDraw.setLayoutParams(layoutParams);
                 }
-                ((PicturePreBinding) this.binding).lastDraw.setTag(index);
+                this.binding.lastDraw.setTag(index);
                 found = true;
                 break;
             }
         }
-        ((PicturePreBinding) this.binding).lastDraw.setVisibility(found ?View.VISIBLE:View.INVISIBLE);
+        this.binding.lastDraw.setVisibility(found ?View.VISIBLE:View.INVISIBLE);
     }
 
     private void showTipPopup(View view, String tip) {
@@ -572,7 +572,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
                 // Submission needs a group id or a free balance above zero. The dialog is
                 // dismissed only when a submission is made.
                 if (!StringUtils.isEmpty(PicturePreActivity.this.groupId) || AccountManager.getInstance().getBalanceFree() > 0) {
-                    ((PictureAIViewModel) PicturePreActivity.this.viewModel).submitPicture(sourcePhoto,taskType, templateId, PicturePreActivity.this.groupId);
+                    PicturePreActivity.this.viewModel.submitPicture(sourcePhoto,taskType, templateId, PicturePreActivity.this.groupId);
                     PicturePreActivity.this.pickerDialog.dismiss();
                     return;
                 }
@@ -609,9 +609,9 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
         // unchanged.
         if (AccountManager.getInstance().isSubscribed()) {
             this.viewModel.setAdEnabled(false);
-            ((PicturePreBinding) this.binding).commitText.setText(R.string.picture_ai_vip_task);
-            ((PicturePreBinding) this.binding).hintText.setVisibility(View.INVISIBLE);
-            ((PicturePreBinding) this.binding).commitText.setOnClickListener(new View.OnClickListener() {
+            this.binding.commitText.setText(R.string.picture_ai_vip_task);
+            this.binding.hintText.setVisibility(View.INVISIBLE);
+            this.binding.commitText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // "index" is the icon slot (0 to 4), not a position in templateList.
@@ -620,20 +620,20 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             });
         } else if (balance > 0) {
             this.viewModel.setAdEnabled(true);
-            ((PicturePreBinding) this.binding).commitText.setText(R.string.picture_ad_task);
-            ((PicturePreBinding) this.binding).hintText.setVisibility(View.VISIBLE);
-            ((PicturePreBinding) this.binding).hintText.setText(getString(R.string.picture_ad_task_hint, new Object[]{Integer.valueOf(balance)}));
-            ((PicturePreBinding) this.binding).commitText.setOnClickListener(new View.OnClickListener() {
+            this.binding.commitText.setText(R.string.picture_ad_task);
+            this.binding.hintText.setVisibility(View.VISIBLE);
+            this.binding.hintText.setText(getString(R.string.picture_ad_task_hint, new Object[]{Integer.valueOf(balance)}));
+            this.binding.commitText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     new DefaultUriRequest(getBaseActivity(), "/picture/create/ai").putExtra("template_list", templateList).putExtra("index", selectedIndex).putExtra("task_file", croppedPhoto).start();
                 }
             });
         } else {
-            ((PicturePreBinding) this.binding).commitText.setText(R.string.picture_ai_no_balance_task);
-            ((PicturePreBinding) this.binding).hintText.setVisibility(View.VISIBLE);
-            ((PicturePreBinding) this.binding).hintText.setText(R.string.picture_ai_no_balance_hint);
-            ((PicturePreBinding) this.binding).commitText.setOnClickListener(new View.OnClickListener() {
+            this.binding.commitText.setText(R.string.picture_ai_no_balance_task);
+            this.binding.hintText.setVisibility(View.VISIBLE);
+            this.binding.hintText.setText(R.string.picture_ai_no_balance_hint);
+            this.binding.commitText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     RouterUtils.openNative(getBaseActivity(), "/pay/vipsubpage");
@@ -730,7 +730,7 @@ public class PicturePreActivity extends AppBaseActivity<PictureAIViewModel, Pict
             croppedPhoto.setRealPath(file.getPath());
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) getPresenterDelegate().getRequestManager().load(croppedPhoto.getUri())
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
-                    .skipMemoryCache(true)).into(((PicturePreBinding) this.binding).faceChangeBanner);
+                    .skipMemoryCache(true)).into(this.binding.faceChangeBanner);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
         } else if(resultCode == RESULT_CANCELED&&requestCode==UCrop.REQUEST_CROP&&!cropped){
