@@ -153,24 +153,9 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 dataLoaded = true;
                 bindPlayer();
             }else if(needReload){
-                needReload = false;
                 // A task was removed while the page was hidden, so the page now at currentPosition
                 // holds a different task and has to be rebound from scratch.
-                currentPosition = Math.min(currentPosition, adapter.getItemCount() - 1);
-                if(currentPosition < 0){
-                    return;
-                }
-                taskInfo = adapter.getItem(currentPosition);
-                itemView = adapter.getAttachedHolder();
-                itemView.showLoading();
-                bindActions();
-                bindPlayer();
-                // If the current page is now the last one, more tasks are requested so the user
-                // can keep paging down.
-                if(currentPosition == adapter.getItemCount() - 1){
-                    //最后一个条目
-                    viewModel.loadTasks(getInstanceId());
-                }
+                reloadCurrentPage();
             }else{
                 if(player != null){
                     player.resume();
@@ -216,6 +201,29 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
         viewModel.getDeletedId().observe(getViewLifecycleOwner(), shareId -> EventBusUtil.post(new EventMessage<>(EventType.REMOVE_SHARE, shareId)));
     }
 
+    /**
+     * Rebinds the page at currentPosition after a removal, moved back to the last page when the
+     * removed task was the last one.
+     */
+    private void reloadCurrentPage(){
+        needReload = false;
+        currentPosition = Math.min(currentPosition, adapter.getItemCount() - 1);
+        if(currentPosition < 0){
+            return;
+        }
+        taskInfo = adapter.getItem(currentPosition);
+        itemView = adapter.getAttachedHolder();
+        itemView.showLoading();
+        bindActions();
+        bindPlayer();
+        // If the current page is now the last one, more tasks are requested so the user can keep
+        // paging down.
+        if(currentPosition == adapter.getItemCount() - 1){
+            //最后一个条目
+            viewModel.loadTasks(getInstanceId());
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(EventMessage<Long> event) {
         if (event.getType() == EventType.REMOVE_SHARE) {
@@ -226,20 +234,7 @@ public class HomeDetailFragment extends AppBaseFragment<HomeDetailViewModel, Hom
                 needReload = adapter.removeTaskById(event.getData()) || needReload;
                 if(visible && needReload){
                     //需要刷新同时在前台，立刻刷新
-                    needReload = false;
-                    currentPosition = Math.min(currentPosition, adapter.getItemCount() - 1);
-                    if(currentPosition < 0){
-                        return;
-                    }
-                    taskInfo = adapter.getItem(currentPosition);
-                    itemView = adapter.getAttachedHolder();
-                    itemView.showLoading();
-                    bindActions();
-                    bindPlayer();
-                    if(currentPosition == adapter.getItemCount() - 1){
-                        //最后一个条目
-                        viewModel.loadTasks(getInstanceId());
-                    }
+                    reloadCurrentPage();
                 }
             }
         }else if(event.getType() == EventType.MAIN_TAB_CURRENT){
