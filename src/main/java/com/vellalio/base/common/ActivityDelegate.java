@@ -103,7 +103,7 @@ public class ActivityDelegate {
     }
 
     private void into(RequestBuilder<Drawable> request, int placeholder, ImageView view) {
-        if (view == null || !isAlive()) {
+        if (view == null) {
             return;
         }
         if (placeholder != 0) {
