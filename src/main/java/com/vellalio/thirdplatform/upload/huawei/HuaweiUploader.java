@@ -213,7 +213,6 @@ public class HuaweiUploader extends BaseUploader<HuaweiCloundReqData> {
                 closeClient();
             }
             if (isCancelled()){
-                closeClient();
                 return null ;
             }
             if (result != null) {
