@@ -58,6 +58,8 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
     private String shareTitle;
     private String shareDesc;
     private String url;
+    // The page now shown; read on the bridge's thread, where the web view itself may not be asked.
+    private volatile String pageUrl;
 
     private void hideCustomView() {
         if (customView == null) {
@@ -157,6 +159,7 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                pageUrl = s;
 
                 binding.webError.setVisibility(View.GONE);
                 binding.webView.setVisibility(View.VISIBLE);
@@ -285,6 +288,7 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
         binding.header.setRightMenuIconVisible(false);
 
         url = getIntent().getStringExtra("web_url");
+        pageUrl = url;
         routerParams = (WebNativeRouterParams) getIntent().getSerializableExtra("redirect_h5");
         binding.webView.loadUrl("" + url);
 
@@ -380,7 +384,9 @@ public class CustomWebViewActivity extends AppBaseActivity<AppViewModel, WebView
 
             }
 
-            String token = AccountManager.getInstance().getToken();
+            // Only a page on the host this screen was opened with gets the token, not one navigated to.
+            String host = Uri.parse("" + url).getHost();
+            String token = host != null && host.equals(Uri.parse("" + pageUrl).getHost()) ? AccountManager.getInstance().getToken() : "";
 
             String callback = JsonUtil.toJson(new PageReadyReturn(200, "", token));
 

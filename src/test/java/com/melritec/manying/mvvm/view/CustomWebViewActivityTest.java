@@ -44,7 +44,18 @@ public class CustomWebViewActivityTest extends BackendTestBase {
         DWebView web = openWeb("https://h5.example/help");
         assertEquals("https://h5.example/help?appToken=" + token, shadowOf(web).getLastLoadedUrl());
 
-        // The page calls PageReady through the bridge, as its script does.
+        JSONObject data = pageReady(web);
+        assertEquals(200, data.getInt("status"));
+        assertEquals(token, data.getJSONObject("data").getString("token"));
+        assertEquals("android", data.getJSONObject("data").getString("deviceOs"));
+
+        // A page on another host, reached from the first, gets no token.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page", null);
+        assertEquals("", pageReady(web).getJSONObject("data").getString("token"));
+    }
+
+    /** The page calls PageReady through the bridge, as its script does; returns the reply's data. */
+    private static JSONObject pageReady(DWebView web) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
@@ -53,10 +64,7 @@ public class CustomWebViewActivityTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(web).getLastEvaluatedJavascript();
         String reply = script.substring(script.indexOf("cb1(") + 4, script.indexOf(");"));
-        JSONObject data = new JSONObject(new JSONObject(new JSONObject("{\"r\":" + reply + "}").getString("r")).getString("data"));
-        assertEquals(200, data.getInt("status"));
-        assertEquals(token, data.getJSONObject("data").getString("token"));
-        assertEquals("android", data.getJSONObject("data").getString("deviceOs"));
+        return new JSONObject(new JSONObject(new JSONObject("{\"r\":" + reply + "}").getString("r")).getString("data"));
     }
 
     @Test
