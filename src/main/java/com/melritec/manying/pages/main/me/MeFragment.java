@@ -148,11 +148,12 @@ public class MeFragment extends AppBaseFragment<MeViewModel, FragmentMeBinding> 
                         // The system share sheet gives no result callback, so time away from the
                         // app is the only check made here.
                         if (sharePlatform.equals(SharePlatform.SHARE_SYSTEM)) {
-                            // The reward is claimed only if the user stayed away from the app long enough
+                            // The reward is claimed only if the user stayed away from the app long enough:
+                            // the page must still be left (not resumed) when the delay ends
                             postDelayedOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if ((System.currentTimeMillis() - shareStartTime) >= shareDelayMillis) {
+                                    if (!isResumed() && (System.currentTimeMillis() - shareStartTime) >= shareDelayMillis) {
                                         viewModel.claimShareReward(getInstanceId(),
                                             sharePosition);
                                     }

@@ -1,6 +1,7 @@
 package com.melritec.manying.pages.main.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.manying.R;
 import com.melritec.manying.manager.account.AccountManager;
@@ -17,6 +20,8 @@ import com.melritec.manying.pages.account.myprofile.MyProfileActivity;
 import com.melritec.manying.pages.main.MainActivity;
 import com.melritec.manying.router.RouterUtils;
 import com.melritec.manying.shareopen.library.network.ResponseCallback;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +69,43 @@ public class MePageTest extends BackendTestBase {
 
         controller.restart().resume();
         await(() -> "Inker".equals(text(main, R.id.tvName)));
+    }
+
+    @Test
+    public void aSystemShareOfTheAppIsRewardedOnlyAfterTimeAwayFromTheApp() throws Exception {
+        logInAs(MOBILE, "pw-digest", "Fan");
+        ActivityController<MainActivity> controller = openMeTab();
+        MainActivity main = controller.get();
+        int freeBefore = server.findUser(MOBILE).get("balanceFree").getAsInt();
+
+        // Back from the share sheet at once: no reward.
+        shareTheAppToTheSystem(main);
+        waitOutTheShareDelay();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(lastToast());
+        // Away from the app for the whole delay: the reward comes.
+        shareTheAppToTheSystem(main);
+        controller.pause();
+        waitOutTheShareDelay();
+        await(() -> "You got 1 free picture".equals(lastToast()));
+        assertEquals(freeBefore + 1, server.findUser(MOBILE).get("balanceFree").getAsInt());
+    }
+
+    /** The page checks the wall clock once its delayed check runs, so both clocks move on. */
+    private static void waitOutTheShareDelay() throws InterruptedException {
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static void shareTheAppToTheSystem(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.shareApp).performClick();
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.rvShareList);
+        await(() -> {
+            layOut(platforms);
+            return platforms.findViewHolderForAdapterPosition(2) != null;
+        });
+        platforms.findViewHolderForAdapterPosition(2).itemView.performClick();
     }
 
     /** Opens the home page through its route and taps the Me tab. */
