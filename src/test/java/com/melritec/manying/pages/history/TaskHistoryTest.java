@@ -104,5 +104,9 @@ public class TaskHistoryTest extends BackendTestBase {
         refresh.autoRefresh();
         assertEquals(true, refresh.isRefreshing());
         await(() -> !refresh.isRefreshing());
+
+        // The share button hands the share page the reward the backend still offers.
+        result.findViewById(R.id.ivShare).performClick();
+        assertEquals(1, nextStarted().getIntExtra("share_video_reward_count", 0));
     }
 }

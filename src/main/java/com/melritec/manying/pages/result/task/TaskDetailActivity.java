@@ -362,7 +362,6 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
             return;
         }
 
-        rewardCount = 0;
         RouterUtils.create(this, "/share/page")
                 .putExtra("share_video_share_id", currentTask.id)
                 .putExtra("share_video_web_url", currentTask.h5Url)
@@ -370,6 +369,7 @@ public class TaskDetailActivity extends AppBaseActivity<TaskDetailViewModel, Tas
                 .putExtra("share_video_thumburl", currentTask.coverUrl)
                 .putExtra("share_video_reward_count", rewardCount)
                 .start();
+        rewardCount = 0;
     }
 
     private void bindClickListeners() {
